@@ -1,0 +1,61 @@
+package androidx.navigation.common;
+
+/** Resource IDs for androidx.navigation.common. */
+public final class R {
+  private R() {}
+
+  /** Resource type constants. */
+  public static final class attr {
+    public static final int action = 2130903041;
+    public static final int argType = 2130903088;
+    public static final int destination = 2130903267;
+    public static final int enterAnim = 2130903304;
+    public static final int exitAnim = 2130903312;
+    public static final int launchSingleTop = 2130903419;
+    public static final int mimeType = 2130903481;
+    public static final int nullable = 2130903490;
+    public static final int popEnterAnim = 2130903512;
+    public static final int popExitAnim = 2130903513;
+    public static final int popUpTo = 2130903514;
+    public static final int popUpToInclusive = 2130903515;
+    public static final int popUpToSaveState = 2130903516;
+    public static final int restoreState = 2130903537;
+    public static final int route = 2130903540;
+    public static final int startDestination = 2130903577;
+    public static final int uri = 2130903709;
+    private attr() {}
+  }
+
+  /** Resource type constants. */
+  public static final class styleable {
+    public static final int[] NavAction = new int[] { 16842960, 2130903267, 2130903304, 2130903312, 2130903419, 2130903512, 2130903513, 2130903514, 2130903515, 2130903516, 2130903537 };
+    public static final int NavAction_android_id = 0;
+    public static final int NavAction_destination = 1;
+    public static final int NavAction_enterAnim = 2;
+    public static final int NavAction_exitAnim = 3;
+    public static final int NavAction_launchSingleTop = 4;
+    public static final int NavAction_popEnterAnim = 5;
+    public static final int NavAction_popExitAnim = 6;
+    public static final int NavAction_popUpTo = 7;
+    public static final int NavAction_popUpToInclusive = 8;
+    public static final int NavAction_popUpToSaveState = 9;
+    public static final int NavAction_restoreState = 10;
+    public static final int[] NavArgument = new int[] { 16842755, 16843245, 2130903088, 2130903490 };
+    public static final int NavArgument_android_defaultValue = 1;
+    public static final int NavArgument_android_name = 0;
+    public static final int NavArgument_argType = 2;
+    public static final int NavArgument_nullable = 3;
+    public static final int[] NavDeepLink = new int[] { 16844014, 2130903041, 2130903481, 2130903709 };
+    public static final int NavDeepLink_action = 1;
+    public static final int NavDeepLink_android_autoVerify = 0;
+    public static final int NavDeepLink_mimeType = 2;
+    public static final int NavDeepLink_uri = 3;
+    public static final int[] NavGraphNavigator = new int[] { 2130903577 };
+    public static final int NavGraphNavigator_startDestination = 0;
+    public static final int[] Navigator = new int[] { 16842753, 16842960, 2130903540 };
+    public static final int Navigator_android_id = 1;
+    public static final int Navigator_android_label = 0;
+    public static final int Navigator_route = 2;
+    private styleable() {}
+  }
+}

@@ -1,0 +1,14 @@
+package com.qh.study.ui.main
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.transformLatest
+
+internal class CatalogCodeLatest(private val viewModel: MainViewModel) : suspend (collector: FlowCollector<Any?>, value: Any?) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
+        // The value must be a Number; any other type or null throws ClassCastException.
+        val catalogCode = (value as Number).toInt()
+        // transformLatest cancels the previous course work whenever _catalogCode emits again.
+        collector.emitAll(flow = viewModel._catalogCode.transformLatest(CourseListItemTransform(viewModel, catalogCode)))
+    }
+}

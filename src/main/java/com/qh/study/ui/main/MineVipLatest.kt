@@ -1,0 +1,12 @@
+package com.qh.study.ui.main
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+internal class MineVipLatest(private val viewModel: MainViewModel) : suspend (collector: FlowCollector<Any?>, value: Any?) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
+        // The value must be a String uid; null or any other type throws ClassCastException.
+        val uid = value as String
+        collector.emitAll(flow = viewModel.userRepository.getMineVip(uid))
+    }
+}

@@ -1,0 +1,44 @@
+package com.qh.study.ui.order;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Only holds the two modules; the private constructor blocks instances.
+ */
+public final class OrderViewModel_HiltModules {
+  private OrderViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key and KeyModule's string must stay identical: both are the fully qualified class
+     * name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.qh.study.ui.order.OrderViewModel")
+    public abstract ViewModel binds(OrderViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.qh.study.ui.order.OrderViewModel";
+    }
+  }
+}

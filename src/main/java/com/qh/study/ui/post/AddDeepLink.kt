@@ -1,0 +1,16 @@
+package com.qh.study.ui.post
+
+import androidx.navigation.NavDeepLinkDslBuilder
+
+internal const val post_add_router = "add"
+private fun getUrl(): String {
+    return "https://study.example/$post_add_router"
+
+}
+
+/**
+ * The pattern has no placeholders, so only the exact add URL matches.
+ */
+val AddDeepLink:NavDeepLinkDslBuilder.() -> Unit = {
+    uriPattern = getUrl()
+}

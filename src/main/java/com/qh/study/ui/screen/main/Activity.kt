@@ -1,0 +1,56 @@
+package com.qh.study.ui.screen.main
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Scaffold
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import com.qh.study.ui.compose.WebView
+
+import java.net.URLDecoder
+
+/**
+ * Full-screen page for url, with only a back button in a 40dp bar below the status bar.
+ */
+@Composable
+fun HotActivity(
+    url: String,
+    pressOnBack: () -> Unit
+) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                modifier = Modifier
+                    .statusBarsPadding()
+                    .height(40.dp),
+                title = { },
+                navigationIcon = {
+                    IconButton(onClick = { pressOnBack() }) {
+                        Icon(
+                            Icons.Filled.ArrowBack,
+                            contentDescription = "return"
+                        )
+                    }
+                },
+                backgroundColor = Color.White,
+                elevation = 0.dp
+            )
+        }) {
+        // The url argument arrives percent-encoded and is decoded as UTF-8 before loading, so
+        // "%2F" becomes "/" and "+" becomes a space. A malformed escape such as a lone "%" makes
+        // decode throw IllegalArgumentException.
+        WebView(
+            modifier = Modifier.fillMaxSize(),
+            url = URLDecoder.decode(url, "utf-8")
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.qh.study.ui.screen.main
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.paging.compose.LazyPagingItems
+import com.qh.study.model.Course
+import com.qh.study.ui.compose.CourseItem
+
+class ChargePageCourseItem(
+    private val lazyItems: LazyPagingItems<Course>
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // Indexing with get, unlike peek, also prompts Paging to load nearby pages; a null
+        // placeholder throws here.
+        val course = lazyItems[index]!!
+        CourseItem(course = course)
+    }
+}

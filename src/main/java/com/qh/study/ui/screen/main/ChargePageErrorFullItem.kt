@@ -1,0 +1,27 @@
+package com.qh.study.ui.screen.main
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import com.qh.study.model.Course
+import com.qh.study.ui.compose.ErrorItem
+
+class ChargePageErrorFullItem(
+    private val loadError: LoadState.Error,
+    private val pagingItems: LazyPagingItems<Course>
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        // Sized to fill the parent list's viewport rather than wrapping content. The error must
+        // carry a localized message, or this throws.
+        ErrorItem(
+            errorContent = loadError.error.localizedMessage!!,
+            modifier = with(scope) { Modifier.fillParentMaxSize() },
+            onClickRetry = {
+                pagingItems.retry()
+            }
+        )
+    }
+}

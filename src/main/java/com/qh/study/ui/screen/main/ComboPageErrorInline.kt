@@ -1,0 +1,25 @@
+package com.qh.study.ui.screen.main
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import com.qh.study.model.Combo
+import com.qh.study.ui.compose.ErrorItem
+
+class ComboPageErrorInline(
+    private val loadError: LoadState.Error,
+    private val pagingItems: LazyPagingItems<Combo>
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        // No modifier is passed, leaving sizing to ErrorItem. A missing localized message throws;
+        // retry re-runs the failed load.
+        ErrorItem(
+            errorContent = loadError.error.localizedMessage!!,
+            onClickRetry = {
+                pagingItems.retry()
+            }
+        )
+    }
+}

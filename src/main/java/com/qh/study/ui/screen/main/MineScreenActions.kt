@@ -1,0 +1,29 @@
+package com.qh.study.ui.screen.main
+
+import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+/**
+ * Die Aktionsleiste
+ */
+internal class MineScreenActions(
+    private val context: Context,
+    private val tokenDelegate: State<String>
+) {
+
+    /**
+     * A new MineScreenSettingsAction is built on each recomposition; the token is read only when
+     * the button is clicked.
+     */
+    @Composable
+    fun RowScope.Content() {
+        // Schaltfläche für die Anwendungseinstellungen
+        IconButton(
+            onClick = MineScreenSettingsAction(context, tokenDelegate),
+            content = SettingsIcon
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.qh.study.ui.screen.mine
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import com.qh.study.model.CourseLog
+import com.qh.study.ui.compose.ErrorItem
+
+/**
+ * Compact error row for the gift course log list, sized to its content.
+ */
+class GiftCourseListAppendError(
+        private val error: LoadState.Error,
+        private val items: LazyPagingItems<CourseLog>
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) = with(scope) {
+        // The error must carry a localized message; onRetry re-runs the failed load.
+        ErrorItem(
+                error.error.localizedMessage!!,
+                onRetry = items::retry
+        )
+    }
+}

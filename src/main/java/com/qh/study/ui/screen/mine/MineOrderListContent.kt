@@ -1,0 +1,74 @@
+package com.qh.study.ui.screen.mine
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.itemContentType
+import androidx.paging.compose.itemKey
+
+import com.qh.study.model.Order
+import com.qh.study.ui.compose.ErrorItem
+
+import kotlin.jvm.internal.Ref
+
+private class MineOrderListContent(
+    private val lazyItems: LazyPagingItems<Order>,
+    private val counter: Ref.IntRef,
+    private val isLoading: MutableState<Boolean>
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyColumn: LazyListScope) {
+        lazyColumn.items(
+            count = lazyItems.itemCount,
+            key = lazyItems.itemKey(),
+            contentType = lazyItems.itemContentType()
+        ) {
+            // Assumes every index below itemCount is already loaded; a placeholder slot returns
+            // null and throws here.
+            OrderItem(lazyItems[it]!!)
+        }
+
+        // The empty-state row is added alongside, not instead of, the loading or error row below.
+        if (lazyItems.itemCount == 0) {
+            lazyColumn.item(content = ComposableSingletons.lambda_3)
+        }
+
+        with(lazyItems.loadState) {
+            // Branches are tested in order and only the first match adds a row, so a refresh in
+            // progress hides append status.
+            when {
+                refresh is LoadState.Loading -> {
+                    lazyColumn.item(content = ComposableSingletons.lambda_4)
+                }
+                append is LoadState.Loading -> {
+                    lazyColumn.item(content = ComposableSingletons.lambda_5)
+                }
+                // The first finished refresh is only counted; later ones clear the loading flag
+                refresh is LoadState.NotLoading -> if (counter.element > 0) isLoading.value = false else counter.element++
+                refresh is LoadState.Error -> {
+                    val e = refresh as LoadState.Error
+                    lazyColumn.item {
+                        // Fills the parent so a failed refresh takes the whole list area; the
+                        // error must carry a non-null localized message.
+                        ErrorItem(
+                            message = e.error.localizedMessage!!,
+                            modifier = Modifier.fillParentMaxSize(),
+                            onClickRetry = { lazyItems.retry() }
+                        )
+                    }
+                }
+                append is LoadState.Error -> {
+                    val e = append as LoadState.Error
+                    // Placed after the loaded rows; retry re-runs only the failed load.
+                    lazyColumn.item {
+                        ErrorItem(
+                            message = e.error.localizedMessage!!,
+                            onClickRetry = { lazyItems.retry() },
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.qh.study.ui.screen.mine
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+private object OrderItemStartConstraint : (ConstrainScope) -> Unit {
+    /**
+     * Anchored at the parent's start and vertically centered, whatever the row height.
+     */
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.centerVerticallyTo(constrainAs.parent)
+    }
+}

@@ -1,0 +1,22 @@
+package com.qh.study.ui.screen.mine
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBackIos
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun SettingBackIcon() {
+    // The width is pinned to 18dp, and the black tint stays fixed whatever the surrounding theme
+    // or content color.
+    Icon(
+        imageVector = Icons.Filled.ArrowBackIos,
+        contentDescription = "",
+        modifier = Modifier.width(18.dp),
+        tint = Color.Black
+    )
+}

@@ -1,0 +1,22 @@
+package com.qh.study.ui.screen.order
+
+import com.qh.study.ui.order.OrderViewModel
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+
+internal class ConfirmPayDialogConfirm(
+  private val viewModel: OrderViewModel,
+  private val selectOrderResult: Function1<String, Unit>,
+  private val orderId: String,
+) : Function0<Unit> {
+  /**
+   * Calls postPay(false) before passing orderId to selectOrderResult. This is the dialog's dismiss
+   * action.
+   */
+  override fun invoke() {
+    viewModel.postPay(false)
+    selectOrderResult.invoke(orderId)
+  }
+}

@@ -1,0 +1,172 @@
+package com.qh.study.ui.screen.player
+
+import android.content.res.Configuration
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import com.qh.player.listener.OnChapterShowListener
+import com.qh.player.listener.OnCurPosListener
+import com.qh.player.widget.AliyunVodPlayerView
+import com.qh.study.model.Chapter
+import com.qh.study.model.Section
+import com.qh.study.ui.player.PlayerViewModel
+
+@Composable
+fun VideoPlayerScreen(viewModel: PlayerViewModel, courseCode: String, videoId: String, pressOnBack: () -> Unit) {
+    val showChapter = remember {
+        mutableStateOf(false)
+    }
+    val chapter = viewModel.courseChapter.observeAsState()
+    val down = viewModel.downloadKeys.observeAsState()
+    val progress = viewModel.downloadMap
+    val vodId = remember {
+        mutableStateOf(videoId)
+    }
+
+    // 带入videoId为空
+    SideEffect {
+        // SideEffect runs after every successful recomposition, so this check keeps the
+        // first-video request limited to recompositions where vodId is still empty.
+        if (vodId.value == "") {
+            viewModel.getFirstVod(courseCode, firstVodCallback(viewModel, vodId, progress, down))
+        }
+    }
+
+    Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        VodView(viewModel = viewModel, videoId = vodId.value) { showChapter.value = true }
+        ChapterPage(model = viewModel, vodId = vodId.value) {
+            vodId.value = it.videoId
+            viewModel.getPlayAuth(it.videoId, playAuthChapterCallback(it, progress, viewModel, down))
+        }
+    }
+    if (showChapter.value) {
+        ChapterDrawer(
+            chapter.value,
+            vodId.value,
+            {
+                vodId.value = it.videoId
+                showChapter.value = false
+                // The drawer closes before the play-auth request for the chosen section.
+                viewModel.getPlayAuth(it.videoId, playAuthDrawerCallback(it, progress, viewModel, down))
+            },
+            { showChapter.value = false }
+        )
+    }
+}
+
+@Composable
+private fun VodView(viewModel: PlayerViewModel, videoId: String, showChapter: () -> Unit) {
+    val context = LocalContext.current
+    val isInit = viewModel.isInit().observeAsState()
+    // The player view is built once and kept across recompositions. Its listeners capture the
+    // showChapter and viewModel passed on the first composition.
+    val view = remember {
+        AliyunVodPlayerView(context)
+            .apply {
+                setOnChapterShowListener(object : OnChapterShowListener {
+                    override fun onShow() {
+                        showChapter()
+                    }
+                })
+                setOnCurPosListener(object : OnCurPosListener {
+                    override fun onChange(pos: Long) {
+                        viewModel.reportSeek(pos)
+                    }
+                })
+                setOnPreparedListener {
+                    // Once prepared, playback resumes at viewModel.seek, the position reported
+                    // back through reportSeek.
+                    this.seekTo(viewModel.seek)
+                }
+            }
+    }
+    // Reassigned on every recomposition, so the view model always holds this screen's remembered
+    // player view.
+    viewModel.vodPlayerView = view
+    AndroidView({
+        viewModel.vodPlayerView!!
+    }, modifier = if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        Modifier.fillMaxSize()
+    } else {
+        Modifier
+            .fillMaxWidth()
+            .height(200.dp)
+    }, update = {
+        if (isInit.value == false) {
+            if (videoId != "") {
+                viewModel.findLocalVod(videoId, vodFindCallback(viewModel, videoId))
+            }
+            viewModel.setInit(true)
+        }
+    })
+}
+
+@Composable
+private fun ChapterPage(model: PlayerViewModel, vodId: String, changeVodId: (Section) -> Unit) {
+    val list = model.courseChapter.observeAsState()
+    val keys = model.downloadKeys.observeAsState()
+    LazyColumn(
+        modifier = Modifier.fillMaxSize()
+    ) {
+        // A null chapter list shows an empty column.
+        list.value?.forEach {
+            item {
+                chapterTitle(it)
+            }
+            it.children.forEach { its ->
+                item {
+                    sectionItem(changeVodId, its, vodId, keys)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ChapterDrawer(list: List<Chapter>?, vodId: String, changeVodId: (Section) -> Unit, hideChapter: () -> Unit) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        Row(modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
+            // Tapping the area beside the list closes the drawer
+            Box(modifier = Modifier
+                .fillMaxHeight()
+                .weight(0.6f)
+                .clickable { hideChapter() }
+            )
+            // The list takes 40% of the width over black at alpha 0x90 (144/255, about 56%
+            // opaque).
+            Box(modifier = Modifier
+                .fillMaxHeight()
+                .weight(0.4f)
+                .background(Color(0, 0, 0, 0x90))
+            ) {
+                LazyColumn(modifier = Modifier.fillMaxSize()) {
+                    list?.forEach {
+                        item {
+                            chapterDrawerItem(it, changeVodId, vodId)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

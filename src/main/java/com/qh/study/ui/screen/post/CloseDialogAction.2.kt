@@ -1,0 +1,12 @@
+package com.qh.study.ui.screen.post
+
+import androidx.compose.runtime.MutableState
+
+internal class CloseDialogAction(private val openDialog: MutableState<Boolean>) : () -> Unit {
+    /**
+     * Only hides the delete dialog; nothing is deleted.
+     */
+    override fun invoke() {
+        openDialog.value = false
+    }
+}

@@ -1,0 +1,9 @@
+package com.qh.study.ui.screen.post
+
+/**
+ * Callback for calls that need no follow-up.
+ */
+internal object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

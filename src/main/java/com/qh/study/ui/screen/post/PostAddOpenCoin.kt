@@ -1,0 +1,25 @@
+package com.qh.study.ui.screen.post
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+import androidx.core.content.ContextCompat
+
+import com.qh.study.ui.user.UserActivity
+
+class PostAddOpenCoin(
+    private val context: Context
+) : Function0<Unit> {
+    override fun invoke() {
+        // The intent names UserActivity explicitly, so the URI travels as data to that activity
+        // instead of going to a browser.
+        val intent = Intent(
+            Intent.ACTION_VIEW,
+            Uri.parse("https://mine.example/coin"),
+            context,
+            UserActivity::class.java
+        )
+        ContextCompat.startActivity(context, intent, null)
+    }
+}

@@ -1,0 +1,12 @@
+package com.qh.study.ui.screen.post
+
+import com.qh.study.ui.post.PostViewModel
+
+class PostAddSetContent(private val viewModel: PostViewModel) : Function1<String, Unit> {
+    /**
+     * Passes each edit of the content field straight to the view model.
+     */
+    override fun invoke(inputField: String) {
+        viewModel.setContent(inputField)
+    }
+}
