@@ -18,7 +18,15 @@ data class Coupon(
     val status: Int,
     val goodsName: String,
     val goodsId: String,
-    val goodsType: Int
+    val goodsType: Int,
+    // Read by the coupon sheet (ConfirmPagerContent): effectCondition 1 means effectValue is a
+    // number of days, 3 means effectValue is an end time after createTime; percent > 0 shows
+    // matchPrice with the percent.
+    val createTime: String = "",
+    val effectCondition: Int = 0,
+    val effectValue: String? = null,
+    val matchPrice: Float = 0f,
+    val percent: Float = 0f
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<Coupon> {
@@ -33,7 +41,8 @@ data class Coupon(
                 parcel.readFloat(),
                 parcel.readInt(), parcel.readString()!!, parcel.readString()!!,
                 parcel.readInt(), parcel.readString()!!, parcel.readString()!!,
-                parcel.readInt()
+                parcel.readInt(), parcel.readString()!!, parcel.readInt(),
+                parcel.readString(), parcel.readFloat(), parcel.readFloat()
             )
         }
 
@@ -48,7 +57,8 @@ data class Coupon(
 
     /**
      * Field order is the parcel layout: two strings, two ints, three floats, an int, two strings,
-     * an int, two strings, an int.
+     * an int, two strings, an int, then createTime, effectCondition, effectValue (may be null),
+     * matchPrice, percent.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(couponName)
@@ -65,5 +75,10 @@ data class Coupon(
         parcel.writeString(goodsName)
         parcel.writeString(goodsId)
         parcel.writeInt(goodsType)
+        parcel.writeString(createTime)
+        parcel.writeInt(effectCondition)
+        parcel.writeString(effectValue)
+        parcel.writeFloat(matchPrice)
+        parcel.writeFloat(percent)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * The property shares the class name PlayAuth, and seek is a Float here.
+ * The play auth string for a video and the seek to resume from; seek is a Float here.
  */
 @Parcelize
-data class PlayAuth(val PlayAuth: String, val seek: Float) : Parcelable
+data class PlayAuth(val playAuth: String, val seek: Float) : Parcelable

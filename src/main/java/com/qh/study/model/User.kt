@@ -9,6 +9,9 @@ data class User(val phone : String, val nickname : String,
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<User> = Creator()
+
+        // The empty user shown before the stored one is read.
+        val default = User("", "", "")
     }
 
     class Creator : Parcelable.Creator<User> {

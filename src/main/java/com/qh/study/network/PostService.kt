@@ -38,7 +38,7 @@ interface PostService {
         @Query("page") page: Int,
         @Query("size") size: Int,
         @Query("channelId") channelId: String,
-        @Query("postTitle") postTitle: String,
+        @Query("postTitle") postTitle: String?,
         @Query("recommend") recommend: Int,
         @Header("authorization") token: String
     ): ApiResponse<BaseRes<PostPage>>

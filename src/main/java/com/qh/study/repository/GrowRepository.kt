@@ -8,6 +8,7 @@ import com.skydoves.sandwich.message
 import com.skydoves.sandwich.onError
 import com.skydoves.sandwich.onException
 import com.skydoves.sandwich.onSuccess
+import com.skydoves.sandwich.suspendOnSuccess
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -34,7 +35,7 @@ class GrowRepository @Inject constructor(
             )
             // Emits at most one value: a non-200 code, a null result, an error or an exception all
             // end the flow without emitting.
-            response.onSuccess {
+            response.suspendOnSuccess {
                 data?.run {
                     if (this.code == 200 && this.result != null) {
                         emit(this.result!!)
@@ -54,7 +55,7 @@ class GrowRepository @Inject constructor(
                 mapOf("couponCode" to couponCode),
                 "Bearer $token"
             )
-            response.onSuccess {
+            response.suspendOnSuccess {
                 data?.run {
                     if (this.code == 200) {
                         if (this.result != null) {
@@ -103,7 +104,7 @@ class GrowRepository @Inject constructor(
     //获取赠送的课程
     suspend fun getGiftCourse(token: String, page:Int): CourseLogList {
         // Same fallback as getUserCoupon: an empty list on failure or a zero total.
-        var rsp: CourseLogList = CourseLogList(page = page,size = 10,total = 0,rows = listOf())
+        var rsp: CourseLogList = CourseLogList(page = page,size = 10,total = 0,rows = mutableListOf())
         val response = growService.getGiftCourse(
             mapOf("page" to page,"size" to 10),
             "Bearer $token"

@@ -8,6 +8,7 @@ import com.qh.study.model.CourseQuery
 import com.qh.study.model.PlaySeek
 import com.qh.study.network.MainService
 import com.qh.study.ui.compose.BannerData
+import com.skydoves.sandwich.message
 import com.skydoves.sandwich.onError
 import com.skydoves.sandwich.onException
 import com.skydoves.sandwich.suspendOnSuccess
@@ -33,10 +34,9 @@ class MainRepository @Inject constructor(private val mainService: MainService) :
             data?.apply {
                 if (code == 200) {
                     result?.let {
-                        // Throws if the catalog result is an empty list, because the first entry
-                        // is read without a size check. onSuccess runs before the full list is
-                        // emitted.
-                        onSuccess(it[0].children)
+                        // The first catalog's children preload the right column; an empty list
+                        // gives none. onSuccess runs before the full list is emitted.
+                        onSuccess(it.firstOrNull()?.children ?: emptyList())
                         emit(it)
                     }
 
@@ -103,7 +103,7 @@ class MainRepository @Inject constructor(private val mainService: MainService) :
         let {
             // Returned as is when the request fails or the code isn't 200. Its size of 10 matches
             // the page size sent in the query below.
-            var emptyResults = CourseList(page, 10, 0, emptyList())
+            var emptyResults = CourseList(page, 10, 0, mutableListOf())
             val list = CourseQuery(catalog, isCharge, 0, page, 10, sort)
             val response = mainService.getCourseList(list)
             response.suspendOnSuccess {
@@ -141,7 +141,7 @@ class MainRepository @Inject constructor(private val mainService: MainService) :
         }.onException { }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun getCourseChapter(courseCode: String) = flow {
+    suspend fun getCourseChapter(courseCode: String, onError: (errDesc: String) -> Unit = {}) = flow {
         val response = mainService.getCourseChapter(mapOf("courseCode" to courseCode))
         response.suspendOnSuccess {
             data?.apply {
@@ -154,6 +154,7 @@ class MainRepository @Inject constructor(private val mainService: MainService) :
         }.onError {
             // handles the case when the API request gets an error response.
             // e.g., internal server error.
+            onError(message())
         }.onException { }
     }.flowOn(Dispatchers.IO)
 
@@ -196,7 +197,7 @@ class MainRepository @Inject constructor(private val mainService: MainService) :
         }.onException { }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun getComboCourse(comboId: String) = flow {
+    suspend fun getComboCourse(comboId: String, onError: (errDesc: String) -> Unit = {}) = flow {
         val response = mainService.getComboCourse(mapOf("id" to comboId))
         response.suspendOnSuccess {
             data?.apply {
@@ -210,6 +211,7 @@ class MainRepository @Inject constructor(private val mainService: MainService) :
         }.onError {
             // handles the case when the API request gets an error response.
             // e.g., internal server error.
+            onError(message())
         }.onException { }
     }.flowOn(Dispatchers.IO)
 

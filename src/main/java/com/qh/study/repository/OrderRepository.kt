@@ -11,6 +11,7 @@ import com.skydoves.sandwich.message
 import com.skydoves.sandwich.onError
 import com.skydoves.sandwich.onException
 import com.skydoves.sandwich.onSuccess
+import com.skydoves.sandwich.suspendOnSuccess
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -37,12 +38,12 @@ class OrderRepository @Inject constructor(
             // Callers pass the raw token; the "Bearer " prefix is added here.
             val response = orderService.getPrice(
                 GoodsQuery(
-                    productId = goodsId,
-                    type = goodsType,
+                    goodsId = goodsId,
+                    goodsType = goodsType,
                     couponId = couponId
                 ), "Bearer $token"
             )
-            response.onSuccess {
+            response.suspendOnSuccess {
                 data?.run {
                     // Only code 200 with a non-null result emits. Any other code, an HTTP error or
                     // an exception ends the flow with no value, so collectors must not wait for
@@ -68,7 +69,7 @@ class OrderRepository @Inject constructor(
         return flow<Order> {
             val map = mapOf<String, String>("orderId" to orderId)
             val response = orderService.getOrder(map, "Bearer $token")
-            response.onSuccess {
+            response.suspendOnSuccess {
                 data?.run {
                     if (code == 200) {
                         result?.let {
@@ -97,13 +98,13 @@ class OrderRepository @Inject constructor(
     ): Flow<String> = flow<String> {
         val response = orderService.createOrder(
             GoodsQuery(
-                productId = goodsId,
-                type = goodsType,
+                goodsId = goodsId,
+                goodsType = goodsType,
                 couponId = couponId
             ), "Bearer $token"
         )
         // Emits only the new order id, not the whole result.
-        response.onSuccess {
+        response.suspendOnSuccess {
             data?.run {
                 if (code == 200) {
                     result?.let {
@@ -137,7 +138,7 @@ class OrderRepository @Inject constructor(
                     type = payType
                 ), "Bearer $token"
             )
-            response.onSuccess {
+            response.suspendOnSuccess {
                 data?.run {
                     if (code == 200) {
                         result?.let {
@@ -170,7 +171,7 @@ class OrderRepository @Inject constructor(
                 map,
                 "Bearer $token"
             )
-            response.onSuccess {
+            response.suspendOnSuccess {
                 data?.run {
                     if (code == 200) {
                         result?.let {
@@ -191,11 +192,10 @@ class OrderRepository @Inject constructor(
         token: String
     ): Flow<VipProduct> {
         return flow<VipProduct> {
-            // This call sends the id under "productId", while the VIP price and VIP order calls
-            // send it as vipId.
+            // This call, the VIP price and the VIP order calls all send the id under "productId".
             val map = mapOf<String, String>("productId" to goodsId)
             val response = orderService.getVipProduct(map, "Bearer $token")
-            response.onSuccess {
+            response.suspendOnSuccess {
                 data?.run {
                     if (code == 200) {
                         result?.let {
@@ -218,11 +218,11 @@ class OrderRepository @Inject constructor(
         return flow<OrderPrice> {
             val response = orderService.getVipPrice(
                 VipQuery(
-                    vipId = goodsId,
+                    productId = goodsId,
                     couponId = couponId
                 ), "Bearer $token"
             )
-            response.onSuccess {
+            response.suspendOnSuccess {
                 data?.run {
                     if (code == 200) {
                         result?.let {
@@ -250,11 +250,11 @@ class OrderRepository @Inject constructor(
         return flow<String> {
             val response = orderService.createVipOrder(
                 VipQuery(
-                    vipId = goodsId,
+                    productId = goodsId,
                     couponId = couponId
                 ), "Bearer $token"
             )
-            response.onSuccess {
+            response.suspendOnSuccess {
                 data?.run {
                     if (code == 200) {
                         result?.let {

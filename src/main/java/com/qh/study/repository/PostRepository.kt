@@ -62,7 +62,7 @@ class PostRepository @Inject constructor(
     }
         .flowOn(Dispatchers.IO)
 
-    suspend fun getPostList(page: Int, channelId: String, postTitle: String, recTab: Int, token: String): PostPage {
+    suspend fun getPostList(page: Int, channelId: String, postTitle: String?, recTab: Int, token: String): PostPage {
         // This fallback is returned unchanged when the call fails, the body is null, the code
         // isn't 200 or the result is null, so callers always get a page.
         var res = PostPage(1, 10, 0, emptyList())

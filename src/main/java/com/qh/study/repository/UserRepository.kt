@@ -34,8 +34,8 @@ class UserRepository @Inject constructor(private val userService: UserService) :
                 return@flow
             }
             val authStatus = userService.authUserCourse(
-                params = mapOf("courseCode" to courseCode),
-                authorization = "Bearer $token"
+                body = mapOf("courseCode" to courseCode),
+                token = "Bearer $token"
             )
             // Only a Success with a non-null body emits. Errors, exceptions and a null body end
             // the flow with no value, so collectors must not wait for one.
@@ -73,8 +73,8 @@ class UserRepository @Inject constructor(private val userService: UserService) :
                 return@flow
             }
             val authStatus = userService.authUserCombo(
-                params = mapOf("id" to comboId),
-                authorization = "Bearer $token"
+                body = mapOf("id" to comboId),
+                token = "Bearer $token"
             )
             when (authStatus) {
                 is ApiResponse.Success -> {
@@ -102,12 +102,12 @@ class UserRepository @Inject constructor(private val userService: UserService) :
         // reports page 1 whatever page was requested.
         var orderList = OrderList(1, 10, 0, emptyList())
         val orderListResult = userService.getOrderList(
-            params = mapOf(
+            body = mapOf(
                 "pageIndex" to page,
                 "pageSize" to 10,
                 "orderStatus" to status
             ),
-            authorization = "Bearer $token"
+            token = "Bearer $token"
         )
         when (orderListResult) {
             is ApiResponse.Success -> {
@@ -133,14 +133,14 @@ class UserRepository @Inject constructor(private val userService: UserService) :
     suspend fun getUserCourse(token: String, page: Int): CourseList {
         // Fallback keeps the requested page, so a caller paging to 3 with no data gets page 3 with
         // total 0.
-        var list = CourseList(page, 10, 0, emptyList())
+        var list = CourseList(page, 10, 0, mutableListOf())
         val result = userService.getUserCourse(
-            params = mapOf(
+            body = mapOf(
                 "pageIndex" to page,
                 "pageSize" to 10,
                 "isCharge" to 1
             ),
-            authorization = "Bearer $token"
+            token = "Bearer $token"
         )
         when (result) {
             is ApiResponse.Success -> {
@@ -170,11 +170,11 @@ class UserRepository @Inject constructor(private val userService: UserService) :
     suspend fun getUserCombo(token: String, page: Int): ComboList {
         var list = ComboList(page, 10, 0, emptyList())
         val result = userService.getUserCombo(
-            params = mapOf(
+            body = mapOf(
                 "page" to page,
                 "size" to 10
             ),
-            authorization = "Bearer $token"
+            token = "Bearer $token"
         )
 
         when (result) {
@@ -208,7 +208,7 @@ class UserRepository @Inject constructor(private val userService: UserService) :
         // itself. Failures go to onError instead of emitting.
         return flow {
             val sms = userService.sendLogoutSms(
-                authorization = "Bearer $token"
+                token = "Bearer $token"
             )
             when (sms) {
                 is ApiResponse.Success -> {
@@ -239,8 +239,8 @@ class UserRepository @Inject constructor(private val userService: UserService) :
         // on the IO thread.
         return flow {
             val logoutResult = userService.userLogout(
-                params = mapOf("captcha" to captcha),
-                authorization = "Bearer $token"
+                body = mapOf("captcha" to captcha),
+                token = "Bearer $token"
             )
 
             when (logoutResult) {
@@ -262,7 +262,7 @@ class UserRepository @Inject constructor(private val userService: UserService) :
 
     fun getMineStat(token: String): Flow<MineStat> {
         return flow {
-            val stat = userService.getMineStat(authorization = "Bearer $token")
+            val stat = userService.getMineStat(token = "Bearer $token")
             when (stat) {
                 is ApiResponse.Success -> {
                     stat.data?.apply {
@@ -287,7 +287,7 @@ class UserRepository @Inject constructor(private val userService: UserService) :
 
     fun getMineVip(token: String): Flow<String> {
         return flow {
-            val vipApi = userService.getMineVip(authorization = "Bearer $token")
+            val vipApi = userService.getMineVip(token = "Bearer $token")
             when (vipApi) {
                 is ApiResponse.Success -> {
                     vipApi.data?.apply {
@@ -314,7 +314,7 @@ class UserRepository @Inject constructor(private val userService: UserService) :
         return flow {
             // The token goes into the header as given, with no Bearer prefix added here; the same
             // holds for getCoinLog and updateUser.
-            val stat = userService.getMineCoin(authorization = token)
+            val stat = userService.getMineCoin(token = token)
             when (stat) {
                 is ApiResponse.Success -> {
                     stat.data?.apply {
@@ -337,9 +337,9 @@ class UserRepository @Inject constructor(private val userService: UserService) :
         // Page size here is 20, not 10. The fallback reports page 1 whatever page was requested.
         var logPage = CoinLogPage(1, 20, 0, emptyList())
         val result = userService.getMineCoinList(
-            index = page,
+            page = page,
             size = 20,
-            authorization = token
+            token = token
         )
         when (result) {
             is ApiResponse.Success -> {
@@ -367,8 +367,8 @@ class UserRepository @Inject constructor(private val userService: UserService) :
      */
     suspend fun updateUser(nickname: String, avatar: String, token: String, callback: () -> Unit) {
         val result = userService.updateUser(
-            params = mapOf("nickname" to nickname, "avatar" to avatar),
-            authorization = token
+            body = mapOf("nickname" to nickname, "avatar" to avatar),
+            token = token
         )
         when (result) {
             is ApiResponse.Success -> {

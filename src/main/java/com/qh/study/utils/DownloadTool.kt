@@ -10,6 +10,7 @@ import com.qh.study.ui.main.PreferencesKeys
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -94,7 +95,7 @@ object DownloadTool {
                         StudyApp.downloadManager.queue.remove(it1.vodId)
                     }
                 }
-                if (StudyApp.downloadManager.queue.size > 0) {
+                if (StudyApp.downloadManager.queue.size > StudyApp.downloadManager.pos) {
                     downloadNext()
                 }
             }
@@ -103,9 +104,10 @@ object DownloadTool {
         // an entry exists after it; otherwise loading stays false and the chain ends.
         StudyApp.downloadManager.mAliDownloader?.setOnErrorListener {
             StudyApp.downloadManager.loading = false
+            val failed = StudyApp.downloadManager.queue[StudyApp.downloadManager.pos]
             GlobalScope.launch {
                 val file = withContext(Dispatchers.IO) {
-                    databaseRepository.findFile(StudyApp.downloadManager.queue[StudyApp.downloadManager.pos])
+                    databaseRepository.findFile(failed)
                 }
                 file?.let { it1 ->
                     it1.downloadStatus = -2
@@ -145,25 +147,26 @@ object DownloadTool {
     }
 
     /**
-     * This resets only the queue state and calls nothing on the downloader.
+     * Stops the running download and resets the queue state.
      */
     fun stopDownload() {
+        StudyApp.downloadManager.mAliDownloader?.stop()
         StudyApp.downloadManager.loading = false
         StudyApp.downloadManager.queue.clear()
         StudyApp.downloadManager.pos = 0
     }
 
     /**
-     * Each token emission from the data store prepares the entry at pos again. An empty queue only
-     * clears loading, so the chain stops there.
+     * Reads the stored token once and prepares the entry at pos. An empty queue only clears
+     * loading, so the chain stops there.
      */
     private fun downloadNext() {
         GlobalScope.launch {
             StudyApp.downloadManager.loading = true
-            StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_TOKEN).collect {
+            StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_TOKEN).first().let {
                 if (StudyApp.downloadManager.queue.size <= 0) {
                     StudyApp.downloadManager.loading = false
-                    return@collect
+                    return@let
                 }
                 val s = StudyApp.downloadManager.queue[StudyApp.downloadManager.pos]
                 appRepository.getPlayAuth(
@@ -198,7 +201,7 @@ object DownloadTool {
      * Each key maps to "<key>_0.m3u8" plus a "<key>_0" folder. The folder is removed only when the
      * playlist file exists.
      */
-    fun deleteFiles(keys: ArrayList<String>) {
+    fun deleteFiles(keys: List<String>) {
         for (k in keys) {
             val downloadDir = StudyApp.context.dataDir.absolutePath + "/download"
             val fileIn = File("${downloadDir}/${k}_0.m3u8")

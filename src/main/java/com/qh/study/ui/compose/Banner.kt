@@ -56,8 +56,8 @@ fun Banner(
             .background(MaterialTheme.colors.background)
             .fillMaxWidth().height(110.dp)
     ) {
-        // A null list shows only the placeholder drawable, with no pager and no page dots.
-        if (list == null) {
+        // A null or empty list shows only the placeholder drawable, with no pager and no page dots.
+        if (list.isNullOrEmpty()) {
             Image(
                 painterResource(loadImage),
                 null,

@@ -173,7 +173,7 @@ fun CourseItem(course:Course){
         ) {
             // Status 0 and status 1001 each get a fixed label. Every other status code shows the
             // current price instead.
-            when(course.courseStatus.status){
+            when(course.status){
                 0->{
                     Text(
                         text = "无权限",

@@ -37,11 +37,14 @@ import coil.request.ImageRequest
 import com.qh.study.R
 import com.qh.study.model.Combo
 import com.qh.study.model.Course
-import com.qh.study.ui.page.PageActivity
-import com.qh.study.ui.theme.MainColor
+import com.qh.study.ui.course.CourseActivity
+import com.qh.study.ui.theme.mainColor
 
+/**
+ * The older course row, opening CourseActivity; CourseItem in Course.kt is the joined one.
+ */
 @Composable
-fun CourseItem(course: Course) {
+fun PageCourseItem(course: Course) {
     // Read here because LocalContext.current is only available during composition, not inside the
     // click lambda.
     val ctx = LocalContext.current
@@ -50,13 +53,13 @@ fun CourseItem(course: Course) {
         .padding(horizontal = 15.dp)
         .height(85.dp)
         .clickable {
-            // The Intent names PageActivity explicitly, so the URL is handed to that screen as
+            // The Intent names CourseActivity explicitly, so the URL is handed to that screen as
             // data instead of being resolved by whichever app views web links.
             Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("https://www.study.example/course/${course.courseCode}"),
                 ctx,
-                PageActivity::class.java
+                CourseActivity::class.java
             ).apply {
                 ContextCompat.startActivity(ctx, this, null)
             }
@@ -184,7 +187,7 @@ fun CourseItem(course: Course) {
                 Box(contentAlignment = Alignment.Center) {
                     Text(
                         text = "¥${course.currentPrice / 100}",
-                        style = TextStyle(color = MainColor, fontSize = 13.sp)
+                        style = TextStyle(color = mainColor, fontSize = 13.sp)
                     )
                 }
             }
@@ -192,8 +195,11 @@ fun CourseItem(course: Course) {
     }
 }
 
+/**
+ * The older combo row, opening CourseActivity; ComboItem in Course.kt is the joined one.
+ */
 @Composable
-fun ComboItem(combo: Combo) {
+fun PageComboItem(combo: Combo) {
     val ctx = LocalContext.current
     ConstraintLayout(modifier = Modifier
         .fillMaxWidth()
@@ -205,7 +211,7 @@ fun ComboItem(combo: Combo) {
                 Intent.ACTION_VIEW,
                 Uri.parse("https://www.study.example/combo/${combo.comboId}"),
                 ctx,
-                PageActivity::class.java
+                CourseActivity::class.java
             ).apply {
                 ContextCompat.startActivity(ctx, this, null)
             }
@@ -260,12 +266,12 @@ fun ComboItem(combo: Combo) {
             ) {
                 Text(
                     text = "¥",
-                    style = TextStyle(color = MainColor, fontSize = 15.sp)
+                    style = TextStyle(color = mainColor, fontSize = 15.sp)
                 )
                 Spacer(Modifier.width(1.dp))
                 Text(
                     text = (combo.currentPrice / 100f).toString(),
-                    style = TextStyle(color = MainColor, fontSize = 15.sp)
+                    style = TextStyle(color = mainColor, fontSize = 15.sp)
                 )
 
                 Spacer(Modifier.width(4.dp))

@@ -319,6 +319,18 @@ fun ReplyItem(
                 )
                 Spacer(Modifier.height(4.dp))
             }
+            // Adoption is offered until one reply is adopted (isAdopt).
+            if (!isAdopt && item.adopt == 0) {
+                Text(
+                    text = "采纳",
+                    style = TextStyle(
+                        color = mainColor,
+                        fontSize = 11.sp
+                    ),
+                    modifier = Modifier.clickable(onClick = { onAdopt(item.replyId) })
+                )
+                Spacer(Modifier.height(4.dp))
+            }
             Divider(color = Color(0xFFEEEEEE))
             Spacer(Modifier.height(8.dp))
         }

@@ -3,7 +3,7 @@ package com.qh.study.ui.course
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import com.qh.study.ui.screen.course.ComboCourseScreen
+import com.qh.study.ui.screen.page.ComboCourseScreen
 
 class ComboCourseDestination(
     private val viewModel: PageViewModel,

@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import com.qh.study.ui.theme.StudyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CourseActivity : AppCompatActivity() {
+class CourseActivity : Hilt_CourseActivity() {
     
     internal val viewModel by viewModels<PageViewModel>()
     

@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import timber.log.Timber
@@ -46,8 +47,9 @@ class PageViewModel @Inject constructor(
     private val _refresh = MutableStateFlow(0)
 
     private val _pageId : MutableStateFlow<String> = MutableStateFlow("")
+    // Each onRefresh emits the id again, so the page flows below load it anew.
     val pageId: Flow<String>
-        get() = _pageId
+        get() = combine(_pageId, _refresh) { id, _ -> id }
 
     private val _pageType : MutableStateFlow<String> = MutableStateFlow("")
 
@@ -89,16 +91,17 @@ class PageViewModel @Inject constructor(
 
     fun authUserPage() {
         viewModelScope.launch {
-            // Each token emission runs the purchase check again. The next token waits until the
-            // inner flow completes. Types other than "course" and "combo" leave isBuy unchanged.
-            token.collect {
+            // Each token emission, and each new page id or type, runs the purchase check again.
+            // The next one waits until the inner flow completes. Types other than "course",
+            // "combo" and "comboCourse" leave isBuy unchanged.
+            combine(token, _pageId, _pageType) { t, _, _ -> t }.collect {
                 when (_pageType.value) {
                     "course" -> {
                         userRepository.authUserCourse(_pageId.value, it).collect() { isBuy ->
                             _isBuy.value = isBuy
                         }
                     }
-                    "combo" -> {
+                    "combo", "comboCourse" -> {
                         userRepository.authUserCombo(_pageId.value, it).collect() { isBuy ->
                             _isBuy.value = isBuy
                         }

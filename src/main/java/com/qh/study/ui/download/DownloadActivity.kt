@@ -4,13 +4,12 @@ import android.Manifest
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.fragment.app.FragmentActivity
 import com.permissionx.guolindev.PermissionX
 import com.qh.study.ui.theme.StudyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DownloadActivity : FragmentActivity() {
+class DownloadActivity : Hilt_DownloadActivity() {
     /**
      * Activity-scoped, so the same instance survives rotation and is shared by every screen inside
      * StudyDownload.

@@ -113,10 +113,10 @@ class DownloadViewModel @Inject constructor(
                                         sectionList
                                     )
                                 )
-                                // This runs once per chapter, emitting the growing list each time;
-                                // two chapters give one emission with one chapter, then one with
-                                // both.
-                                emit(previewList)
+                                // This runs once per chapter, emitting a copy of the growing list
+                                // each time; two chapters give one emission with one chapter, then
+                                // one with both.
+                                emit(previewList.toList())
                             }
                         }
                     }
@@ -298,7 +298,7 @@ class DownloadViewModel @Inject constructor(
         }
     }
 
-    val downloadList_2: LiveData<List<DownloadCourse>>
+    val downloadList: LiveData<List<DownloadCourse>>
         get() = _downloadList
 
     val downloadPreview: LiveData<List<DownloadChapter>>

@@ -9,7 +9,7 @@ import com.qh.study.ui.theme.StudyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LoginActivity : ComponentActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     internal val viewModel: LoginViewModel by viewModels()
 

@@ -100,6 +100,11 @@ class LoginViewModel @Inject constructor(
         }
     }
 
+    // The screens' "获取验证码": a refused send shows the server's detail.
+    fun sendSmsCode(phone: String) = sendLoginSms(phone) { if (it.code != 200) setToast(it.detail) }
+
+    fun getCaptcha(phone: String) = sendFindPassSms(phone) { if (it.code != 200) setToast(it.detail) }
+
     fun login(phone: String, captcha: String, callback: (res: BaseRes<UserToken>) -> Unit) {
         viewModelScope.launch {
             loginRepository.login(phone, captcha, callback)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 
-internal class CatalogCodeLatest(private val viewModel: MainViewModel) : suspend (collector: FlowCollector<Any?>, value: Any?) -> Unit {
+internal class CatalogCodeLatest(private val viewModel: MainViewModel) : suspend (FlowCollector<Any?>, Any?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
         // The value must be a Number; any other type or null throws ClassCastException.
         val catalogCode = (value as Number).toInt()

@@ -3,7 +3,7 @@ package com.qh.study.ui.main
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-internal class ChannelListLatest(private val viewModel: MainViewModel) : suspend (collector: FlowCollector<Any?>, value: Any?) -> Unit {
+internal class ChannelListLatest(private val viewModel: MainViewModel) : suspend (FlowCollector<Any?>, Any?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
         // The value must be a String token; null or any other type throws ClassCastException.
         val token = value as String

@@ -20,10 +20,10 @@ internal class CourseListFlatMapLatest(private val viewModel: MainViewModel, pri
                     config = PagingConfig(pageSize = 10, prefetchDistance = 1),
                     pagingSourceFactory = {
                         CourseListSource(
-                            mRepository = viewModel.mainRepository,
+                            mainRepository = viewModel.mainRepository,
                             isCharge = isCharge,
-                            parentCatalogCode = catalogCode,
-                            sortCode = sortCode
+                            catalog = catalogCode,
+                            sort = sortCode
                         )
                     }
                 ).flow

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,10 +42,10 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class MainViewModel @Inject constructor(
-    private val mainRepository: MainRepository,
-    private val userRepository: UserRepository,
-    private val postRepository: PostRepository,
-    private val databaseRepository: DatabaseRepository
+    internal val mainRepository: MainRepository,
+    internal val userRepository: UserRepository,
+    internal val postRepository: PostRepository,
+    internal val databaseRepository: DatabaseRepository
 ) : ViewModel()
 {
     private val _toast = MutableLiveData<String>()
@@ -87,12 +87,10 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * Reads _token when _refresh emits (at start and on each onRefresh), not when the token
-     * changes.
+     * Re-reads the user of the stored phone when _refresh emits (at start and on each onRefresh).
      */
-    val user: Flow<User> = _refresh.flatMapLatest {
-        databaseRepository.getUser(_token)
-    }
+    @Suppress("UNCHECKED_CAST")
+    val user: Flow<User?> = _refresh.transformLatest(UserFlowLatest(this)) as Flow<User?>
 
     /** 首页目录 */
     val catalogRes: Flow<List<Catalog>> = mainRepository.getCatalog {
@@ -114,15 +112,14 @@ class MainViewModel @Inject constructor(
     private var _isCharge: MutableStateFlow<Int> = MutableStateFlow(-1)
     val isCharge: Flow<Int> get() = _isCharge
 
-    private var _catalogCode: MutableStateFlow<String> = MutableStateFlow("")
+    internal var _catalogCode: MutableStateFlow<String> = MutableStateFlow("")
     val catalogCode: Flow<String> get() = _catalogCode
 
-    private var _sortType = MutableStateFlow("created_at")
+    internal var _sortType = MutableStateFlow("created_at")
 
-    /** 课程列表 */
-    val courseList: Flow<PagingData<Course>> = _isCharge.flatMapLatest { isCharge ->
-        mainRepository.getCourse(isCharge, "", "created_at")
-    }
+    /** 课程列表: keyed on isCharge, then the catalog code, then the sort */
+    @Suppress("UNCHECKED_CAST")
+    val courseList: Flow<PagingData<Course>> = _isCharge.transformLatest(CatalogCodeLatest(this)) as Flow<PagingData<Course>>
     /**
      * prefetchDistance 1 loads the next page of 10 once the list is within one item of its end; 0
      * means free.
@@ -144,28 +141,27 @@ class MainViewModel @Inject constructor(
     ).flow
 
     /** 我的学习统计 */
-    val mineStat: Flow<MineStat> = token.flatMapLatest { mainRepository.getMineStat() }
+    @Suppress("UNCHECKED_CAST")
+    val mineStat: Flow<MineStat> = token.transformLatest(MineStatLatest(this)) as Flow<MineStat>
 
-    val vipExpire: Flow<String> = token.flatMapLatest {
-        mainRepository.getVipExpire()
-    }
+    @Suppress("UNCHECKED_CAST")
+    val vipExpire: Flow<String> = token.transformLatest(MineVipLatest(this)) as Flow<String>
 
 
     /** 帖子频道列表 */
-    val channelList: Flow<List<PostChannel>> = token.flatMapLatest { mainRepository.getChannels() }
-    private var _channelTab = MutableStateFlow("all")
+    @Suppress("UNCHECKED_CAST")
+    val channelList: Flow<List<PostChannel>> = token.transformLatest(ChannelListLatest(this)) as Flow<List<PostChannel>>
+    internal var _channelTab = MutableStateFlow("all")
     val channelTab: Flow<String> get() = _channelTab
 
-    private var _recTab = MutableStateFlow(0)
+    internal var _recTab = MutableStateFlow(0)
     val recTab: Flow<Int> get() = _recTab
 
     /**
-     * Channel and rec tab are read only when onRefreshPost fires, so changing a tab alone does not
-     * reload posts.
+     * Reloads on onRefreshPost and whenever the rec tab or the channel tab changes.
      */
-    val postList: Flow<PagingData<Post>> = _refreshPost.flatMapLatest {
-        postRepository.getPosts(_channelTab.value, _recTab.value)
-    }
+    @Suppress("UNCHECKED_CAST")
+    val postList: Flow<PagingData<Post>> = _refreshPost.transformLatest(RecTabLatest(this)) as Flow<PagingData<Post>>
 
     init {
         Timber.d("injection MainViewModel")
@@ -173,41 +169,22 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * Runs for the life of viewModelScope; an empty token or a token with no stored user clears
-     * the local user.
+     * Runs for the life of viewModelScope; a token the server no longer knows clears the token,
+     * the local user and the phone (TokenCollector).
      */
     private fun checkToken(){
         viewModelScope.launch {
-            token.collect { token ->
-                if (token==""){
-                    withContext(Dispatchers.IO){
-                        databaseRepository.deleteUser(token)
-                    }
-                }
-                else databaseRepository.getUser(token).collect { user ->
-                    //如果用户为空，删除本地用户
-                    if (user==null) withContext(Dispatchers.IO){
-                        databaseRepository.deleteUser(token)
-                    }
-                }
-            }
+            token.collect(TokenCollector(this@MainViewModel))
         }
     }
 
     /**
-     * collectLatest drops an unfinished save when a newer result arrives.
+     * collectLatest drops an unfinished save when a newer result arrives; an empty token signs
+     * out (RefreshTokenHandler).
      */
     fun refreshToken(v: String){
         viewModelScope.launch {
-            mainRepository.refreshToken(v).collectLatest {
-                it.let { rf -> if (rf==null) {
-                    // 退出登录
-                    withContext(Dispatchers.IO){ databaseRepository.deleteUser(_token) }
-                    StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, "")
-                }
-                else StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, rf)
-                }
-            }
+            mainRepository.refreshToken(v).collectLatest(RefreshTokenHandler(this@MainViewModel))
         }
     }
 

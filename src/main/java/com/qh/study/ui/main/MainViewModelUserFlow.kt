@@ -10,11 +10,12 @@ import kotlinx.coroutines.withContext
  * Emits one User per non-empty phone value the store publishes, running each lookup off the main
  * thread.
  */
-internal suspend fun MainViewModel.collectUser(collector: FlowCollector<User>) {
+internal suspend fun MainViewModel.collectUser(collector: FlowCollector<User?>) {
     val phoneFlow = StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_PHONE)
     phoneFlow.collect { phone ->
         if (phone.isEmpty()) return@collect
-        val user = withContext(Dispatchers.IO) {
+        // The DAO gives null when no row holds this phone.
+        val user: User? = withContext(Dispatchers.IO) {
             databaseRepository.getUser(phone)
         }
         collector.emit(user)

@@ -18,11 +18,11 @@ internal class PostListFlatMapLatest(private val viewModel: MainViewModel) {
                     config = PagingConfig(pageSize = 10, prefetchDistance = 1),
                     pagingSourceFactory = {
                         PostListSource(
-                            mPostRepository = viewModel.postRepository,
-                            childSection = tab,
-                            timeCode = "",
-                            rec = rec,
-                            mToken = viewModel._token
+                            postRepository = viewModel.postRepository,
+                            channelId = tab,
+                            postTitle = "",
+                            recTab = rec,
+                            token = viewModel._token
                         )
                     }
                 ).flow

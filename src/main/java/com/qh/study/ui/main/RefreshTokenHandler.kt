@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Saves the token, and treats an empty token as sign-out.
  */
-internal class RefreshTokenHandler(private val viewModel: MainViewModel) : suspend (value: String) -> Unit {
+internal class RefreshTokenHandler(private val viewModel: MainViewModel) : suspend (String) -> Unit {
     override suspend fun invoke(value: String) {
         StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, value)
         // On sign-out, the stored phone's user row is deleted, then the stored phone is cleared.

@@ -28,3 +28,10 @@ internal class TokenCollector(private val viewModel: MainViewModel) : FlowCollec
         }
     }
 }
+
+/**
+ * Deletes the local user of the given phone; called on the IO dispatcher.
+ */
+internal fun runCheckTokenOnIo(viewModel: MainViewModel, phone: String) {
+    viewModel.databaseRepository.deleteUser(phone)
+}

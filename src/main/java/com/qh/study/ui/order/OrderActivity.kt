@@ -20,7 +20,7 @@ class OrderActivity : Hilt_OrderActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.getToken_2()
+        viewModel.getToken()
         viewModel.toast.observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }

@@ -17,6 +17,7 @@ import com.qh.study.ui.user.PreferencesKeys
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -68,7 +69,7 @@ class OrderViewModel @Inject constructor(
     val disableCoupon: LiveData<List<Coupon>> get() = _disableCoupon
 
 
-    fun getDataStore(key: Preferences.Key<String>): Flow<String?> {
+    fun getDataStore(key: Preferences.Key<String>): Flow<String> {
         return StudyApp.dataStoreTool.readData(key)
     }
 
@@ -209,6 +210,8 @@ class OrderViewModel @Inject constructor(
     }
 
     fun getOrderPrice(goodsId: String, goodsType: Int, couponId: String) {
+        // VIP products (goods type 3) are priced by order/vip/price.
+        if (goodsType == 3) return getVipPrice(goodsId, goodsType, couponId)
         viewModelScope.launch {
             orderRepository.getPrice(goodsId, goodsType, couponId, "${_token.value}").collect {
                 _orderPrice.postValue(it)
@@ -282,7 +285,10 @@ class OrderViewModel @Inject constructor(
     fun createVipOrder(goodsId: String, goodsType: Int, couponId: String, callback: (orderNo: String) -> Unit) {
         viewModelScope.launch {
             _isLoading.postValue(true)
-            orderRepository.createVipOrder(goodsId, couponId, "${_token.value}").collect {
+            // A create that answers nothing clears the flag, so a failed order does not spin forever.
+            orderRepository.createVipOrder(goodsId, couponId, "${_token.value}").onEmpty {
+                _isLoading.postValue(false)
+            }.collect {
                 callback(it)
             }
         }

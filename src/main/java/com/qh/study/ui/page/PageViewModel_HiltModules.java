@@ -3,6 +3,7 @@ package com.qh.study.ui.page;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -19,6 +20,7 @@ public final class PageViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.qh.study.ui.page.PageViewModel")
     public abstract ViewModel binds(PageViewModel vm);
   }
@@ -30,6 +32,7 @@ public final class PageViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.qh.study.ui.page.PageViewModel";
     }

@@ -31,7 +31,7 @@ import timber.log.Timber
         var seek: Int = 0
         var vodPlayerView: AliyunVodPlayerView? = null
         private var token: String = ""
-        private var courseChapter: LiveData<List<Chapter>> = MutableLiveData()
+        private val courseChapter: MutableLiveData<List<Chapter>> = MutableLiveData()
         var downloadKeys: LiveData<ArrayList<String>> = MutableLiveData(arrayListOf())
         val downloadMap: MutableMap<String, String> = mutableMapOf()
         private var isInit: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -99,7 +99,7 @@ import timber.log.Timber
 
         fun getCourseChapter(id: String) {
             viewModelScope.launch {
-                courseChapter = mainRepository.getCourseChapter(id).asLiveData()
+                mainRepository.getCourseChapter(id).collect { courseChapter.value = it }
             }
         }
 
@@ -124,6 +124,8 @@ import timber.log.Timber
                             downloadMap.put(it.vodId, it.filePath)
                         }
                     }
+                    // A new list, so observers see the added keys.
+                    (downloadKeys as MutableLiveData).value = downloadKeys.value?.let { ArrayList(it) }
                 }
             }
         }

@@ -1,10 +1,11 @@
 package com.qh.study.ui.post
 
 import androidx.navigation.NavDeepLinkDslBuilder
+import com.qh.study.utils.UrlKeys
 
 internal const val post_add_router = "add"
 private fun getUrl(): String {
-    return "https://study.example/$post_add_router"
+    return "${UrlKeys.KEY_RED}/$post_add_router"
 
 }
 

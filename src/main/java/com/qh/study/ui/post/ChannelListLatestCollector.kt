@@ -1,12 +1,13 @@
 package com.qh.study.ui.post
 
+import com.qh.study.model.PostChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private class ChannelListLatestCollector(
+internal class ChannelListLatestCollector(
     private val viewModel: PostViewModel,
 ) {
-    lateinit var collector: FlowCollector<Result<String>>
+    lateinit var collector: FlowCollector<List<PostChannel>>
     suspend operator fun invoke(
         source: Any?,
     ) {

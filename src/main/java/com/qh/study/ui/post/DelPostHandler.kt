@@ -12,7 +12,7 @@ class DelPostHandler(private val model: PostViewModel, private val callback: () 
             model._toast.postValue(it.detail)
         } else {
             model._toast.postValue("删除成功")
-            model.setRefreshFlag("Done")
+            model.refreshFlag = "Done"
             callback()
         }
     }

@@ -11,7 +11,7 @@ import com.qh.study.ui.theme.StudyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PostActivity : ComponentActivity() {
+class PostActivity : Hilt_PostActivity() {
     internal val viewModel: PostViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,7 +20,7 @@ class PostActivity : ComponentActivity() {
         viewModel.toast.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
-        viewModel.token
+        viewModel.getToken()
         setContent {
             StudyTheme {
                 // The result carries refreshFlag under "KEY", read before the flag is reset to

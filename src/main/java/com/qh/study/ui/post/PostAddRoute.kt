@@ -1,6 +1,7 @@
 package com.qh.study.ui.post
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import com.qh.study.ui.screen.post.PostAddScreen
 
@@ -10,8 +11,9 @@ fun PostAddRoute(
     viewModel: PostViewModel,
     pressOnBack : () -> Unit,
 ) {
-    // This runs before PostAddScreen on every composition, so the screen starts from a cleared
-    // post.
-    viewModel.clearPost()
-    PostAddScreen(postViewModel = viewModel, onBack = { pressOnBack() })
+    // This runs once when the route enters composition, so the screen starts from a cleared post.
+    LaunchedEffect(Unit) {
+        viewModel.clearPost()
+    }
+    PostAddScreen(viewModel = viewModel, pressOnBack = { pressOnBack() })
 }

@@ -1,12 +1,13 @@
 package com.qh.study.ui.post
 
+import com.qh.study.model.Post
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private class PostDetailLatestCollector(
+internal class PostDetailLatestCollector(
     private val viewModel: PostViewModel,
 ) {
-    lateinit var collector: FlowCollector<Result<String>>
+    lateinit var collector: FlowCollector<Post>
     suspend operator fun invoke(
         source: Any?,
     ) {

@@ -4,17 +4,18 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 
+import com.qh.study.model.Post
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private class PostListLatestCollector(
+internal class PostListLatestCollector(
     private val viewModel: PostViewModel,
 ) {
     /**
      * Must be assigned before invoke runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var collector: FlowCollector<PagingData<PostListModel.PostListItem>>
+    lateinit var collector: FlowCollector<PagingData<Post>>
     suspend operator fun invoke(
         source: Any?,
     ) {

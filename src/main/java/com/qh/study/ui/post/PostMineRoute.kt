@@ -11,5 +11,5 @@ fun PostMineRoute(
     pressOnBack : () -> Unit,
 ) {
     // Mine posts share the caller's PostViewModel; back navigation is left to pressOnBack.
-    MinePostScreen(postViewModel = viewModel, onBack = { pressOnBack() })
+    MinePostScreen(viewModel = viewModel, pressOnBack = { pressOnBack() })
 }

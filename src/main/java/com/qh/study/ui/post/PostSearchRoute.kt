@@ -11,5 +11,5 @@ fun PostSearchRoute(
     pressOnBack: () -> Unit,
 ) {
     // Search shares the caller's PostViewModel; back navigation is left to pressOnBack.
-    SearchPostScreen(postViewModel=viewModel, onBack={ pressOnBack() })
+    SearchPostScreen(viewModel=viewModel, pressOnBack={ pressOnBack() })
 }

@@ -24,25 +24,26 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class PostViewModel @Inject constructor(
-    private val postRepository: PostRepository,
+    internal val postRepository: PostRepository,
     private val fileRepository: FileRepository,
-    private val databaseRepository: DatabaseRepository,
+    internal val databaseRepository: DatabaseRepository,
 ) : ViewModel() {
     init {
         Timber.d("injection PostViewModel")
     }
 
-    private val _isLoading = mutableStateOf(false)
+    internal val _isLoading = mutableStateOf(false)
     val isLoading: State<Boolean>
         get() = _isLoading
 
-    private val _toast = MutableLiveData<String>()
+    internal val _toast = MutableLiveData<String>()
     val toast: LiveData<String>
         get() = _toast
 
@@ -64,16 +65,20 @@ class PostViewModel @Inject constructor(
      * Copied from the token flow by getToken. Until the first value arrives, every request below
      * sends this initial empty string. getToken must run before them.
      */
-    private var _token = ""
+    internal var _token = ""
     val token: Flow<String> = StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_TOKEN)
 
     /**
      * Each call starts another collector that lives as long as viewModelScope, so repeated calls
-     * run collectors side by side.
+     * run collectors side by side. Each token also fetches the coin cost (qCoin) and reloads the
+     * lists, which may have started with the empty token.
      */
     fun getToken() {
         viewModelScope.launch {
-            token.collect { _token = it }
+            token.collect {
+                TokenCollector(this@PostViewModel).emit(it)
+                onRefresh()
+            }
         }
     }
 
@@ -86,7 +91,7 @@ class PostViewModel @Inject constructor(
         _refresh.flatMapLatest {
             if (it < 0) flow {
                 emit(User.default)
-            } else databaseRepository.getUser()
+            } else flow<User?> { UserFlowCollector(this@PostViewModel).also { c -> c.collector = this }() }.filterNotNull()
         }
 
     // 我的帖子
@@ -94,28 +99,23 @@ class PostViewModel @Inject constructor(
         _refresh.flatMapLatest {
             if (it < 0) flow {
                 emit(PagingData.empty())
-            } else postRepository.getMinePosts(it)
+            } else flow { MinePostsFlatMap(this@PostViewModel).collect(this, it) }
         }
 
     // 检查回复
     fun checkReply(postId: Long) {
         viewModelScope.launch {
-            postRepository.getReplyCheck(postId, _token) { data ->
-                Timber.d("data: $data")
-            }
+            postRepository.getReplyCheck(postId, _token, CheckReplyHandler(this@PostViewModel))
         }
     }
 
     fun lookPost(callback: () -> Unit) {
         viewModelScope.launch {
-            postRepository.lookPost(pageId.value, _token) { data ->
-                _toast.value = data.msg
-                callback()
-            }
+            postRepository.lookPost(pageId.value, _token, LookPostHandler(this@PostViewModel, callback))
         }
     }
 
-    private val _pageId = MutableStateFlow(0L)
+    internal val _pageId = MutableStateFlow(0L)
     val pageId: StateFlow<Long>
         get() = _pageId
 
@@ -150,7 +150,7 @@ class PostViewModel @Inject constructor(
     // 帖子详情
     val postDetail: Flow<Post> =
         pageId.flatMapLatest {
-            if (it < 0) flow {} else postRepository.getPostDetail(it)
+            if (it < 0) flow {} else flow { PostDetailLatestCollector(this@PostViewModel).also { c -> c.collector = this }(it) }
         }
 
     // 帖子回复列表
@@ -159,7 +159,7 @@ class PostViewModel @Inject constructor(
             if (it < 0) flow {
                 emit(PagingData.empty())
             } else
-                postRepository.getPostReplys(pageId.value)
+                flow { ReplyListLatestCollector(this@PostViewModel).also { c -> c.collector = this }(it) }
         }
 
     // 帖子搜索
@@ -170,7 +170,7 @@ class PostViewModel @Inject constructor(
 
     val postList: Flow<PagingData<Post>> =
         _searchTitle.flatMapLatest {
-            postRepository.searchPosts(it)
+            flow { PostListLatestCollector(this@PostViewModel).also { c -> c.collector = this }(it) }
         }
 
 
@@ -178,28 +178,20 @@ class PostViewModel @Inject constructor(
     fun uploadImg(file: File, callback: (url: String) -> Unit) {
         // Only the callback clears _isLoading. The caller sets it to true before uploading.
         viewModelScope.launch {
-            fileRepository.uploadImg(file, _token) { data ->
-                callback(data)
-                _isLoading.value = false
-            }
+            fileRepository.uploadImg(file, _token, UploadImgCallback(callback, this@PostViewModel))
         }
     }
 
     // 获取板块
     val channelList: Flow<List<PostChannel>> =
         token.flatMapLatest {
-            postRepository.getPostChannel(it)
+            flow { ChannelListLatestCollector(this@PostViewModel).also { c -> c.collector = this }(it) }
         }
 
     // 初始化
     fun initPost() {
         viewModelScope.launch {
-            postDetail.collect { v ->
-                _postTitle.value = v.title
-                _postContent.value = v.content
-                _postChannel.value = PostChannel(v.channelId, v.channelName)
-                _imgList.value = v.images
-            }
+            postDetail.collect(PostInitCollector(this@PostViewModel))
         }
     }
 
@@ -211,56 +203,54 @@ class PostViewModel @Inject constructor(
     }
 
     // 检查权限
-    private val _replyCount = mutableIntStateOf(0)
+    internal val _replyCount = mutableIntStateOf(0)
     val replyCount: State<Int>
         get() = _replyCount
 
-    private val _canView = mutableStateOf(false)
+    internal val _canView = mutableStateOf(false)
     val canView: State<Boolean>
         get() = _canView
 
-    private val _canOpera = mutableStateOf(false)
+    internal val _canOpera = mutableStateOf(false)
     val canOpera: State<Boolean>
         get() = _canOpera
 
-    private val _canReply = mutableStateOf(false)
+    internal val _canReply = mutableStateOf(false)
     val canReply: State<Boolean>
         get() = _canReply
 
     /**
-     * Fills all four permission states from one response for the current pageId.
+     * Fills canOpera and canReply from one response for the current pageId; canView and the reply
+     * count come from checkReply.
      */
     fun checkOpera() {
         viewModelScope.launch {
-            postRepository.checkOpera(_pageId.value, _token) { data ->
-                _canView.value = data.canView
-                _canOpera.value = data.canOpera
-                _replyCount.intValue = data.count
-                _canReply.value = data.canReply
-            }
+            postRepository.checkOpera(_pageId.value, _token, CheckOperaHandler(this@PostViewModel))
         }
     }
 
 
     // 创建帖子
-    private val _qCoin = mutableStateOf(0)
+    internal val _qCoin = mutableStateOf(0)
     val qCoin: MutableState<Int>
         get() = _qCoin
 
-    private val _postTitle = mutableStateOf("")
+    internal val _postTitle = mutableStateOf("")
     val postTitle: MutableState<String>
         get() = _postTitle
 
-    private val _postChannel = mutableStateOf(PostChannel("", ""))
+    internal val _postChannel = mutableStateOf(PostChannel("", ""))
     val postChannel: MutableState<PostChannel>
         get() = _postChannel
 
-    private val _postContent = mutableStateOf("")
+    internal val _postContent = mutableStateOf("")
     val postContent: MutableState<String>
         get() = _postContent
 
     // 回复
     private val _replyContent = mutableStateOf("")
+    val replyContent: MutableState<String>
+        get() = _replyContent
 
     fun setChannel(c: PostChannel) {
         _postChannel.value = c
@@ -274,7 +264,7 @@ class PostViewModel @Inject constructor(
         _postContent.value = v
     }
 
-    private val _imgList = mutableStateOf(listOf<String>())
+    internal val _imgList = mutableStateOf(listOf<String>())
     val imgList: MutableState<List<String>>
         get() = _imgList
 
@@ -317,15 +307,9 @@ class PostViewModel @Inject constructor(
                 // request. 0 creates a new post.
                 if (_pageId.value != 0L) {
                     post.postId = _pageId.value
-                    postRepository.editPost(post, _token) { data ->
-                        _toast.postValue(data.msg)
-                        callback()
-                    }
+                    postRepository.editPost(post, _token, PubPostHandler(this@PostViewModel, callback))
                 } else {
-                    postRepository.addPost(post, _token) { data ->
-                        _toast.postValue(data.msg)
-                        callback()
-                    }
+                    postRepository.addPost(post, _token, PubPostRefreshHandler(this@PostViewModel, callback))
                 }
 
             }
@@ -338,27 +322,19 @@ class PostViewModel @Inject constructor(
 
     fun delPost(callback: () -> Unit) {
         viewModelScope.launch {
-            postRepository.delPost(pageId.value, _token) { data ->
-                callback()
-                _toast.postValue(data.msg)
-            }
+            postRepository.delPost(pageId.value, _token, DelPostHandler(this@PostViewModel, callback))
         }
     }
 
     fun delReply(replyId: Long) {
         viewModelScope.launch {
-            postRepository.delReply(replyId, _token) { data ->
-                _toast.value = data.msg
-            }
+            postRepository.delReply(replyId, _token, DelReplyHandler(this@PostViewModel))
         }
     }
 
     fun adoptReply(replyId: Long, callback: () -> Unit) {
         viewModelScope.launch {
-            postRepository.adoptReply(pageId.value, replyId, _token) { data ->
-                callback()
-                _toast.value = data.msg
-            }
+            postRepository.adoptReply(pageId.value, replyId, _token, AdoptReplyHandler(this@PostViewModel, callback))
         }
     }
 
@@ -369,10 +345,7 @@ class PostViewModel @Inject constructor(
             viewModelScope.launch {
                 val reply =
                     ReplyReq(0L, pageId.value, _replyContent.value, 0L, _imgList.value)
-                postRepository.addReply(reply, _token) { data ->
-                    _toast.postValue(data.msg)
-                    callback()
-                }
+                postRepository.addReply(reply, _token, PubReplyHandler(this@PostViewModel, callback))
             }
         }
     }

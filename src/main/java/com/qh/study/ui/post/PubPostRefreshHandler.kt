@@ -9,7 +9,7 @@ class PubPostRefreshHandler(private val model: PostViewModel, private val callba
             model._toast.postValue(it.detail)
         } else {
             // Unlike PubPostHandler, success also raises the refresh flag before callback.
-            model.setRefreshFlag("Done")
+            model.refreshFlag = "Done"
             model._toast.postValue("发布成功")
             callback()
         }

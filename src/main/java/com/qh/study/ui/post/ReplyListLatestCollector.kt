@@ -2,14 +2,15 @@ package com.qh.study.ui.post
 
 import androidx.paging.PagingData
 
+import com.qh.study.model.PostReply
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 
-private class ReplyListLatestCollector(
+internal class ReplyListLatestCollector(
     private val viewModel: PostViewModel,
 ) {
-    lateinit var collector: FlowCollector<PagingData<PostModel.ReplyItem>>
+    lateinit var collector: FlowCollector<PagingData<PostReply>>
     suspend operator fun invoke(
         source: Any?,
     ) {
@@ -21,3 +22,9 @@ private class ReplyListLatestCollector(
         )
     }
 }
+
+/**
+ * The transformLatest body: the replies of post id, paged by ReplyListFlatMap.
+ */
+private suspend fun FlowCollector<PagingData<PostReply>>.transform(viewModel: PostViewModel, id: Long) =
+    ReplyListFlatMap(viewModel).collect(this, id)

@@ -1,6 +1,6 @@
 package com.qh.study.ui.post
 
-private class UploadImgCallback(
+internal class UploadImgCallback(
     private val callback: (String) -> Unit,
     private val viewModel: PostViewModel,
 ) : Function1<String, Unit> {

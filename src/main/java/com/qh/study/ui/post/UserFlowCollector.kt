@@ -5,7 +5,7 @@ import com.qh.study.model.User
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UserFlowCollector(
+internal class UserFlowCollector(
     private val viewModel: PostViewModel,
 ) {
     lateinit var collector: FlowCollector<User?>

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-private class UserPhoneEmitter(
+internal class UserPhoneEmitter(
     private val collector: FlowCollector<User?>,
     private val viewModel: PostViewModel,
 ) : FlowCollector<String> {

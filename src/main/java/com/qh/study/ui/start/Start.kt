@@ -105,7 +105,7 @@ private fun rememberPolicyText(): TextView {
                                 context,
                                 Intent(
                                     Intent.ACTION_VIEW,
-                                    Uri.parse("https://login.app.example/agree"),
+                                    Uri.parse("https://login.study.example/agree"),
                                     context,
                                     LoginActivity::class.java
                                 ),
@@ -132,7 +132,7 @@ private fun rememberPolicyText(): TextView {
                                 context,
                                 Intent(
                                     Intent.ACTION_VIEW,
-                                    Uri.parse("https://login.app.example/policy"),
+                                    Uri.parse("https://login.study.example/policy"),
                                     context,
                                     LoginActivity::class.java
                                 ),

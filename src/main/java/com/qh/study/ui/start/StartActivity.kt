@@ -11,13 +11,13 @@ import com.qh.study.ui.main.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class StartActivity : ComponentActivity() {
+class StartActivity : Hilt_StartActivity() {
     internal val viewModel: StartViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Already agreed goes straight to main; otherwise the agreement dialog is shown.
-        viewModel.checkAgree(agreed = {
+        viewModel.checkAgree(callBack = {
             if (it) {
                 startMain(this)
             } else {

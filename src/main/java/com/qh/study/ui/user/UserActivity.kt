@@ -15,7 +15,7 @@ class UserActivity : Hilt_UserActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observed with the activity as owner, so toasts appear only while it is started.
-        viewModel.getToast().observe(this) {
+        viewModel.toast.observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
         viewModel.getToken()

@@ -20,6 +20,7 @@ import com.qh.study.ui.screen.mine.MineCouponScreen
 import com.qh.study.ui.screen.mine.MineInfoScreen
 import com.qh.study.ui.screen.mine.MineOrderScreen
 import com.qh.study.ui.screen.mine.SettingScreen
+import com.qh.study.utils.UrlKeys
 
 @Composable
 fun StudyUserScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
@@ -32,50 +33,50 @@ fun StudyUserScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
         // controller.
         composable(
             NavScreen.MineInfo.route,
-            deepLinks = listOf(navDeepLink { uriPattern = "https://mine.courses.example/info" })
+            deepLinks = listOf(navDeepLink { uriPattern = UrlKeys.KEY_MINE + "/info" })
         ) {
             // Screens that can be entry points hand back to the caller, which leaves the flow.
             MineInfoScreen(viewModel = viewModel) { pressOnBack() }
         }
         composable(
             NavScreen.MineCourse.route,
-            deepLinks = listOf(navDeepLink { uriPattern = "https://mine.courses.example/course" })
+            deepLinks = listOf(navDeepLink { uriPattern = UrlKeys.KEY_MINE + "/course" })
         ) {
             MineCourseScreen(viewModel = viewModel) { pressOnBack() }
         }
         composable(
             NavScreen.MineCombo.route,
-            deepLinks = listOf(navDeepLink { uriPattern = "https://mine.courses.example/combo" })
+            deepLinks = listOf(navDeepLink { uriPattern = UrlKeys.KEY_MINE + "/combo" })
         ) {
             MineComboScreen(viewModel = viewModel) { pressOnBack() }
         }
         composable(
             NavScreen.MineOrder.route,
-            deepLinks = listOf(navDeepLink { uriPattern = "https://mine.courses.example/order" })
+            deepLinks = listOf(navDeepLink { uriPattern = UrlKeys.KEY_MINE + "/order" })
         ) {
             MineOrderScreen(viewModel = viewModel) { pressOnBack() }
         }
         composable(
             NavScreen.MineCoupon.route,
-            deepLinks = listOf(navDeepLink { uriPattern = "https://mine.courses.example/coupon" })
+            deepLinks = listOf(navDeepLink { uriPattern = UrlKeys.KEY_MINE + "/coupon" })
         ) {
             MineCouponScreen(viewModel = viewModel) { pressOnBack() }
         }
         composable(
             NavScreen.MineCoin.route,
-            deepLinks = listOf(navDeepLink { uriPattern = "https://mine.courses.example/coin" })
+            deepLinks = listOf(navDeepLink { uriPattern = UrlKeys.KEY_MINE + "/coin" })
         ) {
             MineCoinScreen(viewModel = viewModel) { pressOnBack() }
         }
         composable(
             NavScreen.GiftCourse.route,
-            deepLinks = listOf(navDeepLink { uriPattern = "https://mine.courses.example/gift/course" })
+            deepLinks = listOf(navDeepLink { uriPattern = UrlKeys.KEY_MINE + "/gift/course" })
         ) {
             GiftCourseScreen(viewModel = viewModel) { pressOnBack() }
         }
         composable(
             NavScreen.Setting.route,
-            deepLinks = listOf(navDeepLink { uriPattern = "https://mine.courses.example/setting" })
+            deepLinks = listOf(navDeepLink { uriPattern = UrlKeys.KEY_MINE + "/setting" })
         ) {
             // About and Account are pushed onto this graph's stack, so their back returns here.
             // Setting's own back leaves the flow.
@@ -91,15 +92,15 @@ fun StudyUserScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
         }
         composable(NavScreen.Account.route) {
             AccountScreen(
-                pressOnLogout = { uNavController.navigate(NavScreen.Logout.route) },
+                selectLogout = { uNavController.navigate(NavScreen.Logout.route) },
                 pressOnBack = { uNavController.popBackStack() })
         }
         composable(NavScreen.Logout.route) {
             // The trailing lambda is the back action, which returns to Account.
             LogoutAgreeScreen(
                 viewModel = viewModel,
-                pressOnConfirm = { uNavController.navigate(NavScreen.LogoutConfirm.route) },
-                pressOnPolicy = { uNavController.navigate(NavScreen.LogoutPolicy.route) }) {
+                selectConfirm = { uNavController.navigate(NavScreen.LogoutConfirm.route) },
+                selectPolicy = { uNavController.navigate(NavScreen.LogoutPolicy.route) }) {
                 uNavController.popBackStack()
             }
         }
@@ -107,7 +108,7 @@ fun StudyUserScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
             // Finishing the logout calls the caller's pressOnBack, which leaves this whole flow in
             // one step rather than popping back through the Logout, Account and Setting entries.
             LogoutConfirmScreen(
-                viewModel = viewModel, pressOnDone = {
+                viewModel = viewModel, finish = {
                     pressOnBack()
                 }, pressOnBack = {
                     uNavController.popBackStack()

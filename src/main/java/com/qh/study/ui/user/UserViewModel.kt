@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.take
 
 import timber.log.Timber
 
@@ -89,19 +90,24 @@ class UserViewModel @Inject constructor(
 
     /**
      * Each PagingSource reads _token.value when the Pager creates it, so a load uses the token
-     * current at that moment.
+     * current at that moment. The lists are built again on each refresh, and getToken refreshes
+     * once the token is known.
      */
-    var userCourse = Pager(
-        PagingConfig(pageSize = 10, prefetchDistance = 1)
-    ){
-        UserCourseSource(userRepository, _token.value)
-    }.flow
+    var userCourse = _refresh.flatMapLatest {
+        Pager(
+            PagingConfig(pageSize = 10, prefetchDistance = 1)
+        ){
+            UserCourseSource(userRepository, _token.value)
+        }.flow
+    }
 
-    var userCombo = Pager(
-        PagingConfig(pageSize = 10, prefetchDistance = 1)
-    ){
-        UserComboSource(userRepository, _token.value)
-    }.flow
+    var userCombo = _refresh.flatMapLatest {
+        Pager(
+            PagingConfig(pageSize = 10, prefetchDistance = 1)
+        ){
+            UserComboSource(userRepository, _token.value)
+        }.flow
+    }
 
 
     //order
@@ -126,11 +132,13 @@ class UserViewModel @Inject constructor(
             }.flow
         }
     }
-    var giftCourse = Pager(
-        PagingConfig(pageSize = 10, prefetchDistance = 1)
-    ){
-        GiftCourseSource(growRepository, _token.value)
-    }.flow
+    var giftCourse = _refresh.flatMapLatest {
+        Pager(
+            PagingConfig(pageSize = 10, prefetchDistance = 1)
+        ){
+            GiftCourseSource(growRepository, _token.value)
+        }.flow
+    }
 
     /**
      * Queries the coin balance again on every token change, including the initial empty token.
@@ -139,11 +147,13 @@ class UserViewModel @Inject constructor(
         userRepository.getMineCoin(it)
     }
 
-    var coinLogList = Pager(
-        PagingConfig(pageSize = 20, prefetchDistance = 1)
-    ){
-        CoinLogListSource(userRepository, _token.value)
-    }.flow
+    var coinLogList = _refresh.flatMapLatest {
+        Pager(
+            PagingConfig(pageSize = 20, prefetchDistance = 1)
+        ){
+            CoinLogListSource(userRepository, _token.value)
+        }.flow
+    }
 
     /**
      * The collection runs until the ViewModel is cleared, so each call adds another collector.
@@ -152,6 +162,8 @@ class UserViewModel @Inject constructor(
         viewModelScope.launch {
             StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_TOKEN).collect {
                 _token.value = it
+                // The paged lists load again with the token now known.
+                onRefresh()
             }
         }
     }
@@ -168,13 +180,13 @@ class UserViewModel @Inject constructor(
     }
 
     /**
-     * The token is blanked before the phone is read. The callback runs inside the phone
-     * collection, once per emitted value.
+     * The token is blanked before the phone is read. Only the current phone is read, so clearing
+     * it does not run the deletion and the callback again.
      */
     fun clearUser(callback: ()->Unit){
         viewModelScope.launch {
             StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, "")
-            StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_PHONE).collect{
+            StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_PHONE).take(1).collect{
                 withContext(Dispatchers.IO){
                     databaseRepository.deleteUser(it)
                 }

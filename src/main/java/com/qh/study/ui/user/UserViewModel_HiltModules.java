@@ -3,6 +3,7 @@ package com.qh.study.ui.user;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -23,6 +24,7 @@ public final class UserViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.qh.study.ui.user.UserViewModel")
     public abstract ViewModel binds(UserViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class UserViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.qh.study.ui.user.UserViewModel";
     }

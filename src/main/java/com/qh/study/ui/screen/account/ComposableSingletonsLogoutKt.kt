@@ -20,7 +20,7 @@ import com.qh.study.ui.compose.WebView
  * Each lambda is held once in this object, so every read returns the same instance rather than a
  * new lambda per call.
  */
-object `ComposableSingletons$LogoutKt` {
+object ComposableSingletonsLogoutKt {
 
     internal val lambda_1: @Composable (() -> Unit) = logoutLambda1
 

@@ -7,13 +7,17 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.height
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import com.qh.study.R
 import com.qh.study.model.CourseDetail
 import com.qh.study.ui.download.DownloadActivity
 import com.qh.study.ui.login.LoginActivity
@@ -46,7 +50,7 @@ fun RowScope.CourseTopBarAction(
                     // 未登录去登陆页面
                     val intent = Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("https://login.app.example/login"),
+                        Uri.parse("https://login.study.example/login"),
                         context,
                         LoginActivity::class.java
                     )
@@ -59,7 +63,7 @@ fun RowScope.CourseTopBarAction(
                         if (detail.course.isCharge == 1 && !isBuy.value) {
                             val intent = Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse("https://order.app.example/confirm/" + curId.value + "/course"),
+                                Uri.parse("https://order.study.example/confirm/" + curId.value + "/course"),
                                 context,
                                 OrderActivity::class.java
                             )
@@ -69,7 +73,7 @@ fun RowScope.CourseTopBarAction(
                             // id.
                             val viewIntent = Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse("https://download.app.example/preview/" + curId.value),
+                                Uri.parse("https://download.study.example/preview/" + curId.value),
                                 context,
                                 DownloadActivity::class.java   // download
                             )
@@ -78,6 +82,12 @@ fun RowScope.CourseTopBarAction(
                     }
                 }
             }) {
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_download),
+                    contentDescription = "download",
+                    tint = Color(0xFF373737),
+                    modifier = Modifier.height(24.dp)
+                )
             }
         }
     }

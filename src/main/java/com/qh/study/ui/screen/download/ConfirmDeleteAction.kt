@@ -6,7 +6,7 @@ import com.qh.study.ui.download.DownloadViewModel
 /**
  * Confirm handler: hides the dialog first, then asks the view model to delete.
  */
-private class ConfirmDeleteAction(
+internal class ConfirmDeleteAction(
     private val viewModel: DownloadViewModel,
     private val dlgState: MutableState<Boolean>
 ) : () -> Unit {

@@ -39,19 +39,12 @@ import kotlin.math.floor
  */
 internal class ConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val selectCourseKeys: SnapshotStateList<String>,
     private val el: DownloadCourse,
     private val isEditDelegate: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke() {
-        // Captured before reset so the check at the end can tell whether composing this row
-        // changed the helper constraints.
-        val helpersHashCode = scope.helpersHashCode
-        // Clears the refs from the previous composition; it must run before createRefs, or the
-        // refs would pile up on each recomposition.
-        scope.reset()
         with(scope) {
             val (checkBox, videoPreview, courseIntro) = scope.createRefs()
             // The checkbox is composed only in edit mode, but its ref is always created and
@@ -66,7 +59,7 @@ internal class ConstraintLayoutContent(
                         modifier = Modifier
                             .width(16.dp)
                             .height(16.dp)
-                            .constrainAs(checkBox, constrainCheckedIcon)
+                            .constrainAs(checkBox, CenterStartToParentFirst)
                     )
                 } else {
                     Image(
@@ -75,7 +68,7 @@ internal class ConstraintLayoutContent(
                         modifier = Modifier
                             .width(16.dp)
                             .height(16.dp)
-                            .constrainAs(checkBox, constrainUncheckedIcon)
+                            .constrainAs(checkBox, CenterStartToParentSecond)
                     )
                 }
             }
@@ -84,7 +77,7 @@ internal class ConstraintLayoutContent(
                     .width(90.dp)
                     .constrainAs(
                         videoPreview,
-                        remember(checkBox) { constrainEditToggle(checkBox, isEditDelegate) }
+                        remember(checkBox) { IconStartConstraint(checkBox, isEditDelegate) }
                     ),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -105,7 +98,7 @@ internal class ConstraintLayoutContent(
                     .width(210.dp)
                     .constrainAs(
                         courseIntro,
-                        remember(videoPreview) { constrainCourseInfo(videoPreview) }
+                        remember(videoPreview) { ImageStartConstraint(videoPreview) }
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -129,10 +122,6 @@ internal class ConstraintLayoutContent(
                     )
                 }
             }
-        }
-        // Helper constraints changed while composing: ask the layout to re-measure
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Cancel handler: only hides the dialog, so nothing is deleted.
  */
-private class DismissDialogAction(
+internal class DismissDialogAction(
     private val dlgState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

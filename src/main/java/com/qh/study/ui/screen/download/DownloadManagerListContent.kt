@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.qh.study.model.DownloadCourse
+import com.qh.study.ui.compose.EmptyItem
 
 /**
  * Composable content that receives the scaffold padding; selection and edit state live in
@@ -28,9 +29,9 @@ class DownloadManagerListContent(
     private val selectDownloadResult: (String, String) -> Unit,
     private val isEdit: MutableState<Boolean>,
     private val selectAll: MutableState<Boolean>
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Composable
-    override fun invoke(it: PaddingValues) {
+    operator fun invoke(it: PaddingValues) {
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
             //加载数据
                 downloadList.value?.apply {
@@ -38,7 +39,7 @@ class DownloadManagerListContent(
                     // placeholder.
                     if (isEmpty()) {
                         item {
-                            Empty()
+                            EmptyItem()
                         }
                     }
                 }
@@ -66,7 +67,7 @@ class DownloadManagerListContent(
                                         // isEdit and selectAll are passed as state holders, so the
                                         // remembered handler keeps the holders rather than copies
                                         // of their values.
-                                        SelectCourseClick(
+                                        DownloadCourseClick(
                                             selectCourseKeys,
                                             courseItem,
                                             selectCourseList,
@@ -76,10 +77,10 @@ class DownloadManagerListContent(
                                     }
                                 )
                         ) {
-                            DownloadItemConstraints(
-                                selectCourseKeys = selectCourseKeys,
-                                courseItem = courseItem, isEdit = isEdit
-                            )
+                            ConstraintLayoutContent(
+                                this, selectCourseKeys,
+                                courseItem, isEdit
+                            )()
                         }
                     }
                 }

@@ -2,8 +2,10 @@ package com.qh.study.ui.screen.download
 
 import androidx.compose.runtime.MutableState
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 
+@OptIn(ExperimentalPermissionsApi::class)
 internal class DownloadPreviewPermissionAction(
     private val permDialog: MutableState<Boolean>,
     private val storagePermissionState: MultiplePermissionsState,

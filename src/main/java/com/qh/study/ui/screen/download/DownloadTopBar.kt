@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Top bar for the download screen. It has a back button and a menu button that expands the shared
  * bottom sheet.
  */
-private class DownloadTopBar(
+internal class DownloadTopBar(
     private val pressOnBack: () -> Unit,
     private val scope: CoroutineScope,
     private val state: ModalBottomSheetState

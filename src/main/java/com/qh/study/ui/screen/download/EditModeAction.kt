@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class EditModeAction(
+internal class EditModeAction(
     private val scope: CoroutineScope,
     private val state: ModalBottomSheetState,
     private val isEdit: MutableState<Boolean>

@@ -1,13 +1,22 @@
 package com.qh.study.ui.screen.download
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
@@ -17,20 +26,25 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.qh.study.R
+import com.qh.study.model.DownloadCourse
 import com.qh.study.ui.download.DownloadViewModel
 
-import kotlinx.coroutines.launch
 
 /**
  * 下载管理
@@ -51,7 +65,7 @@ fun DownloadManagerScreen(
     val coroutineScope = rememberCoroutineScope()
 
     /* 数据 */
-    val downloadList by viewModel.downloadList.observeAsState()
+    val downloadList = viewModel.downloadList.observeAsState()
     // The bottom bar and the content share the same selection list and key set, so a selection
     // made in one is seen by the other.
     val selectCourseList = viewModel.selectCourseList
@@ -71,17 +85,13 @@ fun DownloadManagerScreen(
                 dlgState.value = false
             },
             confirmButton = {
-                TextButton(onClick = {
-                    onDialogConfirm(viewModel, dlgState)
-                }) {
+                TextButton(onClick = ConfirmDeleteAction(viewModel, dlgState)) {
                     Text("确定")
                 }
             },
             modifier = Modifier.width(285.dp),
             dismissButton = {
-                TextButton(onClick = {
-                    dlgState.value = false
-                }) {
+                TextButton(onClick = DismissDialogAction(dlgState)) {
                     Text("取消")
                 }
             },
@@ -95,12 +105,9 @@ fun DownloadManagerScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(45.dp)
-                        .clickable {
-                            // Start-all acts at once, then closes the sheet. Pause-all below works
-                            // the same way.
-                            viewModel.startAll()
-                            coroutineScope.launch { sheetState.hide() }
-                        },
+                        // Start-all acts at once, then closes the sheet. Pause-all below works
+                        // the same way.
+                        .clickable(onClick = StartAllDownloadAction(viewModel, coroutineScope, sheetState)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -114,10 +121,7 @@ fun DownloadManagerScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(45.dp)
-                        .clickable {
-                            viewModel.pauseAll()
-                            coroutineScope.launch { sheetState.hide() }
-                        },
+                        .clickable(onClick = StopAllDownloadAction(viewModel, coroutineScope, sheetState)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -131,12 +135,9 @@ fun DownloadManagerScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(45.dp)
-                        .clickable {
-                            // This row deletes nothing itself. It closes the sheet and switches to
-                            // edit mode, and deletion waits for the confirm dialog.
-                            coroutineScope.launch { sheetState.hide() }
-                            isEdit.value = true
-                        },
+                        // This row deletes nothing itself. It closes the sheet and switches to
+                        // edit mode, and deletion waits for the confirm dialog.
+                        .clickable(onClick = EditModeAction(coroutineScope, sheetState, isEdit)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -150,7 +151,7 @@ fun DownloadManagerScreen(
         sheetState = sheetState,
         content = {
             Scaffold(
-                topBar = { downloadManagerTopBar(pressOnBack, coroutineScope, sheetState) },
+                topBar = { DownloadTopBar(pressOnBack, coroutineScope, sheetState)() },
                 bottomBar = {
                     downloadManagerBottomBar(
                         isEdit,
@@ -162,16 +163,73 @@ fun DownloadManagerScreen(
                     )
                 },
                 content = {
-                    downloadManagerContent(
-                        it,
+                    DownloadManagerListContent(
                         downloadList,
                         selectCourseKeys,
                         selectCourseList,
                         selectDownloadResult,
                         isEdit,
                         selectAll
-                    )
+                    )(it)
                 }
             )
         })
+}
+
+/**
+ * 编辑模式下的底栏：全选、删除（先确认）与取消编辑
+ */
+@Composable
+private fun downloadManagerBottomBar(
+    isEdit: MutableState<Boolean>,
+    selectCourseList: SnapshotStateList<DownloadCourse>,
+    selectCourseKeys: SnapshotStateList<String>,
+    downloadList: State<List<DownloadCourse>?>,
+    selectAll: MutableState<Boolean>,
+    dlgState: MutableState<Boolean>
+) {
+    if (!isEdit.value) return
+    Row(
+        modifier = Modifier
+            .background(Color.White)
+            .fillMaxWidth()
+            .navigationBarsPadding()
+            .height(52.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Row(
+            modifier = Modifier
+                .padding(start = 15.dp)
+                .clickable(
+                    indication = null,
+                    interactionSource = remember { MutableInteractionSource() },
+                    onClick = SelectAllToggleAction(selectCourseList, selectCourseKeys, selectAll, downloadList)
+                ),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                painter = painterResource(id = if (selectAll.value) R.drawable.ic_checked_green else R.drawable.ic_check),
+                contentDescription = "",
+                modifier = Modifier
+                    .width(16.dp)
+                    .height(16.dp)
+            )
+            Spacer(modifier = Modifier.width(3.dp))
+            Text("全选", style = TextStyle(color = Color(0xFF333333), fontSize = 15.sp))
+        }
+        Spacer(modifier = Modifier.width(15.dp))
+        Button(
+            modifier = Modifier
+                .weight(1f)
+                .height(36.dp),
+            shape = RoundedCornerShape(18.dp),
+            elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp),
+            onClick = ShowDeleteDialogAction(selectAll, dlgState)
+        ) {
+            Text("删除", style = TextStyle(color = Color.White, fontSize = 15.sp))
+        }
+        TextButton(onClick = ExitEditAction(selectCourseKeys, selectCourseList, isEdit)) {
+            Text("取消", style = TextStyle(color = Color(0xFF333333), fontSize = 15.sp))
+        }
+    }
 }

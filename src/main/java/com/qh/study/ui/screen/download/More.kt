@@ -22,7 +22,12 @@ import androidx.compose.material.Button
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,6 +40,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.qh.study.R
+import com.qh.study.model.CourseFile
+import com.qh.study.model.DownloadChapter
 import com.qh.study.ui.download.DownloadViewModel
 
 @Composable
@@ -172,14 +179,79 @@ fun DownloadMoreScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = 10.dp),
-                content = downloadMoreItems(
-                    downloadPreview = downloadPreview,
-                    selectFileIdList = selectFileIdList,
+                content = DownloadPreviewLazyColumn(
+                    chaptersDelegate = downloadPreview,
+                    selectFileKeys = selectFileIdList,
                     selectFileList = selectFileList,
-                    selectAll = selectAll,
+                    selectAllDelegate = selectAll,
                     selectAllNum = selectAllNum
                 )
             )
         }
+    )
+}
+
+@Composable
+private fun TopBarTitle() {
+    Text(
+        text = "下载更多",
+        fontSize = 17.sp,
+        modifier = Modifier.padding(start = 4.dp),
+        color = Color(0xFF1A1717)
+    )
+}
+
+// 返回时清空本页的选择
+@Composable
+private fun DownloadNavigationIcon(viewModel: DownloadViewModel, onBackPressed: () -> Unit) {
+    IconButton(onClick = {
+        viewModel.clearSelectFile()
+        onBackPressed()
+    }) {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_back),
+            contentDescription = "",
+            tint = Color(0xFF1A1717),
+            modifier = Modifier
+                .width(18.dp)
+                .height(18.dp)
+        )
+    }
+}
+
+/**
+ * 全选：选中全部未下载完的文件；再点一次清空选择
+ */
+private fun SelectAllClick(
+    selectFileList: SnapshotStateList<CourseFile>,
+    selectFileIdList: SnapshotStateList<String>,
+    selectAll: MutableState<Boolean>,
+    downloadPreview: State<List<DownloadChapter>?>
+) {
+    selectFileList.clear()
+    selectFileIdList.clear()
+    if (!selectAll.value) {
+        downloadPreview.value?.forEach { chapter ->
+            chapter.children.filterNot { it.downloadStatus == 2 }.forEach {
+                selectFileList.add(it)
+                selectFileIdList.add(it.vodId)
+            }
+        }
+    }
+    selectAll.value = !selectAll.value
+}
+
+private fun downloadSelected(viewModel: DownloadViewModel) {
+    viewModel.addDownloadTask()
+}
+
+@Composable
+private fun DownloadButtonLabel() {
+    Text(
+        text = "下载",
+        style = TextStyle(
+            fontSize = 15.sp,
+            color = Color.White
+        )
     )
 }

@@ -30,6 +30,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -49,8 +51,9 @@ import androidx.compose.ui.unit.sp
 import coil.annotation.ExperimentalCoilApi
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
-import com.qh.study.App
 import com.qh.study.R
+import com.qh.study.model.CourseFile
+import com.qh.study.model.DownloadChapter
 import com.qh.study.ui.download.DownloadViewModel
 
 @ExperimentalAnimationApi
@@ -170,16 +173,13 @@ fun DownloadPreviewScreen(
                                 //  选择全部将选中的选项存为key集合
                                 select@ for ((index, chapter) in chapterList?.withIndex()!!) {
                                     // 如果选择过的选项不是已下载的，获取可以被下载的
-                                    val files = chapter.file.filterNot { it.status == 1 }
-                                    // A chapter whose files all have status 1 adds no keys and is
+                                    val files = chapter.children.filterNot { it.downloadStatus == 2 }
+                                    // A chapter whose files all have status 2 adds no keys and is
                                     // left out of select-all.
                                     if(files.isNotEmpty()) {
                                         for ((index2, file) in files.withIndex()) {
-                                            // index2 counts only the files left after dropping
-                                            // status 1, not positions in chapter.file. For
-                                            // example, the third not-yet-downloaded file of
-                                            // chapter 2 gets the key "2-2".
-                                            val key = "${index}-${index2}"
+                                            // Files are keyed by their video id.
+                                            val key = file.vodId
                                             // Keys and files are added together so that the two
                                             // selection lists stay in step.
                                             if (key !in selectFileKeysList && !selectAll) {
@@ -240,7 +240,7 @@ fun DownloadPreviewScreen(
                         // download.
                         Button(
                             onClick = {
-                                viewModel.download(App.instance.baseContext)
+                                viewModel.addDownloadTask()
                             },
                             modifier = Modifier
                                 .height(36.dp)
@@ -323,5 +323,26 @@ fun DownloadPreviewScreen(
                 }
             },
         )
+    }
+}
+
+/**
+ * One chapter: its name, then its files, each selected or unselected by a tap.
+ */
+@Composable
+private fun DownloadChapterItemView(
+    index: Int,
+    item: DownloadChapter?,
+    fileKeys: SnapshotStateList<String>,
+    selectFile: SnapshotStateList<CourseFile>,
+    selectAll: Boolean,
+    selectAllNum: MutableState<Int>,
+) {
+    if (item == null) return
+    Column(modifier = Modifier.fillMaxWidth()) {
+        DownloadPreviewChapterItem(item)
+        item.children.forEach { file ->
+            DownloadFileRow(file, fileKeys, selectFile) {}
+        }
     }
 }

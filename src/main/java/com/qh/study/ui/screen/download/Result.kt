@@ -24,7 +24,14 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.livedata.observeAsState
@@ -38,6 +45,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.qh.study.R
+import com.qh.study.model.CourseFile
 import com.qh.study.ui.download.DownloadViewModel
 
 @Composable
@@ -232,7 +240,7 @@ fun DownloadResultScreen(
         ) {
             // Edit mode and selection state are passed in so that the list items can show and
             // change their selection.
-            resultListContent(
+            DownloadResultLazyContent(
                 resultList = resultList,
                 curId = curId,
                 context = context,
@@ -240,7 +248,100 @@ fun DownloadResultScreen(
                 selectFileList = selectFileList,
                 isEdit = isEdit,
                 selectAll = selectAll,
-            )
+            )(this)
         }
     }
+}
+
+// 删除选中的文件后退出全选
+private fun onDialogConfirm(
+    viewModel: DownloadViewModel,
+    curId: String,
+    showDialog: MutableState<Boolean>,
+    selectAll: MutableState<Boolean>
+): () -> Unit = {
+    showDialog.value = false
+    selectAll.value = false
+    viewModel.removeDownloadFile(curId)
+}
+
+@Composable
+private fun confirmLabel() {
+    Text("确定")
+}
+
+private fun onDialogDismiss(showDialog: MutableState<Boolean>): () -> Unit = {
+    showDialog.value = false
+}
+
+@Composable
+private fun cancelLabel() {
+    Text("取消")
+}
+
+@Composable
+private fun dialogMessage() {
+    Text("确定删除吗？")
+}
+
+private fun topBarTitle(curCourse: String): @Composable () -> Unit = {
+    Text(
+        text = curCourse,
+        fontSize = 17.sp,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+        color = Color(0xFF1A1717)
+    )
+}
+
+private fun topBarNavigationIcon(pressOnBack: () -> Unit): @Composable () -> Unit = {
+    IconButton(onClick = pressOnBack) {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_back),
+            contentDescription = "",
+            tint = Color(0xFF1A1717),
+            modifier = Modifier
+                .width(18.dp)
+                .height(18.dp)
+        )
+    }
+}
+
+// 编辑 / 取消：切换编辑模式
+private fun topBarActions(isEdit: MutableState<Boolean>): @Composable RowScope.() -> Unit = {
+    TextButton(onClick = { isEdit.value = !isEdit.value }) {
+        Text(
+            text = if (isEdit.value) "取消" else "编辑",
+            style = TextStyle(color = Color(0xFF333333), fontSize = 14.sp)
+        )
+    }
+}
+
+private fun onSelectMoreClick(selectMore: () -> Unit): () -> Unit = selectMore
+
+// 全选时选中列表中的全部文件，再点一次清空选择
+private fun onSelectFileRowClick(
+    selectFileList: SnapshotStateList<CourseFile>,
+    selectFileKeys: SnapshotStateList<String>,
+    selectAll: MutableState<Boolean>,
+    resultList: State<List<CourseFile>?>
+): () -> Unit = {
+    selectFileList.clear()
+    selectFileKeys.clear()
+    if (!selectAll.value) {
+        resultList.value?.forEach {
+            selectFileList.add(it)
+            selectFileKeys.add(it.vodId)
+        }
+    }
+    selectAll.value = !selectAll.value
+}
+
+private fun onSubmitClick(showDialog: MutableState<Boolean>): () -> Unit = {
+    showDialog.value = true
+}
+
+@Composable
+private fun submitLabel() {
+    Text(text = "删除", style = TextStyle(fontSize = 15.sp, color = Color.White))
 }

@@ -5,7 +5,7 @@ import com.qh.study.ui.download.DownloadViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class StopAllDownloadAction(
+internal class StopAllDownloadAction(
     private val viewModel: DownloadViewModel,
     private val scope: CoroutineScope,
     private val state: ModalBottomSheetState

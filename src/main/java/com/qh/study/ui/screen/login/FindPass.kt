@@ -239,14 +239,12 @@ fun FindPassScreen(
 
                 // The length checks below only choose the background colour: full mainColor when
                 // the phone has 11 characters, the captcha 4 and the password is non-empty, and
-                // 0.45 alpha otherwise. onClick calls changePass whatever the field contents,
+                // 0.45 alpha otherwise. onClick runs FindPassClick whatever the field contents,
                 // handing pressOnBack to it instead of calling it here.
                 Button(
-                    onClick = {
-                        viewModel.changePass(
-                            phoneText.value, captchaText.value, passText.value, pressOnBack
-                        )
-                    },
+                    onClick = FindPassClick(
+                        viewModel, phoneText, captchaText, passText, pressOnBack
+                    ),
                     modifier = Modifier
                         .height(50.dp)
                         .fillMaxWidth(),

@@ -3,7 +3,7 @@ package com.qh.study.ui.screen.login
 import androidx.compose.runtime.MutableState
 import com.qh.study.ui.login.LoginViewModel
 
-private class FindPassClick(
+internal class FindPassClick(
     val viewModel: LoginViewModel,
     val phoneText: MutableState<String>,
     val captchaText: MutableState<String>,

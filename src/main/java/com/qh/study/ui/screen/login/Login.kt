@@ -62,6 +62,7 @@ import com.qh.study.R
 import com.qh.study.ui.login.LoginActivity
 import com.qh.study.ui.login.LoginViewModel
 import com.qh.study.ui.theme.mainColor
+import com.qh.study.utils.UrlKeys
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -248,10 +249,9 @@ fun SMSEnterScreen(
                 Button(
                     onClick = {
                         if(captchaText.length==4){
-                            viewModel.smsLogin(phone,captchaText)
-                            // Navigation back happens in the same click, right after smsLogin is
-                            // called, without waiting on its outcome.
-                            pressOnBack(true)
+                            // Navigation back happens once the answer is handled (token, phone
+                            // and user saved); a refused code shows the server's detail.
+                            viewModel.login(phone,captchaText,LoginResponseHandler(viewModel,pressOnBack))
                         }
                     },
                     modifier = Modifier
@@ -376,14 +376,14 @@ private fun rememberPolicyText(): TextView {
     return remember {
         val view = TextView(context)
         // Span offsets below are UTF-16 indices into this exact string (30 chars). Rewording it
-        // means recounting them: 17..23 covers 《用户协议》, and 25..30 runs to the end of the string.
+        // means recounting them: 17..23 covers 《用户协议》, and 24..30 covers 《隐私政策》 to the end.
         val str ="为保障您的合法权益，请您阅读并同意《用户协议》和《隐私政策》"
         val spannableStr = SpannableStringBuilder(str)
         // Opens LoginActivity explicitly with ACTION_VIEW and the agreement link as the intent
         // data, rather than handing the link to a browser.
         spannableStr.setSpan(object :ClickableSpan(){
             override fun onClick(widget: View) {
-                val linkUri=Uri.parse("https://login.xingtu.example/agree")
+                val linkUri=Uri.parse(UrlKeys.KEY_LOGIN + "/agree")
                 val webIntent=Intent(Intent.ACTION_VIEW,linkUri,context,LoginActivity::class.java)
                 ContextCompat.startActivity(context, webIntent, null)
             }
@@ -393,12 +393,12 @@ private fun rememberPolicyText(): TextView {
         spannableStr.setSpan(ForegroundColorSpan(0xFF39AAD2.toInt()), 17, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableStr.setSpan(object :ClickableSpan(){
             override fun onClick(widget: View) {
-                val linkUri=Uri.parse("https://login.xingtu.example/policy")
+                val linkUri=Uri.parse(UrlKeys.KEY_LOGIN + "/policy")
                 val webIntent=Intent(Intent.ACTION_VIEW,linkUri,context,LoginActivity::class.java)
                 ContextCompat.startActivity(context, webIntent, null)
             }
-        },25,30,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStr.setSpan(ForegroundColorSpan(0xFF39AAD2.toInt()), 25, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        },24,30,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStr.setSpan(ForegroundColorSpan(0xFF39AAD2.toInt()), 24, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         view.movementMethod=LinkMovementMethod.getInstance()
         view.text=spannableStr
@@ -415,4 +415,15 @@ private fun PolicyText() {
     // The factory returns the remembered view, and update is empty because the text never changes
     // after creation.
     AndroidView(factory = { textView }, update = { })
+}
+
+// The back arrow of the login screens: one step back, not a finished login.
+@Composable
+fun loginNavigationIcon(pressOnBack: (Boolean) -> Unit) {
+    backButton { pressOnBack(false) }
+}
+
+@Composable
+fun backButton(onClick: () -> Unit) {
+    IconButton(onClick = onClick) { ComposableSingletonsUserAgreementKt2() }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.qh.study.ui.login.LoginViewModel
 
-private class LoginClickAction(
+internal class LoginClickAction(
     private val viewModel: LoginViewModel,
     private val phoneText: MutableState<String>,
     private val passText: MutableState<String>,

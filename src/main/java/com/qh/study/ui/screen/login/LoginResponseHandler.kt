@@ -16,19 +16,19 @@ internal class LoginResponseHandler(
                 viewModel.saveDataStore(PreferencesKeys.KEY_TOKEN, res.token)
             }
             viewModel.saveDataStore(PreferencesKeys.KEY_PHONE, it.result!!.phone)
-            viewModel.user =
+            viewModel.setUser(
                 User(
                     it.result!!.phone,
                     it.result!!.nickname,
                     it.result!!.avatar
-                )
+                ))
             // Runs only after the token, phone and user are stored, so the caller sees a logged-in
             // state.
             pressOnBack(true)
         } else {
             // Any code other than 200 shows the server's detail as a toast and stays on this
             // screen.
-            viewModel.toast = it.detail
+            viewModel.setToast(it.detail)
         }
     }
 }

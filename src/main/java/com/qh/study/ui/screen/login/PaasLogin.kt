@@ -12,12 +12,18 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -61,7 +67,7 @@ fun PassLoginScreen(
                     .statusBarsPadding()
                     .height(40.dp),
                 navigationIcon = {
-                    PassLoginNavigationIcon(pressOnBack = pressOnBack)
+                    loginNavigationIcon(pressOnBack)
                 },
                 actions = {
                     PassLoginActions(pressOnBack = pressOnBack)
@@ -105,7 +111,7 @@ fun PassLoginScreen(
                 modifier = Modifier.height(50.dp).fillMaxWidth(),
                 textStyle = TextStyle(color = Color.Black, fontSize = 15.sp),
                 placeholder = { passwordPlaceholder() },
-                trailingIcon = { PasswordTrailingIcon(show) },
+                trailingIcon = { PassViewToggle(show) },
                 visualTransformation = if (show.value) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                 colors = TextFieldDefaults.textFieldColors(
@@ -116,10 +122,10 @@ fun PassLoginScreen(
                 ) //去掉尾部线框
             )
             Spacer(modifier = Modifier.height(30.dp))
-            // The click always calls SubmitLogin with the live state holders rather than copied
+            // The click always runs LoginClickAction with the live state holders rather than copied
             // strings. Enabled-looking styling is purely visual and is decided just below.
             Button(
-                onClick = { SubmitLogin(viewModel, text, password, pressOnBack) },
+                onClick = LoginClickAction(viewModel, text, password, pressOnBack),
                 modifier = Modifier.height(50.dp).fillMaxWidth(),
                 elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp),
                 shape = RoundedCornerShape(10.dp), // 圆角
@@ -146,4 +152,44 @@ fun PassLoginScreen(
             )
         }
     }
+}
+
+@Composable
+private fun passLoginTitle() {
+}
+
+// Back to the code login the password login was opened from.
+@Composable
+private fun PassLoginActions(pressOnBack: (Boolean) -> Unit) {
+    TextButton(onClick = { pressOnBack(false) })
+    { Text(text = "验证码登录", color = mainColor, fontSize = 14.sp) }
+}
+
+@Composable
+private fun phonePlaceholder() {
+    Text(text = "请输入手机号", color = Color.Black.copy(0.25f), fontSize = 15.sp)
+}
+
+@Composable
+private fun phoneLeadingIcon() {
+    Text(text = "+86", color = Color.Black, fontSize = 15.sp)
+}
+
+@Composable
+private fun PhoneTrailingIcon(text: MutableState<String>) {
+    if (text.value.isNotEmpty()) {
+        IconButton(onClick = { text.value = "" }) {
+            Icon(imageVector = Icons.Filled.Clear, contentDescription = "")
+        }
+    }
+}
+
+@Composable
+private fun passwordPlaceholder() {
+    Text(text = "请输入密码", color = Color.Black.copy(0.25f), fontSize = 15.sp)
+}
+
+@Composable
+private fun submitButtonContent() {
+    Text(text = "登录", color = Color.White, fontSize = 16.sp)
 }

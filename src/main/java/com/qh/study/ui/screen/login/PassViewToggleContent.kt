@@ -3,12 +3,15 @@ package com.qh.study.ui.screen.login
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.qh.study.R
 
 class PassViewToggleContent(private val passView: MutableState<Boolean>) : @Composable () -> Unit {
 
@@ -33,4 +36,15 @@ class PassViewToggleContent(private val passView: MutableState<Boolean>) : @Comp
         }
     }
 
+}
+
+// The two icons of PassViewToggle.
+@Composable
+private fun hidePassIcon() {
+    Icon(painter = painterResource(id = R.drawable.ic_outline_visibility_off_24), contentDescription = "")
+}
+
+@Composable
+private fun showPassIcon() {
+    Icon(painter = painterResource(id = R.drawable.ic_outline_visibility_24), contentDescription = "")
 }

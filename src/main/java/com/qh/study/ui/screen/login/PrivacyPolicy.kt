@@ -29,7 +29,5 @@ fun PrivacyPolicyScreen(pressOnBack: () -> Unit) {
                 Icon(Icons.Filled.ArrowBack, null)
             }
         })
-    }, content = {
-
-    })
+    }, content = ComposableSingletonsPrivacyPolicyKt.lambda_3)
 }

@@ -32,6 +32,6 @@ fun UserAgreementScreen(pressOnBack: () -> Unit) {
             }
         })
     }) {
-
+        ComposableSingletonsUserAgreementKt.lambda_3(it)
     }
 }

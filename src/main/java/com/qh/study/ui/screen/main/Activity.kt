@@ -19,7 +19,7 @@ import com.qh.study.ui.compose.WebView
 import java.net.URLDecoder
 
 /**
- * Full-screen page for url, with only a back button in a 40dp bar below the status bar.
+ * Full-screen page for url, under a 40dp bar (back button, "热门活动") below the status bar.
  */
 @Composable
 fun HotActivity(
@@ -32,14 +32,9 @@ fun HotActivity(
                 modifier = Modifier
                     .statusBarsPadding()
                     .height(40.dp),
-                title = { },
+                title = ComposableSingletonsActivityKt.lambda_1,
                 navigationIcon = {
-                    IconButton(onClick = { pressOnBack() }) {
-                        Icon(
-                            Icons.Filled.ArrowBack,
-                            contentDescription = "return"
-                        )
-                    }
+                    IconButton(onClick = { pressOnBack() }, content = ComposableSingletonsActivityKt.lambda_2)
                 },
                 backgroundColor = Color.White,
                 elevation = 0.dp

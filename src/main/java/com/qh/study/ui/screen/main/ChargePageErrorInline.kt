@@ -16,8 +16,8 @@ class ChargePageErrorInline(
         // No modifier is passed, leaving sizing to ErrorItem. A missing localized message throws;
         // retry re-runs the failed load.
         ErrorItem(
-            errorContent = loadError.error.localizedMessage!!,
-            onClickRetry = {
+            message = loadError.error.localizedMessage!!,
+            onRetry = {
                 pagingItems.retry()
             }
         )

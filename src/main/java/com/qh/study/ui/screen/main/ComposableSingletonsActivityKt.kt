@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * Holds fixed composable content as single shared instances, so every use passes the same lambda
  * object.
  */
-object `ComposableSingletons$ActivityKt` {
+object ComposableSingletonsActivityKt {
 
     /**
      * Black is set explicitly, so this title ignores the theme's content colour.

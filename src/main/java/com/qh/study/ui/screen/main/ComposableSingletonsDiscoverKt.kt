@@ -21,7 +21,7 @@ import com.qh.study.ui.theme.mainColor
 /**
  * State-free composables shared by this screen. Each slot reuses one lambda instance.
  */
-object `ComposableSingletons$DiscoverKt` {
+object ComposableSingletonsDiscoverKt {
 
     /**
      * The search icon is 22.dp wide and uses a fixed tint, not the theme colour.

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Shared instance of this screen's back icon content.
  */
-object `ComposableSingletons$FilterKt` {
+object ComposableSingletonsFilterKt {
 
     /**
      * Same size and tint as the activity's back icon. Change both to keep them matching.

@@ -21,7 +21,7 @@ import androidx.compose.material.TabRow
 import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -34,6 +34,9 @@ import com.qh.study.model.Post
 import com.qh.study.model.PostChannel
 import com.qh.study.ui.main.MainViewModel
 import com.qh.study.ui.theme.mainColor
+import android.net.Uri
+import androidx.compose.material.IconButton
+import com.qh.study.ui.post.PostActivity
 
 @Composable
 fun DiscoverScreen(
@@ -42,16 +45,16 @@ fun DiscoverScreen(
     onStartActivity: (Intent) -> Unit,
 ) {
     val context = LocalContext.current
-    val channelList: List<PostChannel> by viewModel.channelList.collectAsState(listOf())
+    val channelList = viewModel.channelList.collectAsState(listOf<PostChannel>())
     // This defaults to "all" until the flow emits, so the first frame treats the "all" channel as
     // current.
-    val curTab by viewModel.channelTab.collectAsState("all")
+    val curTab = viewModel.channelTab.collectAsState("all")
 
     // Load posts when the "all" channel is shown and nothing has been loaded yet
-    SideEffect {
-        // SideEffect runs after every successful recomposition, so this check is re-evaluated each
-        // time and can request a refresh more than once while the list stays empty.
-        if (curTab == "all" && lazyItems.itemCount == 0) {
+    LaunchedEffect(Unit) {
+        // Checked once when the screen enters; each refresh makes a new pager, so repeating it on
+        // every recomposition would cancel the load it started.
+        if (curTab.value == "all" && lazyItems.itemCount == 0) {
             viewModel.onRefreshPost()
         }
     }
@@ -70,10 +73,18 @@ fun DiscoverScreen(
                     )
                 }
                 TopAppBar(
-                    title = discoverTopBarTitle(viewModel),
+                    title = { PostTabs(viewModel) },
                     modifier = Modifier.height(40.dp),
-                    navigationIcon = discoverNavigationIcon(context),
-                    actions = discoverActions(context, onStartActivity),
+                    navigationIcon = {
+                        IconButton(onClick = {
+                            onStartActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://red.study.example/search"), context, PostActivity::class.java))
+                        }, content = ComposableSingletonsDiscoverKt.lambda_1)
+                    },
+                    actions = {
+                        IconButton(onClick = {
+                            onStartActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://red.study.example/add"), context, PostActivity::class.java))
+                        }, content = ComposableSingletonsDiscoverKt.lambda_2)
+                    },
                     backgroundColor = Color.White,
                     elevation = 0.dp
                 )
@@ -82,7 +93,7 @@ fun DiscoverScreen(
                         .fillMaxWidth()
                         .height(30.dp)
                 ) {
-                    discoverChannelTabs(channelList, curTab, viewModel)
+                    DiscoverChannelRow(channelList, curTab, viewModel)(this)
                 }
                 Spacer(modifier = Modifier.height(4.dp))
             }
@@ -93,7 +104,7 @@ fun DiscoverScreen(
             contentPadding = PaddingValues(horizontal = 8.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            discoverItems(lazyItems, viewModel, context, onStartActivity)
+            DiscoverPostList(lazyItems, viewModel, context, onStartActivity)(this)
         }
     }
 }
@@ -103,7 +114,8 @@ fun PostTabs(viewModel: MainViewModel) {
     val tabs = listOf("热门", "最新")
     // recTab indexes tabPositions below, so it must stay 0 or 1 to match the two tabs. It starts
     // at 0, which selects the first tab before the flow emits.
-    val recTab by viewModel.recTab.collectAsState(0)
+    val recTabState = viewModel.recTab.collectAsState(0)
+    val recTab by recTabState
     // 80.dp shared by two tabs gives each tab 40.dp.
     TabRow(
         selectedTabIndex = recTab,
@@ -127,12 +139,12 @@ fun PostTabs(viewModel: MainViewModel) {
         tabs.forEachIndexed { index, tab ->
             Tab(
                 selected = recTab == index,
-                onClick = postTabClick(viewModel, index),
+                onClick = PostTabClick(viewModel, index),
                 modifier = Modifier
                     .background(Color.White)
                     .padding(bottom = 5.dp)
             ) {
-                postTabLabel(tab, index, recTab)
+                PostTabLabel(tab, index, recTabState)(this)
             }
         }
     }

@@ -16,6 +16,7 @@ import com.qh.study.ui.compose.ErrorItem
 import com.qh.study.ui.compose.PostItem
 import com.qh.study.ui.main.MainViewModel
 import com.qh.study.ui.post.PostActivity
+import com.qh.study.ui.compose.LoadingItem
 
 /**
  * Item order is fixed: posts, then an empty placeholder when there are none, then the verify
@@ -33,15 +34,15 @@ fun DiscoverPostList(
         // A null slot renders nothing here.
         if (post != null) {
             PostItem(
-                post = post,
-                onHeadClick = { postID: Long, position: Int ->
+                item = post,
+                onLike = { postID: Long, position: Int ->
                     viewModel.onLike(postID, position)
                 },
-                onContentClick = { postID: Long ->
+                onClick = { postID: Long ->
                     onStartActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://app.example/detail/$postID"),
+                            Uri.parse("https://red.study.example/detail/$postID"),
                             context,
                             PostActivity::class.java
                         )
@@ -53,13 +54,9 @@ fun DiscoverPostList(
     if (lazyItems.itemCount == 0) {
         // The count is also zero while the first page is still loading, so this placeholder can
         // appear alongside the loading row.
-        item {
-            EmptyListItem()
-        }
+        item(content = ComposableSingletonsDiscoverKt.lambda_4)
     }
-    item {
-        VerifyContent()
-    }
+    item(content = ComposableSingletonsDiscoverKt.lambda_5)
     when {
         // Branch order sets priority. Only the first match adds a row, so a running refresh hides
         // any append status, and loading rows win over error rows.
@@ -68,7 +65,7 @@ fun DiscoverPostList(
         }
 
         lazyItems.loadState.append is LoadState.Loading -> {
-            item { LoadingNextPageItem() }
+            item(content = ComposableSingletonsDiscoverKt.lambda_7)
         }
 
         lazyItems.loadState.refresh is LoadState.Error -> {
@@ -81,7 +78,7 @@ fun DiscoverPostList(
                     modifier = Modifier
                         .fillMaxWidth()
                         .fillMaxHeight(),
-                    onClickRetry = { lazyItems.retry() }
+                    onRetry = { lazyItems.retry() }
                 )
             }
 
@@ -92,7 +89,7 @@ fun DiscoverPostList(
             item {
                 ErrorItem(
                     message = e.error.localizedMessage!!,
-                    onClickRetry = { lazyItems.retry() }
+                    onRetry = { lazyItems.retry() }
                 )
             }
         }

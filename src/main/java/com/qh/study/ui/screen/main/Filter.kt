@@ -11,9 +11,29 @@ import androidx.compose.ui.unit.dp
 import com.qh.study.ui.compose.BlankItem
 import com.qh.study.ui.compose.LoadingItem
 import com.qh.study.ui.compose.LoadingView
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.qh.study.ui.main.MainViewModel
+import kotlin.jvm.internal.Ref
 
 @Suppress("ktlint:standard:property-naming")
-internal val `lambda-1`: @Composable () -> Unit = filterLambda1()
+internal val `lambda-1`: @Composable () -> Unit = ComposableSingletonsFilterKt.lambda_1
 
 @Suppress("ktlint:standard:property-naming")
 internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
@@ -41,4 +61,68 @@ internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
 @Suppress("ktlint:standard:property-naming")
 internal val `lambda-6`: @Composable LazyItemScope.() -> Unit = {
     LoadingItem()
+}
+
+/**
+ * Shows a title bar, a horizontal row of child catalogs and the paged course list for the selected
+ * catalog code.
+ */
+@Composable
+fun FilterScreen(viewModel: MainViewModel, title: String, pressOnBack: () -> Unit) {
+    val catalogList by viewModel.catalogChild.collectAsState(initial = emptyList())
+    // Both flows start from initial values, so the first frame shows an empty tab row and no known
+    // selection until they emit.
+    val curId by viewModel.catalogCode.collectAsState(initial = "")
+    val lazyItems = viewModel.courseList.collectAsLazyPagingItems()
+    // Remembered so the same flag survives recompositions and changes made through FilterLazyListContent
+    // persist; it starts true.
+    val isLoading = remember {
+        mutableStateOf(true)
+    }
+    // Remembered, so the count of finished refreshes survives recomposition.
+    val counter = remember { Ref.IntRef() }
+    Scaffold(
+        topBar = {
+            Column {
+                TopAppBar(
+                    title = {
+                        Text(
+                            text = title,
+                            color = Color.Black,
+                            style = MaterialTheme.typography.subtitle1
+                        )
+                    },
+                    modifier = Modifier
+                        .statusBarsPadding()
+                        .height(40.dp),
+                    navigationIcon = {
+                        IconButton(onClick = { pressOnBack() }, content = ComposableSingletonsFilterKt.lambda_1)
+                    },
+                    backgroundColor = Color.White,
+                    elevation = 0.dp
+                )
+
+                // Keeps the catalog row 15.dp below the 40.dp title bar.
+                Spacer(modifier = Modifier.height(15.dp))
+                LazyRow(
+                    Modifier
+                        .fillMaxWidth()
+                        .height(30.dp)
+                ) {
+                    items(catalogList) {
+                        Text(
+                            text = it.catalogName,
+                            color = if (it.catalogCode == curId) Color.Black else Color.Gray,
+                            modifier = Modifier.clickable {
+                                viewModel.setCatalogCode(it.catalogCode)
+                            }
+                        )
+                    }
+                }
+            }
+        },
+        content = {
+            LazyColumn(content = FilterLazyListContent(lazyItems, isLoading, counter))
+        }
+    )
 }

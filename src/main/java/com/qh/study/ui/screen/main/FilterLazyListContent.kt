@@ -12,7 +12,12 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import com.qh.study.model.Course
+import com.qh.study.ui.compose.CourseItem
+import com.qh.study.ui.compose.EmptyItem
+import com.qh.study.ui.compose.ErrorItem
 
 import kotlin.jvm.internal.Ref
 
@@ -53,15 +58,11 @@ internal class FilterLazyListContent(
             // Branches are checked in order and exactly one runs, so at most one status row
             // follows the spacer; a refresh in progress wins over an append.
             lazyItems.loadState.refresh is LoadState.Loading -> {
-                lazyColumn.item {
-                    Loading()
-                }
+                lazyColumn.item(content = `lambda-5`)
             }
 
             lazyItems.loadState.append is LoadState.Loading -> {
-                lazyColumn.item {
-                    AppendLoading()
-                }
+                lazyColumn.item(content = `lambda-6`)
             }
 
             lazyItems.loadState.refresh is LoadState.NotLoading -> {
@@ -92,4 +93,30 @@ internal class FilterLazyListContent(
             }
         }
     }
+}
+
+/**
+ * One course row of the list.
+ */
+@Composable
+private fun CourseCard(modifier: Modifier, course: Course) {
+    Box(modifier = modifier) {
+        CourseItem(course = course)
+    }
+}
+
+/**
+ * A failed first load: the error fills the list's viewport.
+ */
+@Composable
+private fun LazyItemScope.RefreshError(error: Throwable, retry: () -> Unit) {
+    ErrorItem(message = error.localizedMessage!!, modifier = Modifier.fillParentMaxSize(), onRetry = retry)
+}
+
+/**
+ * A failed next page: one row under the loaded courses.
+ */
+@Composable
+private fun AppendError(error: Throwable, retry: () -> Unit) {
+    ErrorItem(message = error.localizedMessage!!, onRetry = retry)
 }

@@ -17,9 +17,9 @@ class FreePageErrorFullItem(
         // Sized to fill the parent list's viewport rather than wrapping content. The error must
         // carry a localized message, or this throws.
         ErrorItem(
-            errorContent = loadError.error.localizedMessage!!,
+            message = loadError.error.localizedMessage!!,
             modifier = with(scope) { Modifier.fillParentMaxSize() },
-            onClickRetry = {
+            onRetry = {
                 pagingItems.retry()
             }
         )

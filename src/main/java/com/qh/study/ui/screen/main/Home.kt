@@ -35,7 +35,18 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
+import android.content.Context
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.State
 import com.qh.study.R
+import com.qh.study.model.RecItem
+import com.qh.study.ui.compose.Banner
+import com.qh.study.ui.compose.BannerData
+import com.qh.study.ui.compose.CourseItem
 import com.qh.study.ui.main.MainViewModel
 import com.qh.study.ui.theme.mainColor
 import kotlinx.coroutines.launch
@@ -180,7 +191,7 @@ fun RecPage(viewModel: MainViewModel, selectActivity: (String) -> Unit) {
     // The empty initial lists let the fixed items and banner compose before the flows emit.
     val rec by viewModel.courseRec.collectAsState(initial = listOf())
     val banners by viewModel.bannerRes.collectAsState(initial = listOf())
-    val token by viewModel.token.collectAsState(initial = "")
+    val token = viewModel.token.collectAsState(initial = "")
 
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         item { recBannerItem(banners, context, selectActivity) }
@@ -195,7 +206,7 @@ fun RecPage(viewModel: MainViewModel, selectActivity: (String) -> Unit) {
         rec.forEach { item ->
             item { recItemHeader(item) }
             item.rows.forEach { course ->
-                item { courseRow(course) }
+                item { CourseItem(course) }
             }
         }
 
@@ -218,7 +229,7 @@ fun FreePage(viewModel: MainViewModel) {
             key = course.itemKey(),
             contentType = course.itemContentType()
         ) { i ->
-            freeCourseRow(course, i)
+            FreePageCourseItem(course)(this, i)
         }
 
         item { t("精品课程") }
@@ -234,11 +245,11 @@ fun FreePage(viewModel: MainViewModel) {
                 // The cast is needed because loadState.refresh is a property of another object, so
                 // the compiler cannot smart-cast it after the `is` check.
                 val r = course.loadState.refresh as LoadState.Error
-                item { freePageRefreshError(r, course) }
+                item { FreePageErrorFullItem(r, course)(this) }
             }
             course.loadState.append is LoadState.Error -> {
                 val r = course.loadState.append as LoadState.Error
-                item { freePageAppendError(r, course) }
+                item { FreePageErrorInline(r, course)(this) }
             }
         }
     }
@@ -256,7 +267,7 @@ fun ChargePage(viewModel: MainViewModel) {
             key = course.itemKey(),
             contentType = course.itemContentType()
         ) { i ->
-            chargeCourseRow(course, i)
+            ChargePageCourseItem(course)(this, i)
         }
 
         item { t("精品课程") }
@@ -267,11 +278,11 @@ fun ChargePage(viewModel: MainViewModel) {
             course.loadState.append is LoadState.Loading -> item { loadMoreMore() }
             course.loadState.refresh is LoadState.Error -> {
                 val r = course.loadState.refresh as LoadState.Error
-                item { chargePageRefreshError(r, course) }
+                item { ChargePageErrorFullItem(r, course)(this) }
             }
             course.loadState.append is LoadState.Error -> {
                 val r = course.loadState.append as LoadState.Error
-                item { chargePageAppendError(r, course) }
+                item { ChargePageErrorInline(r, course)(this) }
             }
         }
     }
@@ -289,7 +300,7 @@ fun ComboPage(viewModel: MainViewModel) {
             key = course.itemKey(),
             contentType = course.itemContentType()
         ) { i ->
-            comboRow(course, i)
+            ComboPageCourseItem(course)(this, i)
         }
 
         item { t("精品课程") }
@@ -300,12 +311,94 @@ fun ComboPage(viewModel: MainViewModel) {
             course.loadState.append is LoadState.Loading -> item { loadMoreMore() }
             course.loadState.refresh is LoadState.Error -> {
                 val r = course.loadState.refresh as LoadState.Error
-                item { comboPageRefreshError(r, course) }
+                item { ComboPageErrorFullItem(r, course)(this) }
             }
             course.loadState.append is LoadState.Error -> {
                 val r = course.loadState.append as LoadState.Error
-                item { comboPageAppendError(r, course) }
+                item { ComboPageErrorInline(r, course)(this) }
             }
         }
     }
+}
+
+/**
+ * 首页标签文字: the current page's label in mainColor, the others grey.
+ */
+@Composable
+private fun tabLabel(resId: Int, pagerState: PagerState, index: Int) {
+    Text(
+        text = stringResource(resId),
+        modifier = Modifier.padding(bottom = 3.dp),
+        color = if (pagerState.currentPage == index) mainColor else Color(0xFF888888),
+        style = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.W500)
+    )
+}
+
+/**
+ * 推荐 banner; a tap hands the banner's link to selectActivity.
+ */
+@Composable
+private fun recBannerItem(banners: List<BannerData>, context: Context, selectActivity: (String) -> Unit) {
+    Box(modifier = Modifier.padding(horizontal = 15.dp, vertical = 10.dp)) {
+        Banner(list = banners, onClick = selectActivity)
+    }
+}
+
+/**
+ * A promo image with 5dp above and 6dp below.
+ */
+@Composable
+private fun course5_6(scene: String) {
+    Box(modifier = Modifier.padding(start = 15.dp, end = 15.dp, top = 5.dp, bottom = 6.dp)) { recSceneImage(scene) }
+}
+
+/**
+ * A promo image with 5dp above and none below.
+ */
+@Composable
+private fun course5_0(scene: String) {
+    Box(modifier = Modifier.padding(start = 15.dp, end = 15.dp, top = 5.dp)) { recSceneImage(scene) }
+}
+
+/**
+ * The promo image of a scene: scene_home_rec_N is RecPageImageN, scene_home_rec_a the combo image.
+ */
+@Composable
+private fun recSceneImage(scene: String) {
+    val context = LocalContext.current
+    when (scene) {
+        "scene_home_rec_1" -> RecPageImage1(context)
+        "scene_home_rec_2" -> RecPageImage2(context)
+        "scene_home_rec_3" -> RecPageImage3(context)
+        "scene_home_rec_a" -> RecPageImage4(context)
+    }
+}
+
+/**
+ * The SVIP image; it reads the token at tap time.
+ */
+@Composable
+private fun recTokenItem(context: Context, token: State<String>) {
+    Box(modifier = Modifier.padding(start = 15.dp, end = 15.dp, top = 5.dp)) { RecPageVipImage(context, token) }
+}
+
+/**
+ * A recommendation group's header.
+ */
+@Composable
+private fun recItemHeader(item: RecItem) {
+    t(item.recName)
+}
+
+/**
+ * A section title, 16sp dark grey (as HomeLambda11).
+ */
+@Composable
+private fun t(text: String) {
+    Text(
+        text = text,
+        color = Color(0xFF333333),
+        fontSize = 16.sp,
+        modifier = Modifier.padding(horizontal = 15.dp, vertical = 10.dp)
+    )
 }

@@ -10,4 +10,4 @@ import com.qh.study.ui.compose.LoadingView
  * fillParentMaxSize needs LazyItemScope, so this loader fills the list's whole viewport.
  */
 @Composable
-fun LazyItemScope.HomeItem5() = LoadingView(Modifier.fillParentMaxSize())
+fun LazyItemScope.loadMoreLoading() = LoadingView(Modifier.fillParentMaxSize())

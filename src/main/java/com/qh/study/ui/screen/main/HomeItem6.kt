@@ -9,4 +9,4 @@ import com.qh.study.ui.compose.LoadingItem
  * Renders LoadingItem as a row; callable only inside lazy list item content.
  */
 @Composable
-fun LazyItemScope.HomeItem6() = LoadingItem()
+fun LazyItemScope.loadMoreMore() = LoadingItem()

@@ -48,7 +48,7 @@ fun MainScreen(
     // Until the token flow emits, this reads as an empty string, so a discover tap in that window
     // is handled as logged out and opens the login screen.
     val token by viewModel.token.collectAsState("")
-    val postList = viewModel.getPostList().collectAsLazyPagingItems()
+    val postList = viewModel.postList.collectAsLazyPagingItems()
     LoadingLayout(isLoading) {
         Scaffold(
             bottomBar = {
@@ -63,7 +63,7 @@ fun MainScreen(
                                     // action and URI only travel with the intent as its data.
                                     val intent = Intent(
                                         Intent.ACTION_VIEW,
-                                        Uri.parse("https://login.example/login"),
+                                        Uri.parse("https://login.study.example/login"),
                                         context,
                                         LoginActivity::class.java
                                     )

@@ -26,7 +26,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowForwardIos
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -57,12 +57,13 @@ import com.qh.study.ui.user.UserActivity
 @Composable
 fun MineScreen(viewModel: MainViewModel, selectFeedback: () -> Unit) {
     val context = LocalContext.current
-    val token by viewModel.token.collectAsState("")
-    // SideEffect runs after every successful recomposition of MineScreen, so refreshToken is
-    // called again each time this screen recomposes while a token is held, not just once. The
+    val tokenState = viewModel.token.collectAsState("")
+    val token by tokenState
+    // Keyed on whether a token is held, so the token is refreshed once when this screen shows
+    // with one (or a login brings one), not again for the new token the refresh saves. The
     // empty string is both the logged-out value and the initial value used before the token flow
     // first emits, so no refresh happens until a real token arrives.
-    SideEffect {
+    LaunchedEffect(token != "") {
         if (token != "") {
             viewModel.refreshToken(token)
         }
@@ -73,6 +74,7 @@ fun MineScreen(viewModel: MainViewModel, selectFeedback: () -> Unit) {
                 title = {},
                 modifier = Modifier.statusBarsPadding(),
                 actions = {
+                    with(MineScreenActions(context, tokenState)) { Content() }
                 },
                 backgroundColor = Color.Transparent,
                 elevation = 0.dp
@@ -135,8 +137,7 @@ fun MineVip(viewModel: MainViewModel) {
                     modifier = Modifier
                         .width(60.dp)
                         .height(30.dp)
-                        .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                        },
+                        .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = MineVipSvipClick(context)),
                     shape = RoundedCornerShape(15.dp),
                     color = Color(0xFFC59F6D),
                     elevation = 0.dp
@@ -151,7 +152,7 @@ fun MineVip(viewModel: MainViewModel) {
 @Composable
 fun MineCourse(viewModel: MainViewModel) {
     val context = LocalContext.current
-    val token by viewModel.token.collectAsState("")
+    val token = viewModel.token.collectAsState("")
     // MineStat(0,0) is shown until the stats flow emits, so both counters read 0 at first.
     val mineStat by viewModel.mineStat.collectAsState(MineStat(0,0))
 
@@ -173,9 +174,9 @@ fun MineCourse(viewModel: MainViewModel) {
                     .weight(0.5f)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = null
-                    ) {
-                    },
+                        indication = null,
+                        onClick = MineCourseOpenCourse(context, token)
+                    ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
@@ -193,9 +194,9 @@ fun MineCourse(viewModel: MainViewModel) {
                     .weight(0.5f)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = null
-                    ) {
-                    },
+                        indication = null,
+                        onClick = MineCourseOpenCombo(context, token)
+                    ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
@@ -217,7 +218,8 @@ fun MineInfo(viewModel: MainViewModel) {
     val context = LocalContext.current
     val token by viewModel.token.collectAsState("")
     // The placeholder keeps the nickname and avatar reads non-null before the user flow emits.
-    val user by viewModel.user.collectAsState(User("", "", ""))
+    // A phone with no stored user gives null, shown like the placeholder.
+    val user = viewModel.user.collectAsState(User("", "", "")).value ?: User("", "", "")
     // An empty token selects the login prompt. This is also what shows before the token flow first
     // emits, so a logged-in user may briefly see the prompt.
     if (token == "") {
@@ -233,7 +235,7 @@ fun MineInfo(viewModel: MainViewModel) {
                 ) {
                     // The explicit component makes this resolve to LoginActivity directly; the
                     // action and URI only travel along as intent data.
-                    val loginIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.example/login"), context, LoginActivity::class.java)
+                    val loginIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.study.example/login"), context, LoginActivity::class.java)
                     startActivity(context, loginIntent, null)
                 },
         ) {
@@ -286,7 +288,7 @@ fun MineInfo(viewModel: MainViewModel) {
                 ) {
                     // As with login, the explicit class decides the target; the URI is carried as
                     // data for UserActivity.
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://mine.example/info"), context, UserActivity::class.java)
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://mine.study.example/info"), context, UserActivity::class.java)
                     startActivity(context, intent, null)
                 }
         ) {
@@ -354,7 +356,7 @@ fun MineInfo(viewModel: MainViewModel) {
 @Composable
 fun MineTool(viewModel: MainViewModel, selectFeedback: () -> Unit) {
     val context = LocalContext.current
-    val token by viewModel.token.collectAsState("")
+    val token = viewModel.token.collectAsState("")
 
     Card(
         modifier = Modifier
@@ -385,9 +387,9 @@ fun MineTool(viewModel: MainViewModel, selectFeedback: () -> Unit) {
                         .weight(0.25f)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = null
-                        ) {
-                        },
+                            indication = null,
+                            onClick = MineToolCoinClick(context, token)
+                        ),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
@@ -408,9 +410,9 @@ fun MineTool(viewModel: MainViewModel, selectFeedback: () -> Unit) {
                         .weight(0.25f)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = null
-                        ) {
-                        },
+                            indication = null,
+                            onClick = MineToolPostClick(context, token)
+                        ),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
@@ -431,9 +433,9 @@ fun MineTool(viewModel: MainViewModel, selectFeedback: () -> Unit) {
                         .weight(0.25f)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = null
-                        ) {
-                        },
+                            indication = null,
+                            onClick = MineToolDownloadClick(context, token)
+                        ),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
@@ -454,9 +456,9 @@ fun MineTool(viewModel: MainViewModel, selectFeedback: () -> Unit) {
                         .weight(0.25f)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = null
-                        ) {
-                        },
+                            indication = null,
+                            onClick = MineToolCouponClick(context, token)
+                        ),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
@@ -484,9 +486,9 @@ fun MineTool(viewModel: MainViewModel, selectFeedback: () -> Unit) {
                         .weight(0.25f)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = null
-                        ) {
-                        },
+                            indication = null,
+                            onClick = MineToolOrderClick(context, token)
+                        ),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
@@ -507,9 +509,9 @@ fun MineTool(viewModel: MainViewModel, selectFeedback: () -> Unit) {
                         .weight(0.25f)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = null
-                        ) {
-                        },
+                            indication = null,
+                            onClick = MineToolCourseClick(context, token)
+                        ),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
@@ -558,9 +560,9 @@ fun MineTool(viewModel: MainViewModel, selectFeedback: () -> Unit) {
                         .weight(0.25f)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = null
-                        ) {
-                        },
+                            indication = null,
+                            onClick = MineToolNoOpClick
+                        ),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                 }

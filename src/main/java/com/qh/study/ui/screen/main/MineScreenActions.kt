@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.ui.graphics.Color
 
 /**
  * Die Aktionsleiste
@@ -26,4 +30,11 @@ internal class MineScreenActions(
             content = SettingsIcon
         )
     }
+}
+
+/**
+ * Zahnrad für die Einstellungen
+ */
+internal val SettingsIcon: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Filled.Settings, contentDescription = "设置", tint = Color(0xFF333333))
 }

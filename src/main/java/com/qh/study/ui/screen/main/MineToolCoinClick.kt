@@ -19,10 +19,10 @@ class MineToolCoinClick(
     if (token.value != "") {
       // The explicit class picks the activity; the URI only rides along as intent data.
       val intent = Intent(Intent.ACTION_VIEW,
-          Uri.parse("https://mine.learnapp.example/coin"), context, UserActivity::class.java)
+          Uri.parse("https://mine.study.example/coin"), context, UserActivity::class.java)
       ContextCompat.startActivity(context, intent, null)
     } else {
-      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.learnapp.example/login"),
+      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.study.example/login"),
           context, LoginActivity::class.java)
       ContextCompat.startActivity(context, intent, null)
     }

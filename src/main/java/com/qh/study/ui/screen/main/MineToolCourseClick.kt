@@ -19,11 +19,11 @@ class MineToolCourseClick(
   override fun invoke() {
     if (token.value != "") {
       // The explicit class picks the activity; the URI only rides along as intent data.
-      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://mine.learnapp.example/gift/course"),
+      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://mine.study.example/gift/course"),
           context, UserActivity::class.java)
       ContextCompat.startActivity(context, intent, null)
     } else {
-      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.learnapp.example/login"),
+      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.study.example/login"),
           context, LoginActivity::class.java)
       ContextCompat.startActivity(context, intent, null)
     }

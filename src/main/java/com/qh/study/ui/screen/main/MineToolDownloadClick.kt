@@ -18,11 +18,11 @@ class MineToolDownloadClick(
   override fun invoke() {
     if (token.value != "") {
       // The explicit class picks the activity; the URI only rides along as intent data.
-      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://download.learnapp.example/manager"),
+      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://download.study.example/manager"),
           context, DownloadActivity::class.java)
       ContextCompat.startActivity(context, intent, null)
     } else {
-      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.learnapp.example/login"),
+      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.study.example/login"),
           context, LoginActivity::class.java)
       ContextCompat.startActivity(context, intent, null)
     }

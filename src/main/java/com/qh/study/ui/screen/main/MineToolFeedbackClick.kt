@@ -20,7 +20,7 @@ class MineToolFeedbackClick(
     if (token.value != "") {
       selectFeedback()
     } else {
-      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.learnapp.example/login"),
+      val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://login.study.example/login"),
           context, LoginActivity::class.java)
       ContextCompat.startActivity(context, intent, null)
     }

@@ -14,7 +14,7 @@ class MineVipSvipClick(
     private val context: Context,
 ) : Function0<Unit> {
   override fun invoke() {
-    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://order.learnapp.example/vip/svip"),
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://order.study.example/vip/svip"),
         context, OrderActivity::class.java)
     ContextCompat.startActivity(context, intent, null)
   }

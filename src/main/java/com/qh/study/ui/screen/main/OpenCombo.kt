@@ -13,7 +13,7 @@ import com.qh.study.ui.course.CourseActivity
 fun openCombo(launchContext: Context) {
     val comboIntent = Intent(
         Intent.ACTION_VIEW,
-        Uri.parse("https://www.learnhub.example/combo/454nZopk3nf"),
+        Uri.parse("https://www.study.example/combo/454nZopk3nf"),
         launchContext,
         CourseActivity::class.java
     )

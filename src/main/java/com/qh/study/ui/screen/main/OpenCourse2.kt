@@ -13,7 +13,7 @@ import com.qh.study.ui.course.CourseActivity
 fun openCourse2(launchContext: Context) {
     val courseIntent = Intent(
         Intent.ACTION_VIEW,
-        Uri.parse("https://www.learnhub.example/course/3ZDqPxU6BdU"),
+        Uri.parse("https://www.study.example/course/3ZDqPxU6BdU"),
         launchContext,
         CourseActivity::class.java
     )

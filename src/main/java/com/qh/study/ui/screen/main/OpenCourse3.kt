@@ -13,7 +13,7 @@ import com.qh.study.ui.course.CourseActivity
 fun openCourse3(launchContext: Context) {
     val courseIntent = Intent(
         Intent.ACTION_VIEW,
-        Uri.parse("https://www.learnhub.example/course/5hx8W1KSzwh"),
+        Uri.parse("https://www.study.example/course/5hx8W1KSzwh"),
         launchContext,
         CourseActivity::class.java
     )

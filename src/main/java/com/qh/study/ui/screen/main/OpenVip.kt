@@ -18,7 +18,7 @@ fun openVip(context: Context, vipToken: State<String>) {
         // 已登录，跳转到VIP订单页面
         val vipIntent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("https://order.learnhub.example/vip/svip"),
+            Uri.parse("https://order.study.example/vip/svip"),
             context,
             OrderActivity::class.java
         )
@@ -28,7 +28,7 @@ fun openVip(context: Context, vipToken: State<String>) {
         // 未登录，跳转到登录页面
         val loginIntent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("https://login.learnhub.example/login"),
+            Uri.parse("https://login.study.example/login"),
             context,
             LoginActivity::class.java
         )

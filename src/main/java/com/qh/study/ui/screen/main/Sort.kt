@@ -37,7 +37,7 @@ import com.qh.study.ui.theme.mainColor
 @Composable
 fun SortScreen(
     viewModel: MainViewModel,
-    selectFilter: (catalogId: String?, classCategory: String?) -> Unit
+    selectFilter: (title: String, catalogCode: String) -> Unit
 ) {
     // Both lists start empty, so the two columns render nothing until the first emission arrives.
     val catalog = viewModel.catalogRes.collectAsState(initial = listOf())
@@ -87,7 +87,7 @@ fun SortScreen(
             LazyColumn(
                 modifier = Modifier.fillMaxHeight().weight(0.7F),
                 content = {
-                    item { AdvCompose(catalogTab.value) }
+                    item { SortScreenAdvItem(catalogTab) }
                     itemsIndexed(catalogChild.value) { idx, child ->
                         Text(
                             text = child.catalogName,
@@ -97,15 +97,8 @@ fun SortScreen(
                                 .fillMaxWidth()
                                 .clip(RoundedCornerShape(5.dp))
                                 .background(colorList[idx % colorList.size])
-                                .clickable {
-                                    // The parent id comes from the currently selected tab.
-                                    // getOrNull yields null when that index has no entry in
-                                    // catalog, such as an empty list.
-                                    selectFilter(
-                                        catalog.value.getOrNull(catalogTab.value)?.catalogId,
-                                        child.catalogId
-                                    )
-                                }
+                                // The title is the selected parent's name, the id the child's code.
+                                .clickable(onClick = SortScreenCategoryClick(selectFilter, catalogTab, child, catalog))
                                 .padding(10.dp)
                         )
                     }
@@ -117,7 +110,7 @@ fun SortScreen(
 
 
 @Composable
-private fun AdvCompose(idx: Int) {
+internal fun AdvCompose(idx: Int) {
     val context = LocalContext.current
     val advList = listOf(
         Adv("3Lm4P5kSyAd", "", "http://oss.coursesite.example/img/4wWc31ZSCm9.png", 1),
@@ -157,7 +150,7 @@ private fun AdvCompose(idx: Int) {
                         val urlIntent = Intent(
                             "android.intent.action.VIEW",
                             Uri.parse(
-                                "https://www.coursesite.example/course/" + adv.advId
+                                "https://www.study.example/course/" + adv.advId
                             ),
                             context,
                             CourseActivity::class.java
@@ -167,7 +160,7 @@ private fun AdvCompose(idx: Int) {
                         val urlIntent = Intent(
                             "android.intent.action.VIEW",
                             Uri.parse(
-                                "https://www.coursesite.example/combo/" + adv.advId
+                                "https://www.study.example/combo/" + adv.advId
                             ),
                             context,
                             CourseActivity::class.java

@@ -44,7 +44,7 @@ fun LazyItemScope.SortScreenBannerItem(viewModel: MainViewModel) {
                     // Tapping the banner switches to the home tab, then sets its inner tab index
                     // to 3.
                     viewModel.selectTab(R.string.menu_home)
-                    viewModel.setHomeTab(3)
+                    viewModel.homeTab = 3
                 }
         )
     }

@@ -37,11 +37,10 @@ fun LazyListScope.SortScreenLazyColumnContent(
                     .height(50.dp)
                     .padding(end = 10.dp)
                     .clickable {
-                        // Selection is tracked by list index; that index and the catalog id are
-                        // then passed to getCategoryItem.
+                        // Selection is tracked by list index; the catalog's children then fill
+                        // the right column.
                         viewModel.setCatalogTab(index)
-                        viewModel.setTabState(TabStates.CATEGORY)
-                        viewModel.getCategoryItem(index, catalog.id)
+                        viewModel.changeCatalogChild(catalog.children)
                     },
                 contentAlignment = Alignment.TopStart
             ) {

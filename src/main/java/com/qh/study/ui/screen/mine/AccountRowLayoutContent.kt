@@ -6,60 +6,48 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowForwardIos
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 /**
- * Content of the account row's ConstraintLayout; onHelpersChanged is the callback that comes
- * paired with the measure policy.
+ * Content of the account row's ConstraintLayout; the enclosing ConstraintLayout measures again when
+ * its helpers change, so onHelpersChanged is not needed here.
  */
 class AccountRowLayoutContent(
     private val layoutScope: ConstraintLayoutScope,
     private val changed: Int,
     private val onHelpersChanged: () -> Unit,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, i: Int) {
-        // Nothing changed and recomposition may be skipped
-        if ((i and 11 xor 2) == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Read before reset so the value after composing can be compared with it.
-            val helpersHashCode = layoutScope.helpersHashCode
-            // Reset first so createRefs starts over and component1/component2 name the same two
-            // refs on every pass.
-            layoutScope.reset()
-            val scope = layoutScope
-            composer.startReplaceableGroup(206297068)
-            val constrainedAs = scope.createRefs()
-            val component1 = constrainedAs.component1()
-            val component2 = constrainedAs.component2()
-            val color: Color = Color(0xFF2B333B)
-            Text(
-                text = "账户与安全",
-                modifier = with(scope) {
-                    Modifier.constrainAs(component1, TitleStartConstraint)
-                },
-                color = color
-            )
-            Icon(
-                imageVector = Icons.Filled.ArrowForwardIos,
-                contentDescription = "",
-                modifier = with(scope) {
-                    Modifier
-                        .width(15f.dp)
-                        .height(15f.dp)
-                        .constrainAs(component2, ArrowEndConstraint)
-                },
-                tint = Color(0xFFB7BBC0)
-            )
-            composer.endReplaceableGroup()
-            // Helpers changed while composing: the layout has to be measured again
-            if (layoutScope.helpersHashCode != helpersHashCode) {
-                onHelpersChanged()
-            }
-        }
+) {
+    @Composable
+    operator fun invoke() {
+        // Reset first so createRefs starts over and component1/component2 name the same two
+        // refs on every pass.
+        layoutScope.reset()
+        val scope = layoutScope
+        val constrainedAs = scope.createRefs()
+        val component1 = constrainedAs.component1()
+        val component2 = constrainedAs.component2()
+        val color: Color = Color(0xFF2B333B)
+        Text(
+            text = "账户与安全",
+            modifier = with(scope) {
+                Modifier.constrainAs(component1, TitleStartConstraint)
+            },
+            color = color
+        )
+        Icon(
+            imageVector = Icons.Filled.ArrowForwardIos,
+            contentDescription = "",
+            modifier = with(scope) {
+                Modifier
+                    .width(15f.dp)
+                    .height(15f.dp)
+                    .constrainAs(component2, ArrowEndConstraint)
+            },
+            tint = Color(0xFFB7BBC0)
+        )
     }
 }

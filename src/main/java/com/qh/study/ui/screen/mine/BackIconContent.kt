@@ -14,7 +14,7 @@ internal class BackIconContent(
         // instance.
         IconButton(
             onClick = remember(pressOnBack) { PressOnBackClick(pressOnBack) },
-            content = `ComposableSingletons$FeedbackKt`.`lambda-2`,
+            content = ComposableSingletonsFeedbackKt.`lambda-2`,
         )
     }
 }

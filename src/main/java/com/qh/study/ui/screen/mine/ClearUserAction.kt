@@ -7,9 +7,9 @@ class ClearUserAction(
     private val pressOnBack: () -> Unit
 ) : () -> Unit {
     /**
-     * pressOnBack is not called here; clearUser receives it wrapped in OnUserCleared.
+     * pressOnBack is not called here; clearUser receives it wrapped in PressOnBackAction.
      */
     override fun invoke() {
-        viewModel.clearUser(OnUserCleared(pressOnBack))
+        viewModel.clearUser(PressOnBackAction(pressOnBack))
     }
 }

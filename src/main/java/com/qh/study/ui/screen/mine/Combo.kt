@@ -47,6 +47,7 @@ import coil.size.Size
 import com.qh.study.R
 import com.qh.study.model.Combo
 import com.qh.study.ui.compose.ErrorItem
+import com.qh.study.ui.compose.LoadingItem
 import com.qh.study.ui.course.CourseActivity
 import com.qh.study.ui.user.UserViewModel
 import kotlinx.coroutines.flow.Flow
@@ -117,7 +118,7 @@ private fun ComboList(flow: Flow<PagingData<Combo>>) {
         if (lazyPagingItems.loadState.refresh is LoadState.Loading) {
             item {
                 Column {
-                    Data_loading_div()
+                    LoadingItem()
                 }
             }
         } else {
@@ -134,7 +135,7 @@ private fun ComboList(flow: Flow<PagingData<Combo>>) {
                         ErrorItem(
                             message = e.error.localizedMessage!!,
                             modifier = Modifier.fillParentMaxSize(),
-                            onClickRetry = { lazyPagingItems.retry() }
+                            onRetry = { lazyPagingItems.retry() }
                         )
                     }
                 }
@@ -144,7 +145,7 @@ private fun ComboList(flow: Flow<PagingData<Combo>>) {
                     item {
                         ErrorItem(
                             message = e.error.localizedMessage!!,
-                            onClickRetry = {
+                            onRetry = {
                                 lazyPagingItems.retry()
                             })
                     }
@@ -170,7 +171,7 @@ fun MineComboItems(combo: Combo) {
                     context,
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("https://www.courses.example/comboCourse/" + combo.comboId),
+                        Uri.parse("https://www.study.example/comboCourse/" + combo.comboId),
                         context,
                         CourseActivity::class.java
                     ),

@@ -306,14 +306,14 @@ fun CouponItem(
                                 // browser.
                                 val intent = Intent(
                                     Intent.ACTION_VIEW,
-                                    Uri.parse("https://www.courses.example/course/${coupon.goodsId}"),
+                                    Uri.parse("https://www.study.example/course/${coupon.goodsId}"),
                                     context, CourseActivity::class.java
                                 )
                                 ContextCompat.startActivity(context, intent, null)
-                            }else if (coupon.goodsType ==1) {
+                            }else if (coupon.goodsType ==2) {
                                 val intent = Intent(
                                     Intent.ACTION_VIEW,
-                                    Uri.parse("https://www.courses.example/combo/${coupon.goodsId}"),
+                                    Uri.parse("https://www.study.example/combo/${coupon.goodsId}"),
                                     context, CourseActivity::class.java
                                 )
                                 ContextCompat.startActivity(context, intent, null)

@@ -45,13 +45,15 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
-import androidx.paging.compose.items
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
 import com.qh.study.R
 import com.qh.study.model.Course
 import com.qh.study.model.CourseLog
+import com.qh.study.ui.compose.ErrorItem
+import com.qh.study.ui.compose.LoadingItem
+import com.qh.study.ui.compose.LoadingView
 import com.qh.study.ui.course.CourseActivity
 import com.qh.study.ui.user.UserViewModel
 import java.text.SimpleDateFormat
@@ -157,9 +159,9 @@ private fun CourseList(flow: Flow<PagingData<Course>>) {
                 loadState.refresh is LoadState.Error -> {
                     val e = loadState.refresh as LoadState.Error
                     item {
-                        ErrorReload(
-                            message = e.error.localizedMessage,
-                            onClickReload = { retry() },
+                        ErrorItem(
+                            message = e.error.localizedMessage ?: "",
+                            onRetry = { retry() },
                             modifier = Modifier.fillParentMaxSize(),
                         )
                     }
@@ -169,9 +171,9 @@ private fun CourseList(flow: Flow<PagingData<Course>>) {
                 loadState.append is LoadState.Error -> {
                     val e = loadState.append as LoadState.Error
                     item {
-                        ErrorRetry(
-                            message = e.error.localizedMessage,
-                            onClickRetry = { retry() },
+                        ErrorItem(
+                            message = e.error.localizedMessage ?: "",
+                            onRetry = { retry() },
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -357,7 +359,8 @@ private fun GiftCourseList(
             // grows as more pages append; it is not a server-side total.
             Text(text = "课程赠送数：${giftLists.itemCount}个", style = TextStyle(color = Color(0xFF333333), fontSize = 11.sp), modifier = Modifier.padding(15.dp))
         }
-        items(giftLists) { items ->
+        items(giftLists.itemCount) { index ->
+            val items = giftLists[index]
             if (items != null) {
                 GiftCourseItems(items)
             }
@@ -397,9 +400,9 @@ private fun GiftCourseList(
                 loadState.refresh is LoadState.Error -> {
                     val e = loadState.refresh as LoadState.Error
                     item {
-                        ErrorReload(
-                            message = e.error.localizedMessage,
-                            onClickReload = { retry() },
+                        ErrorItem(
+                            message = e.error.localizedMessage ?: "",
+                            onRetry = { retry() },
                             modifier = Modifier.fillParentMaxSize()
                         )
                     }
@@ -409,9 +412,9 @@ private fun GiftCourseList(
                 loadState.append is LoadState.Error -> {
                     val e = loadState.append as LoadState.Error
                     item {
-                        ErrorRetry(
-                            message = e.error.localizedMessage,
-                            onClickRetry = { retry() },
+                        ErrorItem(
+                            message = e.error.localizedMessage ?: "",
+                            onRetry = { retry() },
                             modifier = Modifier.fillMaxWidth()
                         )
                     }

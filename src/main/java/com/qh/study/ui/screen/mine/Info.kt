@@ -21,7 +21,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,8 +47,8 @@ fun MineInfoScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
     val mediaAction = lazy { PhotoComponent() }
     // Placeholder with empty fields until the user flow emits its first value.
     val user = viewModel.user.collectAsState(User("", "", ""))
-    // The initial value is read only on first composition; the SideEffect below refreshes it from
-    // the user flow afterwards.
+    // The initial value is read only on first composition; the effect below refreshes it from the
+    // user flow afterwards.
     val avatar = rememberSaveable { mutableStateOf(user.value.avatar) }
     val nickname = rememberSaveable { mutableStateOf(user.value.nickname) }
     // Plain remember, so an open permission dialog is not restored after recreation, unlike
@@ -62,9 +62,9 @@ fun MineInfoScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
     // across recreation.
     if (permissions.allPermissionsGranted) permGrant.value = true
     // Keep the editable fields in sync with the latest user data
-    SideEffect {
-        // Runs after every successful recomposition, so these fields follow the latest user value
-        // each time.
+    LaunchedEffect(user.value) {
+        // Runs when a new user value arrives, so an uploaded avatar or a typed nickname is kept
+        // until then.
         avatar.value = user.value.avatar
         nickname.value = user.value.nickname
     }
@@ -78,7 +78,7 @@ fun MineInfoScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(50.dp)
-                        .clickable { onTakePhoto(scope, sheetState, mediaAction) },
+                        .clickable(onClick = TakePhotoAction(scope, sheetState, mediaAction)),
                     contentAlignment = Alignment.Center
                 ) { Text(text = "拍照", modifier = Modifier.padding(10.dp), style = TextStyle(color = Color(0xFF333333), fontSize = 14.sp)) }
                 Divider(color = Color(0xFFEEEEEE))
@@ -87,7 +87,7 @@ fun MineInfoScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
                         .fillMaxWidth()
                         .height(50.dp)
                         .navigationBarsPadding()
-                        .clickable { onPickAlbum(scope, sheetState, mediaAction) },
+                        .clickable(onClick = SelectImageAction(scope, sheetState, mediaAction)),
                     contentAlignment = Alignment.Center
                 ) { Text(text = "相册", modifier = Modifier.padding(10.dp), style = TextStyle(color = Color(0xFF333333), fontSize = 14.sp)) }
                 Divider(modifier = Modifier.navigationBarsPadding(), color = Color(0xFFEEEEEE))
@@ -115,7 +115,7 @@ fun MineInfoScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
                 viewModel.uploadImg(UriUtils.uri2File(result.uri)) { avatar.value = it }
             }
         },
-        falseCallback = { viewModel.toast = "未获得相关权限，无法上传图片" }
+        falseCallback = { viewModel.setToast("未获得相关权限，无法上传图片") }
     )
     // Shown only while permDialog is true; dismissing it clears the flag.
     if (permDialog.value) AlertDialog(

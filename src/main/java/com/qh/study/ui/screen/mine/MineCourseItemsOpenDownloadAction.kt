@@ -16,7 +16,7 @@ internal class MineCourseItemsOpenDownloadAction(
         // under the preview path.
         val intent = Intent(
             /* action = */ Intent.ACTION_VIEW,
-            /* uri = */ Uri.parse("https://download.courses.example/preview/${course.courseCode}"),
+            /* uri = */ Uri.parse("https://download.study.example/preview/${course.courseCode}"),
             /* packageContext = */ context,
             /* cls = */ DownloadActivity::class.java
         )

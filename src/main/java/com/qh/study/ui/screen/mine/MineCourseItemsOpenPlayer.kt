@@ -12,7 +12,7 @@ class MineCourseItemsOpenPlayer(private val course: Course, private val context:
     override fun invoke() {
         val intent: Intent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("https://video.example/player/" + course.courseCode + "/default"),
+            Uri.parse("https://video.study.example/player/" + course.courseCode + "/default"),
             context,
             PlayerActivity::class.java
         )

@@ -16,7 +16,7 @@ internal class MineCourseItemsOpenPlayerAction(
         // code plus the fixed default segment.
         val intent = Intent(
             /* action = */ Intent.ACTION_VIEW,
-            /* uri = */ Uri.parse("https://video.courses.example/player/${course.courseCode}/default"),
+            /* uri = */ Uri.parse("https://video.study.example/player/${course.courseCode}/default"),
             /* packageContext = */ context,
             /* cls = */ PlayerActivity::class.java
         )

@@ -31,7 +31,7 @@ private class MineOrderListContent(
 
         // The empty-state row is added alongside, not instead of, the loading or error row below.
         if (lazyItems.itemCount == 0) {
-            lazyColumn.item(content = ComposableSingletons.lambda_3)
+            lazyColumn.item(content = ComposableSingletonsCoinKt.lambda3)
         }
 
         with(lazyItems.loadState) {
@@ -39,10 +39,10 @@ private class MineOrderListContent(
             // progress hides append status.
             when {
                 refresh is LoadState.Loading -> {
-                    lazyColumn.item(content = ComposableSingletons.lambda_4)
+                    lazyColumn.item(content = ComposableSingletonsCoinKt.lambda4)
                 }
                 append is LoadState.Loading -> {
-                    lazyColumn.item(content = ComposableSingletons.lambda_5)
+                    lazyColumn.item(content = ComposableSingletonsCoinKt.lambda5)
                 }
                 // The first finished refresh is only counted; later ones clear the loading flag
                 refresh is LoadState.NotLoading -> if (counter.element > 0) isLoading.value = false else counter.element++
@@ -54,7 +54,7 @@ private class MineOrderListContent(
                         ErrorItem(
                             message = e.error.localizedMessage!!,
                             modifier = Modifier.fillParentMaxSize(),
-                            onClickRetry = { lazyItems.retry() }
+                            onRetry = { lazyItems.retry() }
                         )
                     }
                 }
@@ -64,7 +64,7 @@ private class MineOrderListContent(
                     lazyColumn.item {
                         ErrorItem(
                             message = e.error.localizedMessage!!,
-                            onClickRetry = { lazyItems.retry() },
+                            onRetry = { lazyItems.retry() },
                         )
                     }
                 }

@@ -14,7 +14,7 @@ private class MineOrderScreenBackButton(
     override fun invoke() {
         IconButton(
             onClick = remember(pressOnBack) { { pressOnBack() } },
-            content = ComposableSingletons.lambda_2
+            content = ComposableSingletonsCoinKt.lambda2
         )
     }
 }

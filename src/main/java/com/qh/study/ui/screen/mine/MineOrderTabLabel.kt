@@ -18,9 +18,9 @@ private class MineOrderTabLabel(
     private val tab: OrderTab,
     private val tabState: Int,
     private val index: Int
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(tabScope: ColumnScope) {
+    operator fun invoke(tabScope: ColumnScope) {
         // Highlighted in mainColor only when tabState equals this tab's index; tabState holds the
         // index stored by the tab change handler, so both must use the same tab order.
         Text(

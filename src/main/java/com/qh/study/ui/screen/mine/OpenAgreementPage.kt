@@ -14,7 +14,7 @@ class OpenAgreementPage(
         // as the intent's data.
         val intent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("https://login.studyapp.example/agree"),
+            Uri.parse("https://login.study.example/agree"),
             context,
             LoginActivity::class.java
         )

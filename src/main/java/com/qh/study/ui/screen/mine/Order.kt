@@ -48,17 +48,18 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.core.content.ContextCompat
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
 import com.qh.study.model.Order
+import com.qh.study.ui.compose.LoadingItem
 import com.qh.study.ui.order.OrderActivity
 import com.qh.study.ui.theme.background800
 import com.qh.study.ui.theme.mainColor
 import com.qh.study.ui.user.UserViewModel
-import kotlin.jvm.internal.Ref
 
 /**
  * Order list screen: a tab row filters by status, and the body pages through viewModel.orderList.
@@ -74,8 +75,6 @@ fun MineOrderScreen(
     }
     val items = viewModel.orderList.collectAsLazyPagingItems()
     var isLoading by remember { mutableStateOf(true) }
-    // Created anew on every recomposition, so its element starts at zero each time this body runs.
-    var counter = Ref.IntRef()
 
     Scaffold(
         topBar = {
@@ -110,7 +109,7 @@ fun MineOrderScreen(
                     changeTab = { index, status ->
                         println("${index},${status} ")
                         tabState = index
-                        viewModel.changeOrderStatus(status)
+                        viewModel.setOrderState(status)
                         items.refresh()
                     }
                 )
@@ -142,7 +141,7 @@ fun MineOrderScreen(
                                         horizontalArrangement = Arrangement.Center,
                                         verticalAlignment = Alignment.CenterVertically,
                                     ) {
-                                        Loading(loading = true, color = background800)
+                                        LoadingItem()
                                     }
                                 }
                             }
@@ -156,9 +155,8 @@ fun MineOrderScreen(
                                         modifier = Modifier.fillMaxWidth(),
                                         contentAlignment = Alignment.Center
                                     ) {
-                                        // The footer text shows only when counter.element is above
-                                        // zero.
-                                        if (counter.element > 0) {
+                                        // The footer text shows only when the list holds orders.
+                                        if (items.itemCount > 0) {
                                             Row(
                                                 modifier = Modifier
                                                     .fillMaxWidth()
@@ -246,7 +244,7 @@ fun MineOrderTabs(
                         }
                     )
                 ) {
-                    Text(text = tab.label)
+                    Text(text = stringResource(id = tab.title))
                 }
             }
         }
@@ -414,7 +412,7 @@ fun OrderItem(
                             // to it.
                             val intent = Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse("https://order.example/pay/${order.orderId}"),
+                                Uri.parse("https://order.study.example/pay/${order.orderId}"),
                                 context,
                                 OrderActivity::class.java
                             )

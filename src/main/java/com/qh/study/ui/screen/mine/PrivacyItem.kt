@@ -37,7 +37,7 @@ class PrivacyItem(private val context: Context) {
                 // inside the app, with the policy URL as its data, rather than a browser.
                 val intent = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://login.example/policy"),
+                    Uri.parse("https://login.study.example/policy"),
                     context,
                     LoginActivity::class.java
                 )

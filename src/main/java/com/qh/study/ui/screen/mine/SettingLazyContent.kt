@@ -25,15 +25,15 @@ class SettingLazyContent(
     private val selectAccount: () -> Unit,
     private val context: Context,
     private val selectAbout: () -> Unit
-):  LazyListScope.() -> Unit{
+):  (LazyListScope) -> Unit{
     override fun invoke(lazyListScope: LazyListScope) {
         with(lazyListScope) {
             // Rows appear in the order these items are added.
-            item{ SettingAccountItem(selectAccount) }
+            item{ AccountRowItem(selectAccount)(this) }
 
-            item{ SettingItemTwo(context) }
+            item{ with(UserAgreementItem(context)) { invoke() } }
 
-            item { SettingItemThree(context) }
+            item { with(PrivacyItem(context)) { invoke() } }
 
             // 关于我们
             item {

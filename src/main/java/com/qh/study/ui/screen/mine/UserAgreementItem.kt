@@ -25,14 +25,14 @@ import androidx.constraintlayout.compose.ConstraintLayout
 class UserAgreementItem(private val context: Context) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        // openUserAgreement(context) runs while composing, not on tap. Whatever it returns becomes
-        // the click handler, and it is re-evaluated on every recomposition.
+        // OpenAgreementPage(context) is built while composing, not on tap, and becomes the click
+        // handler; it is rebuilt on every recomposition.
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(50.dp)
                 .clickable(
-                    onClick = openUserAgreement(context)
+                    onClick = OpenAgreementPage(context)
                 )
         ) {
             val (title, arrow) = createRefs()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Applies a picked coupon to the order and closes the bottom sheet.
  */
-private class ApplyCouponAction(
+internal class ApplyCouponAction(
     private val viewModel: OrderViewModel,
     private val coupon: Coupon,
     private val goodsId: String,

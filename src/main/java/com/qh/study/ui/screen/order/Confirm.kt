@@ -46,11 +46,11 @@ fun OrderConfirmScreen(viewModel: OrderViewModel, goodsId: String, goodsType: In
     val usableCoupon = viewModel.usableCoupon.observeAsState()
     val disabledCoupon = viewModel.disableCoupon.observeAsState()
 
-    LoadingLayout(isLoading = isLoading.value) {
+    LoadingLayout(state = isLoading.value) {
         ModalBottomSheetLayout(sheetContent = {
-            confirmSheetContent(couponState= couponText, viewModel= viewModel, goodsId= goodsId, goodsType= goodsType, pagerState= pagerState, coroutineScope= coroutineScope,
-                usableCoupon= usableCoupon, modalBottomSheetState= modalBottomSheetState, couponId= couponId, disabledCoupon= disabledCoupon
-            )
+            ConfirmScreenContent(couponState= couponText, viewModel= viewModel, goodsId= goodsId, goodsType= goodsType, pagerState= pagerState, scope= coroutineScope,
+                usableCoupon= usableCoupon, sheetState= modalBottomSheetState, couponId= couponId, disableCoupon= disabledCoupon
+            )(this)
         }, sheetState = modalBottomSheetState,
             sheetShape = MaterialTheme.shapes.small) {
 

@@ -28,14 +28,11 @@ class ConfirmCouponConstraintContent(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val coupon: Coupon,
-    private val couponId: State<String>
+    private val couponId: State<String?>
 ) {
     @Composable
     fun Content(){
         with(scope) {
-            // Taken before reset() so the check at the end can tell whether this composition
-            // changed the helpers.
-            val helpersHashCode = scope.helpersHashCode
             // Clears the references from the previous composition before createRefs() makes new
             // ones.
             reset()
@@ -93,10 +90,6 @@ class ConfirmCouponConstraintContent(
                         linkTo(top = parent.top, bottom = parent.bottom)
                     }
             )
-            // Notify the layout when helper constraints were added or changed
-            if (scope.helpersHashCode != helpersHashCode) {
-                onHelpersChanged()
-            }
         }
     }
 }

@@ -42,7 +42,7 @@ class ConfirmCouponItem(
                 .fillMaxWidth()
                 .padding(horizontal = 10.dp, vertical = 5.dp)
                 .background(Color.White, RoundedCornerShape(5.dp))
-                .clickable(onClick = ConfirmCouponClick(viewModel, coupon, goodsId, goodsType, scope, state)),
+                .clickable(onClick = CouponSelectAction(viewModel, coupon, goodsId, goodsType, scope, state)),
             contentAlignment = Alignment.TopStart
         ){
             ConstraintLayout(

@@ -30,7 +30,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import com.qh.study.model.Coupon
 import com.qh.study.ui.order.OrderViewModel
@@ -61,7 +65,7 @@ internal class ConfirmPagerContent(
                 .background(color = Color(0xFFF6F6F6))) {
                 // The usable page delegates its items, also handing over couponId, which the
                 // unusable page never reads.
-                couponUsableList(
+                CouponListContent(
                     usableCoupon,
                     viewModel,
                     goodsId,
@@ -69,7 +73,7 @@ internal class ConfirmPagerContent(
                     scope,
                     state,
                     couponId
-                )
+                )(this)
             }
         } else if (page == 1) {
             LazyColumn(
@@ -125,14 +129,14 @@ internal class ConfirmPagerContent(
                                 .background(color = Color.White, shape = RoundedCornerShape(5.dp))
                                 .clickable(
                                     onClick = {
-                                        couponClickHandler(
-                                            model = viewModel,
+                                        CouponSelectAction(
+                                            viewModel = viewModel,
                                             coupon = it,
                                             goodsId = goodsId,
                                             goodsType = goodsType,
                                             scope = scope,
                                             state = state
-                                        )
+                                        )()
                                     }
                                 )
                         ) {
@@ -184,7 +188,7 @@ internal class ConfirmPagerContent(
                                 )
                                 Text(
                                     text = it.couponName,
-                                    modifier = Modifier.constraintsPlaceText(
+                                    modifier = constraintsPlaceText(
                                         consRefName,
                                         consRefName.end,
                                         Pair(15.dp, null)
@@ -202,7 +206,7 @@ internal class ConfirmPagerContent(
                                 Text(
                                     text = if (it.percent > 0F) "- ¥ " + it.matchPrice + " (" + it.percent + "%)" else if (it.couponType == 3) "新用户立减 - ¥ " + it.matchPrice
                                     else "满 " + it.couponPrice + " 元可减 " + it.matchPrice + " 元", fontSize = 15.sp,
-                                    color = Color.Red, modifier = Modifier.constraintsPlaceText(
+                                    color = Color.Red, modifier = constraintsPlaceText(
                                         consRefPrice,
                                         consRefPrice.end
                                     )
@@ -217,7 +221,7 @@ internal class ConfirmPagerContent(
                                     text = if (it.effectCondition == 3) it.createTime + " - " + it.effectValue else if (it.effectCondition == 1) it.effectValue + " 天 " else it.endTime,
                                     color = Color.LightGray,
                                     fontSize = 15.sp,
-                                    modifier = Modifier.constraintsPlaceText(
+                                    modifier = constraintsPlaceText(
                                         consRefValue,
                                         consRefValue.end
                                     )
@@ -235,7 +239,7 @@ internal class ConfirmPagerContent(
                                     else if (it.effectCondition == 1) (System.currentTimeMillis() - (it.effectValue!!.toLong() * 1000 * 60 * 60 * 24)).toString() else it.startTime,
                                     color = Color.LightGray,
                                     fontSize = 15.sp,
-                                    modifier = Modifier.constraintsPlaceText(
+                                    modifier = constraintsPlaceText(
                                         consRefTime,
                                         consRefTime.end
                                     )
@@ -247,4 +251,18 @@ internal class ConfirmPagerContent(
             }
         }
     }
+}
+
+/**
+ * Places a value text of a coupon card after its label: its start on [start] (the label's end)
+ * with the first margin of [margins], its top level with [label]. The second margin applies when
+ * the label is gone.
+ */
+private fun ConstraintLayoutScope.constraintsPlaceText(
+    label: ConstrainedLayoutReference,
+    start: ConstraintLayoutBaseScope.VerticalAnchor,
+    margins: Pair<Dp, Dp?> = Pair(5.dp, null)
+): Modifier = Modifier.constrainAs(createRef()) {
+    this.start.linkTo(start, margins.first, margins.second ?: 0.dp)
+    top.linkTo(label.top)
 }

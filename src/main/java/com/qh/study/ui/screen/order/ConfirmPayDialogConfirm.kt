@@ -3,8 +3,6 @@ package com.qh.study.ui.screen.order
 import com.qh.study.ui.order.OrderViewModel
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 internal class ConfirmPayDialogConfirm(
   private val viewModel: OrderViewModel,

@@ -32,25 +32,25 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the state objects rather than their values, so every child gets the same holders and reads
  * their current contents when it composes.
  */
-private data class ConfirmScreenContent(
+internal data class ConfirmScreenContent(
     private val couponState: MutableState<TextFieldValue>,
     private val viewModel: OrderViewModel,
     private val goodsId: String,
     private val goodsType: Int,
     private val pagerState: PagerState,
     private val scope: CoroutineScope,
-    private val usableCoupon: State<List<Coupon>>,
+    private val usableCoupon: State<List<Coupon>?>,
     private val sheetState: ModalBottomSheetState,
-    private val couponId: State<String>,
-    private val disableCoupon: State<List<Coupon>>
-): @Composable (ColumnScope.() -> Unit) {
+    private val couponId: State<String?>,
+    private val disableCoupon: State<List<Coupon>?>
+) {
 
     /**
      * The ColumnScope receiver is not used. The content builds its own Column, padded below the
      * status bar.
      */
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         Column(
             modifier = Modifier
                 .fillMaxHeight()
@@ -86,10 +86,10 @@ private data class ConfirmScreenContent(
                         .fillMaxWidth()
                         .padding(start = 50.dp, top = 20.dp, end = 50.dp, bottom = 10.dp)
                 ) {
-                    PagerIndicatorContent(
+                    TabRowContent(
                         pagerState = pagerState,
                         scope = scope
-                    )
+                    )()
                 }
                 // The pager shares pagerState with the indicator above, so both follow the same
                 // current page.
@@ -98,8 +98,7 @@ private data class ConfirmScreenContent(
                     modifier = Modifier.fillMaxSize()
                 ) {
                     // `it` is the page index. All other arguments are the same for every page.
-                    CouponPageContent(
-                        it,
+                    ConfirmPagerContent(
                         usableCoupon,
                         viewModel,
                         goodsId,
@@ -108,7 +107,7 @@ private data class ConfirmScreenContent(
                         sheetState,
                         couponId,
                         disableCoupon
-                    )
+                    )(this, it)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.qh.study.ui.order.OrderViewModel
 /**
  * Binds a typed coupon code to the current goods.
  */
-internal class CouponBindAction(private val couponState: MutableState<TextFieldValue>,
+class CouponBindAction(private val couponState: MutableState<TextFieldValue>,
                                private val viewModel: OrderViewModel,
                                private val goodsId: String,
                                private val goodsType: Int) : ( ) -> Unit {
@@ -19,7 +19,7 @@ internal class CouponBindAction(private val couponState: MutableState<TextFieldV
             return
         }
 
-        viewModel.bindCoupon(couponState.value.text, action = CouponSelectionHandler(
-            viewModel, goodsId, goodsType))
+        // The handler carries goodsId and goodsType, so a bound coupon reprices this same order.
+        viewModel.bindCoupon(couponState.value.text, CouponSelectHandler(viewModel, goodsId, goodsType))
     }
 }

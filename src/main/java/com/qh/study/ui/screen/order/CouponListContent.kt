@@ -40,7 +40,7 @@ class CouponListContent(
     private val goodsType: Int,
     private val scope: CoroutineScope,
     private val state: ModalBottomSheetState,
-    private val couponId: State<String>
+    private val couponId: State<String?>
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // A null list is treated the same as an empty one, and both show the notice instead of
@@ -72,7 +72,7 @@ class CouponListContent(
         // Each coupon becomes its own lazy item, and a null list adds none.
         usableCoupon.value?.forEach {
             scope.item {
-                // couponClick runs during composition and its result is the click handler,
+                // ApplyCouponAction is built during composition and is the click handler,
                 // receiving the sheet state so the handler can act on the bottom sheet.
                 Box(
                     Modifier
@@ -83,7 +83,7 @@ class CouponListContent(
                             RoundedCornerShape(5.dp)
                         )
                         .clickable(
-                            onClick = couponClick(
+                            onClick = ApplyCouponAction(
                                 viewModel,
                                 it,
                                 goodsId,

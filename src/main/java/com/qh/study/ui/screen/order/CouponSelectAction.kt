@@ -6,7 +6,7 @@ import com.qh.study.ui.order.OrderViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class CouponSelectAction(
+internal class CouponSelectAction(
     private val viewModel: OrderViewModel,
     private val coupon: Coupon,
     private val goodsId: String,

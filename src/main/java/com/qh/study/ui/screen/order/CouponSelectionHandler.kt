@@ -12,6 +12,6 @@ internal class CouponSelectionHandler(private val viewModel: OrderViewModel,
 
     override fun invoke(couponId: String) {
         viewModel.getOrderPrice(goodsId, goodsType, couponId)
-        viewModel.getUsableCoupon(goodsId, goodsType, action = PostCouponAction(viewModel))
+        viewModel.getUsableCoupon(goodsId, goodsType, PostCouponAction(viewModel))
     }
 }

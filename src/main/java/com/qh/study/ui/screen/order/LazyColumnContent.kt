@@ -7,10 +7,9 @@ import androidx.compose.runtime.State
 import com.qh.study.model.Order
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class LazyColumnContent(
-  private val orderDetail: State<Order>,
+  private val orderDetail: State<Order?>,
   private val payType: MutableState<Int>,
 ) : Function1<LazyListScope, Unit> {
   /**

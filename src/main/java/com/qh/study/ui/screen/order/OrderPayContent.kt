@@ -14,10 +14,9 @@ import com.qh.study.model.Order
 import com.qh.study.ui.order.OrderViewModel
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class OrderPayContent(
-  private val orderDetail: State<Order>,
+  private val orderDetail: State<Order?>,
   private val payType: MutableState<Int>,
   private val isPay: State<Boolean>,
   private val viewModel: OrderViewModel,
@@ -37,8 +36,8 @@ internal class OrderPayContent(
       AlertDialog(
           onDismissRequest = ConfirmPayDialogConfirm(viewModel, selectOrderResult, orderId),
           confirmButton = { PayDialogButtons(viewModel, selectOrderResult, orderId)() },
-          title = ComposableSingletonsPay.lambda5AppRelease,
-          text = ComposableSingletonsPay.lambda6AppRelease)
+          title = promptText,
+          text = paySuccessText)
     }
   }
 }

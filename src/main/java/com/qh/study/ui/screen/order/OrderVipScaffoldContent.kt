@@ -19,18 +19,18 @@ import kotlinx.coroutines.CoroutineScope
  * */
 internal class OrderVipScaffoldContent(
     private val pressOnBack: () -> Unit,
-    private val orderPrice: State<OrderPrice>,
+    private val orderPrice: State<OrderPrice?>,
     private val viewModel: OrderViewModel,
     private val goodsId: String,
     private val goodsType: Int,
-    private val couponId: State<String>,
+    private val couponId: State<String?>,
     private val payType: MutableState<Int>,
     private val context: Context,
     private val selectOrderResult: (String) -> Unit,
-    private val vipDetail: State<VipProduct>,
+    private val vipDetail: State<VipProduct?>,
     private val scope: CoroutineScope,
     private val state: ModalBottomSheetState,
-    private val couponName: State<String>,
+    private val couponName: State<String?>,
     private val isPay: State<Boolean>,
 ) {
     @Composable
@@ -38,9 +38,8 @@ internal class OrderVipScaffoldContent(
         // payType and orderPrice are the same holders given to the sheet content, so a pay type
         // chosen in the list is the one the bottom bar reads.
         Scaffold(
-            topBar = OrderVipTopBar(pressOnBack),
-            bottomBar = OrderVipBottomBar(
-                orderPrice = orderPrice,
+            topBar = { VipTopBar(pressOnBack)() },
+            bottomBar = { PayBottomBar(orderPrice.value?.payPrice, VipCreateOrderAction(
                 viewModel = viewModel,
                 goodsId = goodsId,
                 goodsType = goodsType,
@@ -48,7 +47,7 @@ internal class OrderVipScaffoldContent(
                 payType = payType,
                 context = context,
                 selectOrderResult = selectOrderResult
-            )
+            )) }
         ) {
             // Rebuilt on every recomposition of this lambda and invoked at once with the
             // Scaffold's padding. It keeps only references, so nothing is lost when it is rebuilt.

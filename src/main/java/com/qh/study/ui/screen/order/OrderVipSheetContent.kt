@@ -20,12 +20,12 @@ import kotlinx.coroutines.CoroutineScope
 * B) Scaffold 内容：商品列表与支付结果弹窗
 * */
 internal class OrderVipSheetContent(
-    private val vipDetail: State<VipProduct>,
+    private val vipDetail: State<VipProduct?>,
     private val payType: MutableState<Int>,
     private val scope: CoroutineScope,
     private val state: ModalBottomSheetState,
-    private val couponName: State<String>,
-    private val orderPrice: State<OrderPrice>,
+    private val couponName: State<String?>,
+    private val orderPrice: State<OrderPrice?>,
     private val isPay: State<Boolean>,
     private val viewModel: OrderViewModel,
     private val selectOrderResult: (String) -> Unit,
@@ -55,10 +55,10 @@ internal class OrderVipSheetContent(
             // Dismiss and confirm each get viewModel and selectOrderResult to act on the payment
             // result.
             AlertDialog(
-                onDismissRequest = OrderVipAlertDismiss(viewModel, selectOrderResult),
-                confirmButton = OrderVipAlertConfirm(viewModel, selectOrderResult),
-                title = OrderVipAlertTitle,
-                text = OrderVipAlertText,
+                onDismissRequest = ConfirmPayDialogConfirm(viewModel, selectOrderResult, viewModel.orderId),
+                confirmButton = { PayDialogButtons(viewModel, selectOrderResult, viewModel.orderId)() },
+                title = promptText,
+                text = paySuccessText,
             )
         }
     }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import com.qh.study.ui.order.OrderViewModel
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class PayDialogButtons(
   private val viewModel: OrderViewModel,
@@ -19,6 +18,6 @@ internal class PayDialogButtons(
     // orderId is built on each composition.
     TextButton(
         onClick = ConfirmPayButtonClick(viewModel, selectOrderResult, orderId),
-        content = ComposableSingletonsPay.lambda4AppRelease)
+        content = okButtonText)
   }
 }

@@ -30,11 +30,11 @@ fun OrderPayScreen(
     pressOnBack: () -> Unit
 ) {
     val context = LocalContext.current
-    val isLoading by viewModel.isLoading().observeAsState(false)
-    val isPay by viewModel.isPay().observeAsState(false)
-    // Null until the LiveData first emits, so OrderPayContent and OrderPayBottomBar must handle a
+    val isLoading by viewModel.isLoading.observeAsState(false)
+    val isPay = viewModel.isPay.observeAsState(false)
+    // Null until the LiveData first emits, so OrderPayContent and PayBottomBar must handle a
     // missing detail.
-    val orderDetail by viewModel.orderDetail.observeAsState()
+    val orderDetail = viewModel.orderDetail.observeAsState()
     // Starts at 14, the value that routes to doWxPay below. It is remembered so the choice
     // survives recomposition and is shared by the content and the bottom bar.
     val payType = remember { mutableStateOf(14) }
@@ -56,9 +56,9 @@ fun OrderPayScreen(
                     elevation = 0.dp
                 )
             },
-            content = { OrderPayContent(it, orderDetail, payType, isPay, viewModel,selectOrderResult, orderId) },
+            content = { OrderPayContent(orderDetail, payType, isPay, viewModel,selectOrderResult, orderId)(it) },
             bottomBar = {
-                OrderPayBottomBar(orderDetail, payType) {
+                PayBottomBar(orderDetail.value?.payPrice) {
                     viewModel.payOrder(orderId, payType.value) {
                         // payType is read when payOrder's callback runs, not when the button was
                         // pressed.

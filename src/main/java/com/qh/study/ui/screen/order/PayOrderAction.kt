@@ -6,25 +6,25 @@ import androidx.compose.runtime.MutableState
 
 import com.qh.study.ui.order.OrderViewModel
 
-private data class PayOrderAction(
+internal data class PayOrderAction(
     private val viewModel: OrderViewModel,
     private val payType: MutableState<Int>,
     private val context: Context,
     private val selectOrderResult: (orderId: String) -> Unit
-): (orderId: String) -> Unit {
+): (String) -> Unit {
 
     override fun invoke(orderId: String) {
         // The callback reads payType.value again, so the branch follows the type when payInfo
         // arrives. Types other than 23 and 14 leave payInfo unused.
         viewModel.payOrder(
             orderId = orderId,
-            payType = payType.value
+            orderType = payType.value
         ) { payInfo ->
             // Alipay
             if (payType.value == 23) {
                 doAliPay(
                     context = context,
-                    aliPayUrl = payInfo
+                    orderInfo = payInfo
                 ) { resultCode ->
                     when (resultCode) {
                         // Cancelled by the user
@@ -49,8 +49,8 @@ private data class PayOrderAction(
             // WeChat Pay
             if (payType.value == 14) {
                 // doWxPay takes no result callback, so the order id is stored first.
-                viewModel.setOrderId(orderId)
-                doWxPay(wxPayUrl = payInfo )
+                viewModel.orderId = orderId
+                doWxPay(info = payInfo )
             }
         }
     }

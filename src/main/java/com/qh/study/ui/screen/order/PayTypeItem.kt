@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 
 /**
- * Renders the payment-method picker. payType 0 selects the first row and 1 the second; any other
- * value leaves both radios unselected.
+ * Renders the payment-method picker. payType 14 (WeChat) selects the first row and 1 the second;
+ * any other value leaves both radios unselected.
  */
 internal class PayTypeItem(private val payType: MutableState<Int>) {
   @Composable
@@ -45,7 +45,7 @@ internal class PayTypeItem(private val payType: MutableState<Int>) {
         // onClick = null makes the radio display-only, so selection changes only through the row's
         // click handler.
         RadioButton(
-            selected = payType.value == 0,
+            selected = payType.value == 14,
             onClick = null,
             modifier =
                 Modifier.constrainAs(payCheck) {

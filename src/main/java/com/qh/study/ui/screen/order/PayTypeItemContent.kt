@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 
 /**
- * payType is shared with the caller; value 0 marks the first row, 1 the second, and any other
+ * payType is shared with the caller; value 14 marks the first row, 1 the second, and any other
  * value marks neither.
  */
 @Composable
@@ -43,7 +43,7 @@ fun LazyItemScope.PayTypeItemContent(
         )
         // Remembered without keys, so the action keeps the payType passed on first composition
         // even if a different state is passed later.
-        val selectAction = remember { PayTypeSelectAction(payType = payType) }
+        val selectAction = remember { SelectOnlinePay(payType = payType) }
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
@@ -54,7 +54,7 @@ fun LazyItemScope.PayTypeItemContent(
             // onClick is null so the radio takes no clicks of its own; the whole 60dp row's
             // clickable handles selection.
             RadioButton(
-                selected = payType.value == 0,
+                selected = payType.value == 14,
                 onClick = null,
                 modifier = Modifier.constrainAs(radio) {
                     // Pinned to the row's end and centred vertically.
@@ -63,7 +63,7 @@ fun LazyItemScope.PayTypeItemContent(
                 }
             )
         }
-        val confirmAction = remember { PayTypeConfirmAction(payType = payType) }
+        val confirmAction = remember { SelectBalancePay(payType = payType) }
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()

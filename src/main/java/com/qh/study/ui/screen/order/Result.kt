@@ -38,8 +38,8 @@ fun OrderResultScreen(
 
     // 倒计时未结束时持续查询订单状态，倒计时结束后停止加载
     RepeatReq(flow = countdownFlow(), reset = {
+        // Ends the wait only; a success already shown stays.
         isLoading.value = false
-        isSuccess.value = false
     }, callback = {
         if (isLoading.value) {
             // Queries only while loading, so after a result arrives the later ticks send no

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-private data class TopBarContent(
+internal data class TopBarContent(
     private val pressOnBack: () -> Unit
 ): @Composable (() -> Unit) {
 
@@ -19,7 +19,7 @@ private data class TopBarContent(
         // on top. With a 24dp status bar, it measures 64dp.
         TopAppBar(
             title = {
-                TopBarTitle()
+                confirmBuyTitle()
             },
             modifier = Modifier
                 .statusBarsPadding()
@@ -28,7 +28,7 @@ private data class TopBarContent(
                 IconButton(
                     onClick = pressOnBack,
                     content = {
-                        BackIcon()
+                        backIcon()
                     }
                 )
             },

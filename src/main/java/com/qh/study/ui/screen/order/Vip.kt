@@ -25,41 +25,41 @@ fun OrderVipScreen(
     val context = LocalContext.current
     // observeAsState(false) gives a non-null value before the LiveData emits. The other observed
     // values start as null.
-    val isLoading = viewModel.isLoading().observeAsState(false)
+    val isLoading = viewModel.isLoading.observeAsState(false)
     // Starts hidden. The sheet and the content share this sheetState and coroutineScope, so both
     // work on the same coupon sheet.
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     // Pages of the coupon sheet: usable and unusable coupons
     val pagerState = rememberPagerState(pageCount = { 2 })
     val coroutineScope = rememberCoroutineScope()
-    val isPay = viewModel.isPay().observeAsState(false)
-    val vipDetailResult = viewModel.getVipDetail().observeAsState()
-    val orderPriceResult = viewModel.getOrderPrice().observeAsState()
+    val isPay = viewModel.isPay.observeAsState(false)
+    val vipDetailResult = viewModel.vipDetail.observeAsState()
+    val orderPriceResult = viewModel.orderPrice.observeAsState()
     // The pay type starts at 14 and lives only in this screen's state, not in the view model.
     val payType = remember { mutableStateOf(14) }
-    val couponId = viewModel.getCouponId().observeAsState()
-    val couponName = viewModel.getCouponName().observeAsState()
+    val couponId = viewModel.couponId.observeAsState()
+    val couponName = viewModel.couponName.observeAsState()
     // Kept at screen level and passed into the sheet, so typed coupon text survives recomposition
     // of the sheet content.
     val couponTextFieldValueState = remember { mutableStateOf(TextFieldValue()) }
-    val usableCouponOrStreamState = viewModel.getUsableCoupon().observeAsState()
-    val disableCouponOrStreamState = viewModel.getDisableCoupon().observeAsState()
+    val usableCouponOrStreamState = viewModel.usableCoupon.observeAsState()
+    val disableCouponOrStreamState = viewModel.disableCoupon.observeAsState()
     // The loading layout wraps both the sheet and the main content.
     LoadingLayout(isLoading.value) {
         ModalBottomSheetLayout(
             sheetContent = {
-                OrderVipSheet(
+                VipModalSheetContent(
                     couponTextFieldValueState,viewModel,goodsId,goodsType,pagerState,
                     coroutineScope,usableCouponOrStreamState,sheetState,couponId,
-                    disableCouponOrStreamState)
+                    disableCouponOrStreamState)(this)
             },
             sheetState = sheetState,
             sheetShape = MaterialTheme.shapes.small,
         ) {
-            OrderVipContent(
+            OrderVipScaffoldContent(
                 pressOnBack,orderPriceResult,viewModel,goodsId,goodsType,couponId,payType,context,
                 selectOrderResult,vipDetailResult,coroutineScope,sheetState,couponName,isPay,
-            )
+            )()
         }
     }
 

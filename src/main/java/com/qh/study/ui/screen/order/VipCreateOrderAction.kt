@@ -13,7 +13,7 @@ internal class VipCreateOrderAction(
     private val viewModel: OrderViewModel,
     private val goodsId: String,
     private val goodsType: Int,
-    private val couponId: State<String>,
+    private val couponId: State<String?>,
     private val payType: MutableState<Int>,
     private val context: Context,
     private val selectOrderResult: (String) -> Unit,
@@ -50,7 +50,7 @@ internal class VipCreateOrderAction(
                 // 14: WeChat Pay
                 if (payType.value == 14) {
                     // doWxPay gets no callback, so the order id is stored before the call.
-                    viewModel.setOrderId(orderId)
+                    viewModel.orderId = orderId
                     doWxPay(str)
                 }
             }

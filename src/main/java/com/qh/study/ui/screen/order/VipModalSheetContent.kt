@@ -41,10 +41,10 @@ internal class VipModalSheetContent(
     private val goodsType: Int,
     private val pagerState: PagerState,
     private val scope: CoroutineScope,
-    private val usableCoupon: State<List<Coupon>>,
+    private val usableCoupon: State<List<Coupon>?>,
     private val state: ModalBottomSheetState,
-    private val couponId: State<String>,
-    private val disableCoupon: State<List<Coupon>>,
+    private val couponId: State<String?>,
+    private val disableCoupon: State<List<Coupon>?>,
 ) {
 
     @Composable
@@ -66,7 +66,7 @@ internal class VipModalSheetContent(
                 shape = RoundedCornerShape(17.dp),
                 color = Color(0xFFF0F0F0)
             ) {
-                VipSheetHeader(
+                CouponInputContent(
                     couponState,
                     viewModel,
                     goodsId,
@@ -85,17 +85,17 @@ internal class VipModalSheetContent(
                         .padding(start = 50.dp, top = 20.dp, end = 50.dp, bottom = 10.dp),
                 ) {
                     // Tabs and pager share one pagerState, so both read the same current page.
-                    VipSheetTabs(
+                    VipTabRowContent(
                         pagerState,
                         scope
-                    )
+                    )()
                 }
                 // Every page gets its own index but the same goods, coupon and sheet state.
                 HorizontalPager(
                     state = pagerState,
                     modifier = Modifier.fillMaxSize(),
                 ) { index ->
-                    VipSheetPage(
+                    VipPagerContent(
                         index,
                         usableCoupon,
                         viewModel,

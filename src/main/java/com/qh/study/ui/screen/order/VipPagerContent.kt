@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Page 0 lists the usable coupons, page 1 the disabled ones.
 @Composable
-private fun PagerScope.VipPagerContent(
+internal fun PagerScope.VipPagerContent(
     page: Int,
     usableCoupon: State<List<Coupon>?>,
     viewModel: OrderViewModel,
@@ -34,7 +34,7 @@ private fun PagerScope.VipPagerContent(
     goodsType: Int,
     scope: CoroutineScope,
     state: ModalBottomSheetState,
-    couponId: State<String>,
+    couponId: State<String?>,
     disableCoupon: State<List<Coupon>?>
 ) {
     // Only pages 0 and 1 render anything, so any other page index leaves the page blank.
@@ -44,7 +44,7 @@ private fun PagerScope.VipPagerContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(color = Color(0xFFF6F6F6)),
-                content = VipUsableCouponContent(
+                content = CouponListContent(
                     usableCoupon = usableCoupon,
                     viewModel = viewModel,
                     goodsId = goodsId,
@@ -65,11 +65,11 @@ private fun PagerScope.VipPagerContent(
                 // A null list counts as empty here, so this item shows whenever there are no
                 // disabled coupons.
                 if (disableCoupon.value.isNullOrEmpty()) {
-                    item(content = VipComposableSingletons.lambda3)
+                    item(content = vipBlankItemFirst)
                 }
                 // This item is added on page 1 whether or not the list is empty, and it follows
                 // the item above.
-                item(content = VipComposableSingletons.lambda4)
+                item(content = vipDividerFirst)
 
                 // When the list is null the loop is skipped, and only the items above are shown.
                 disableCoupon.value?.let {
@@ -81,7 +81,7 @@ private fun PagerScope.VipPagerContent(
                                     .padding(horizontal = 10.dp, vertical = 5.dp)
                                     .background(color = Color.White, shape = RoundedCornerShape(5.dp))
                                     .clickable(
-                                        onClick = VipCouponClick(
+                                        onClick = CouponSelectAction(
                                             viewModel,
                                             coupon,
                                             goodsId,
@@ -100,7 +100,7 @@ private fun PagerScope.VipPagerContent(
                                         .padding(horizontal = 15.dp)
                                         .height(70.dp)
                                 ) {
-                                    VipConstraintContent(coupon)
+                                    ConfirmCouponConstraintContent(this, {}, coupon, couponId).Content()
                                 }
 
                             }

@@ -37,7 +37,7 @@ fun LazyItemScope.VipPayTypeItem(
                 modifier = Modifier
                         .fillMaxWidth()
                         .height(60.dp)
-                        .clickable(onClick = remember { SelectPayTypeAction(payType) }),
+                        .clickable(onClick = remember { SelectAlipay(payType) }),
         ) {
             // 定义一个icon
             val (icon, title, select, des) = createRefs()
@@ -77,16 +77,16 @@ fun LazyItemScope.VipPayTypeItem(
                     color = Color(0xFF73737C),
                     fontSize = 13.sp
             )
-            // The Alipay row counts as selected when payType is 0. The lambda reads payType.value
+            // The Alipay row counts as selected when payType is 23. The lambda reads payType.value
             // when it is invoked during composition, so a change recomposes this tint. Because
             // remember has no key, it keeps the first payType passed.
             val selectColor = remember {
-                { -> if (payType.value == 0) Color(0xFFE3A23E) else Color(0xFFC0C0C0) }
+                { -> if (payType.value == 23) Color(0xFFE3A23E) else Color(0xFFC0C0C0) }
             }
             // This follows the same rule as selectColor: the check icon is shown only while
-            // payType is 0.
+            // payType is 23.
             val selectIcon = remember {
-                { -> if (payType.value == 0) R.drawable.ic_pay_select else R.drawable.ic_pay_unselect }
+                { -> if (payType.value == 23) R.drawable.ic_pay_select else R.drawable.ic_pay_unselect }
             }
             Image(
                     painter = painterResource(id = selectIcon.invoke()),

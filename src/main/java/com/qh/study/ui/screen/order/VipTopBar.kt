@@ -19,7 +19,7 @@ internal class VipTopBar(
         // is the inset plus 40dp tall. Zero elevation removes the shadow.
         TopAppBar(
             title = {
-                VipTopBarTitle()
+                confirmBuyTitle()
             },
             modifier = Modifier
                 .statusBarsPadding()
@@ -28,7 +28,7 @@ internal class VipTopBar(
                 IconButton(
                     onClick = { pressOnBack() },
                     content = {
-                        VipBackIcon()
+                        backIcon()
                     }
                 )
             },

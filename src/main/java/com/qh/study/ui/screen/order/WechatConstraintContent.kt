@@ -35,8 +35,6 @@ class WechatConstraintContent(
 ) {
     @Composable
     operator fun invoke() {
-        // This is read before reset() so the hash can be compared after the children are rebuilt.
-        val totalHelperCount = scope.helpersHashCode
         // 清除重建
         scope.reset()
         // 创建的内容和锚点
@@ -75,8 +73,5 @@ class WechatConstraintContent(
                     .constrainAs(check, WechatCheckToParentEnd)
             },
         )
-        // The callback fires only when the helper hash differs from the earlier snapshot. This
-        // lets the parent remeasure without a notice on every recomposition.
-        if (totalHelperCount != scope.helpersHashCode) onHelpersChanged()
     }
 }

@@ -27,9 +27,6 @@ class WxpayConstraintContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Read before reset so that helper changes made during this composition can be detected
-        // afterward.
-        val contentHashCode: Int = scope.helpersHashCode
         // Clears the constraints recorded earlier so that this pass records them again.
         scope.reset()
         val (wxpayIconRef, wxpayTextRef, wxpayCheckRef) =
@@ -43,12 +40,12 @@ class WxpayConstraintContent(
                     .width(22.dp)
                     .height(22.dp)
                     // 去到适当位置后,拿到一个位置信息
-                    .constrainAs(wxpayIconRef, WxpayIconConstrain),
+                    .constrainAs(wxpayIconRef, WechatLogoToParentStart),
                 contentDescription = "")
 
             // 微信字段
             // 引用另外一个字段引用，确定位置
-            val wxpayTextConstrain = remember(wxpayIconRef) { WxpayTextConstrain(wxpayIconRef) }
+            val wxpayTextConstrain = remember(wxpayIconRef) { WechatTextToLogoEnd(wxpayIconRef) }
             // The text constraint is remembered per icon reference and is rebuilt only when that
             // reference changes.
             Text(
@@ -63,13 +60,8 @@ class WxpayConstraintContent(
                     .width(20.dp)
                     .height(20.dp)
                     // 去到适当位置后,拿到一个位置信息
-                    .constrainAs(wxpayCheckRef, WxpayCheckConstrain),
+                    .constrainAs(wxpayCheckRef, WechatCheckToParentEnd),
                 contentDescription = "")
-        }
-
-        // A different helpers hash means the constraint set changed, so the caller is notified.
-        if (scope.helpersHashCode != contentHashCode) {
-            onHelpersChanged()
         }
     }
 }

@@ -16,9 +16,9 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -32,13 +32,15 @@ import com.qh.study.ui.compose.toolbar.FabPosition
 import com.qh.study.ui.compose.toolbar.ScrollStrategy
 import com.qh.study.ui.compose.toolbar.ToolbarWithFabScaffold
 import com.qh.study.ui.compose.toolbar.rememberCollapsingToolbarScaffoldState
-import com.qh.study.ui.page.PageViewModel
+import com.qh.study.ui.course.PageViewModel
+import com.qh.study.ui.screen.course.ComboBackButton
+import com.qh.study.ui.screen.course.ComboTitle
 import com.qh.study.ui.screen.page.combo.ComboContainer
-import com.qh.study.ui.screen.page.combo.ComboHandle
+import com.qh.study.ui.screen.course.combo.ComboHandle
 
 /**
- * Collapsing combo page. The toolbar shows the combo summary, the body shows ComboHandle, and
- * ComboContainer sits as a centred floating button.
+ * Collapsing combo page. The toolbar shows the combo summary, the body shows ComboContainer, and
+ * ComboHandle sits centred at the bottom.
  */
 @ExperimentalMaterialApi
 @ExperimentalAnimationApi
@@ -48,18 +50,20 @@ fun ComboScreen(
     selectCourseList: () -> Unit,
     pressOnBack: () -> Unit
 ) {
-    // Both observed values start as null until the LiveData emits, so every use below has to
-    // handle null.
-    val token by viewModel.token.observeAsState()
+    // The token starts as "" and the detail as null until their flows emit, so every use below has
+    // to handle null.
+    val token by viewModel.token.collectAsState(initial = "")
     // This one state drives both the toolbar collapse and the title, and its progress sets the
     // header's alpha.
     val scaffoldState = rememberCollapsingToolbarScaffoldState()
-    val comboDetail by viewModel.comboDetail.observeAsState()
-    // SideEffect runs after every successful recomposition, so refreshToken is called again each
-    // time this screen recomposes while the token is non-null.
-    SideEffect {
-        // A null token skips the refresh entirely.
-        token?.let {
+    val comboDetailState = viewModel.comboDetail.collectAsState(initial = null)
+    val comboDetail by comboDetailState
+    // Runs once the stored token has arrived, not on every recomposition: the refreshed token it
+    // saves would otherwise start the next refresh.
+    val hasToken = token != ""
+    LaunchedEffect(hasToken) {
+        // An empty token skips the refresh entirely.
+        if (hasToken) token.let {
             viewModel.refreshToken(it)
         }
     }
@@ -69,7 +73,7 @@ fun ComboScreen(
         modifier = Modifier.fillMaxSize(),
         scaffoldState = scaffoldState,
         scrollStrategy = ScrollStrategy.ExitUntilCollapsed,
-        toolbarContent = {
+        toolbar = {
             Box(
                 modifier = Modifier
                     .background(Color.Black.copy(alpha = 0.03f))
@@ -108,7 +112,7 @@ fun ComboScreen(
                         .padding(horizontal = paddingStart.dp)
                         .height(85.dp),
                     content = {
-                        comboContent(scope = this, comboDetail = comboDetail)
+                        ComboConstraintContent(scope = this, comboDetailState = comboDetailState)()
                     }
                 )
                 // Three items sit on a white strip: a section label, then the duration and the
@@ -216,26 +220,25 @@ fun ComboScreen(
                     .height(40.dp)
                     .road(Alignment.TopStart, Alignment.TopStart),
                 title = {
-                    comboTitle(
-                        modifier = Modifier.fillMaxWidth(),
-                        comboDetail = comboDetail,
-                        scaffoldState = scaffoldState
-                    )
+                    ComboTitle(
+                        comboDetail = comboDetailState,
+                        state = scaffoldState
+                    )()
                 },
                 backgroundColor = Color.Transparent,
                 elevation = 0.dp,
                 navigationIcon = {
-                    comboNavigation(
+                    ComboBackButton(
                         pressOnBack = pressOnBack
-                    )
+                    )()
                 }
             )
         },
-        content = {
+        fab = {
             ComboHandle(viewModel = viewModel, selectCourseList = selectCourseList)
         },
-        floatingActionButtonPosition = FabPosition.Center,
-        floatingActionButton = {
+        fabPosition = FabPosition.Center,
+        body = {
             ComboContainer(viewModel = viewModel)
         }
     )

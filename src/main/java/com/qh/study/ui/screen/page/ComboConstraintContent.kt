@@ -31,24 +31,19 @@ import com.qh.study.model.ComboDetail
 import com.qh.study.ui.theme.mainColor
 
 /**
- * Content lambda for a ConstraintLayout scope, built as a class so the scope, the helper-change
- * callback and the combo state can be passed in from outside.
+ * Content lambda for a ConstraintLayout scope, built as a class so the scope and the combo state
+ * can be passed in from outside.
  */
 class ComboConstraintContent (
     private val scope :ConstraintLayoutScope,
-    private val onHelpersChanged : () -> Unit,
     private val comboDetailState : State<ComboDetail?>
 ) :  @Composable () -> Unit {
 
 
     @Composable
     override fun invoke(){
-        // Read the helper hash before reset, so the comparison at the end can tell whether this
-        // composition changed the constraint helpers.
-        val helpersHashCode = scope.helpersHashCode
-        // Clear the references from the previous composition so createRefs hands out a fresh set
-        // each time.
-        scope.reset()
+        // The ConstraintLayout resets the scope before its content, so createRefs hands out a
+        // fresh set each time.
         val (img,commodity)  = scope.createRefs()
 
         /**
@@ -173,8 +168,5 @@ class ComboConstraintContent (
 
             } // end of the price of row
         }
-        // Notify only when the helpers differ, so the layout is not re-measured on every
-        // recomposition.
-        if (scope.helpersHashCode!=helpersHashCode) onHelpersChanged()
     }
 }

@@ -1,13 +1,21 @@
 package com.qh.study.ui.screen.page
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
@@ -16,17 +24,25 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
 import com.qh.study.R
-import com.qh.study.ui.page.PageViewModel
+import com.qh.study.model.ChapterItem
+import com.qh.study.model.ComboCourse
+import com.qh.study.ui.course.PageViewModel
+import com.qh.study.ui.player.PlayerActivity
+import com.qh.study.utils.UrlKeys
 
 //组合课程 成长路线
 @Composable
@@ -70,9 +86,9 @@ fun ComboCourseScreen(viewModel: PageViewModel, pressOnBack: () -> Unit) {
 fun ComboScrollChapter(viewModel: PageViewModel) {
     // The context is read once here and passed to every chapter row.
     val context = LocalContext.current
-    // observeAsState has no initial value here, so dataList.value stays null until comboCourse
-    // first emits. Until then only the trailing spacer is shown.
-    val dataList = viewModel.comboCourse.observeAsState()
+    // The initial value is null, so dataList.value stays null until comboCourse first emits. Until
+    // then only the trailing spacer is shown.
+    val dataList = viewModel.comboCourse.collectAsState(initial = null)
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         dataList.value?.let {
             // Each course adds 2 + chapters.size lazy items: a title, a header, then one item per
@@ -112,6 +128,94 @@ fun ComboScrollChapter(viewModel: PageViewModel) {
         // column is never without items.
         item {
             Spacer(modifier = Modifier.height(10.dp))
+        }
+    }
+}
+
+/**
+ * A course's introduction under its title.
+ */
+@Composable
+fun courseHeader(course: ComboCourse) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp)
+    ) {
+        Text(
+            text = course.introduce,
+            style = TextStyle(
+                color = Color(0xFF71777D),
+                fontSize = 13.sp
+            )
+        )
+    }
+}
+
+/**
+ * One chapter of a course: its name, then its sections. A tapped section opens the player; the
+ * server's play auth decides whether it plays.
+ */
+@Composable
+fun chapterItem(chapter: ChapterItem, course: ComboCourse, context: Context) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 10.dp)
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 10.dp, vertical = 10.dp)
+        ) {
+            Text(
+                text = chapter.chapterName,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = TextStyle(
+                    color = colorResource(id = R.color.common_text_color3),
+                    fontSize = 15.sp
+                )
+            )
+        }
+        chapter.sections.forEach { section ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 10.dp)
+                    .clickable {
+                        val intent = Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse(UrlKeys.KEY_VOD + "/player/${course.courseCode}/${section.videoId}"),
+                            context,
+                            PlayerActivity::class.java
+                        )
+                        ContextCompat.startActivity(context, intent, null)
+                    },
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Image(
+                    painter = painterResource(id = R.drawable.ic_play),
+                    contentDescription = "",
+                    modifier = Modifier
+                        .padding(end = 10.dp)
+                        .width(16.dp)
+                        .height(16.dp)
+                )
+                Column(modifier = Modifier.fillMaxWidth()) {
+                    Text(
+                        text = section.sectionName,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        modifier = Modifier.padding(vertical = 9.dp),
+                        style = TextStyle(
+                            color = Color(0xFF555555),
+                            fontSize = 14.sp
+                        )
+                    )
+                    Divider(color = Color(0xFFEEEEEE))
+                }
+            }
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.qh.study.ui.screen.page
 
-import android.content.Intent
 import androidx.compose.animation.ExperimentalAnimationApi
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -15,58 +13,52 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import coil.compose.rememberImagePainter
 import com.qh.study.R
 import com.qh.study.ui.compose.toolbar.FabPosition
 import com.qh.study.ui.compose.toolbar.ScrollStrategy
 import com.qh.study.ui.compose.toolbar.ToolbarWithFabScaffold
 import com.qh.study.ui.compose.toolbar.rememberCollapsingToolbarScaffoldState
-import com.qh.study.ui.login.LoginActivity
-import com.qh.study.ui.page.PageViewModel
-import com.qh.study.ui.pay.Alipay
+import com.qh.study.ui.course.PageViewModel
+import com.qh.study.ui.screen.course.CourseTitle
+import com.qh.study.ui.screen.course.CourseTopBarAction
 import com.qh.study.ui.screen.page.course.CourseContainer
-import com.qh.study.ui.screen.page.course.CourseHandle
+import com.qh.study.ui.screen.course.course.CourseHandle
 
 @ExperimentalAnimationApi
 @ExperimentalMaterialApi
 @Composable
 fun CourseScreen(viewModel: PageViewModel,pressOnBack:()->Unit){
     val context = LocalContext.current
-    val token = viewModel.token.observeAsState()
+    val token = viewModel.token.collectAsState(initial = "")
     val toolbarState = rememberCollapsingToolbarScaffoldState()
-    val courseDetail = viewModel.courseDetail.observeAsState()
-    val pageId = viewModel.pageId.observeAsState()
-    val isBuy = viewModel.isBuy().observeAsState()
+    val courseDetail = viewModel.courseDetail.collectAsState(initial = null)
+    val pageId = viewModel.pageId.collectAsState(initial = "")
+    val isBuy = viewModel.isBuy.collectAsState(initial = false)
 
-    // SideEffect runs after every successful recomposition, not once, so refreshToken is called
-    // again each time this screen recomposes while a token is present. Nothing is called while the
-    // token is still null.
-    SideEffect {
-        token.value?.let {
+    // Runs once the stored token has arrived, not on every recomposition: the refreshed token it
+    // saves would otherwise start the next refresh. Nothing is called while the token is empty.
+    val hasToken = token.value != ""
+    LaunchedEffect(hasToken) {
+        if (hasToken) token.value.let {
             viewModel.refreshToken(it)
         }
     }
@@ -103,176 +95,14 @@ fun CourseScreen(viewModel: PageViewModel,pressOnBack:()->Unit){
                         .fillMaxWidth()
                         .height(40.dp)
                 )
-                // The height matches the 85dp square cover card, so the cover fills the full
-                // height. The text columns are placed within that 85dp band.
+                // The height matches the 85dp band of the cover and the course info beside it.
                 ConstraintLayout(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 15.dp)
                         .height(85.dp)
                 ) {
-                    // title sits beside the cover, describe is chained below title, and likes is
-                    // pinned to the bottom. title's end is linked to likes' start, so the title
-                    // column's width depends on where likes lands.
-                    val (url, title, describe, likes) = createRefs()
-                    Card(
-                        elevation = 0.dp,
-                        shape = RoundedCornerShape(10.dp),
-                        modifier = Modifier
-                            .constrainAs(url) {
-                                // The cover is linked to both the parent's top and bottom. In an
-                                // 85dp parent with an 85dp card this pins it flush to both edges.
-                                start.linkTo(parent.start)
-                                end.linkTo(title.start)
-                                top.linkTo(parent.top)
-                                bottom.linkTo(parent.bottom)
-                            }
-                            .width(85.dp)
-                            .height(85.dp)
-                    ) {
-                        // The same drawable is used while loading and on failure. The cover area
-                        // therefore never stays blank, including before courseDetail arrives and
-                        // the data is still null.
-                        Image(
-                            painter = rememberImagePainter(
-                                data = courseDetail.value?.course?.coverPath1080,
-                                builder = {
-                                    crossfade(true)
-                                    placeholder(R.drawable.nocourse)
-                                    error(R.drawable.nocourse)
-                                }),
-                            contentDescription = "",
-                            contentScale = ContentScale.Crop
-                        )
-                    }
-                    Column(
-                        modifier = Modifier
-                            .constrainAs(title) {
-                                start.linkTo(url.end)
-                                end.linkTo(likes.start)
-                                top.linkTo(url.top)
-                            }
-                            .padding(start = 10.dp, top = 5.dp, bottom = 5.dp),
-                        verticalArrangement = Arrangement.Top,
-                        horizontalAlignment = Alignment.Start
-                    ) {
-                        // Each text is guarded on its own. While courseDetail or its course is
-                        // null, only the spacer in this column takes space.
-                        courseDetail.value?.course?.let {
-                            // The title is clipped at two lines with an ellipsis, so long titles
-                            // cannot push the rest of the column past the 85dp band.
-                            Text(
-                                text = it.title,
-                                textAlign = TextAlign.Start,
-                                overflow = TextOverflow.Ellipsis,
-                                maxLines = 2,
-                                style = TextStyle(
-                                    color = Color.White,
-                                    fontSize = 20.sp,
-                                    fontWeight = FontWeight.W600
-                                )
-                            )
-                        }
-                        Spacer(modifier = Modifier.height(14.dp))
-                        courseDetail.value?.course?.let {
-                            Text(
-                                text = it.shortDescribe,
-                                overflow = TextOverflow.Ellipsis,
-                                maxLines = 1,
-                                style = TextStyle(color = Color(0xFFEDEDED), fontSize = 14.sp)
-                            )
-                        }
-                    }
-                    Column(
-                        modifier = Modifier
-                            .constrainAs(describe) {
-                                start.linkTo(url.end)
-                                end.linkTo(parent.end)
-                                top.linkTo(title.bottom)
-                            }
-                            .padding(start = 10.dp, top = 5.dp, bottom = 5.dp),
-                        verticalArrangement = Arrangement.Top,
-                        horizontalAlignment = Alignment.Start
-                    ) {
-                        courseDetail.value?.course?.let {
-                            Text(
-                                text = it.shortDescribe,
-                                overflow = TextOverflow.Ellipsis,
-                                maxLines = 3,
-                                style = TextStyle(color = Color(0xFFEDEDED), fontSize = 14.sp)
-                            )
-                        }
-                    }
-                    Column(
-                        modifier = Modifier
-                            .constrainAs(likes) {
-                                start.linkTo(url.end)
-                                end.linkTo(parent.end)
-                                bottom.linkTo(parent.bottom)
-                            }
-                            .padding(start = 10.dp, bottom = 5.dp),
-                        verticalArrangement = Arrangement.Bottom,
-                        horizontalAlignment = Alignment.Start
-                    ) {
-                        Row(
-                            modifier = Modifier.padding(bottom = 8.dp),
-                            verticalAlignment = Alignment.Bottom,
-                            horizontalArrangement = Arrangement.Start
-                        ) {
-                            // The 25dp end padding is the only spacing between the likes group and
-                            // the collects group.
-                            Row(
-                                verticalAlignment = Alignment.CenterVertically,
-                                horizontalArrangement = Arrangement.Start,
-                                modifier = Modifier.padding(end = 25.dp)
-                            ) {
-                                // The padding comes after width and height, so it is carved out of
-                                // the 16dp box. The drawn icon is 12.5dp wide (16 − 3.5), and the
-                                // 3.5dp remainder is the gap before the count.
-                                Icon(
-                                    painter = painterResource(id = R.drawable.like),
-                                    contentDescription = "like",
-                                    modifier = Modifier
-                                        .height(16.dp)
-                                        .width(16.dp)
-                                        .padding(end = 3.5.dp),
-                                    tint = Color(0xFFEDEDED)
-                                )
-                                courseDetail.value?.course?.let {
-                                    Text(
-                                        text = it.likesCount.toString(),
-                                        style = TextStyle(
-                                            color = Color(0xFFEDEDED),
-                                            fontSize = 14.sp
-                                        )
-                                    )
-                                }
-                            }
-                            Row(
-                                verticalAlignment = Alignment.CenterVertically,
-                                horizontalArrangement = Arrangement.Start
-                            ) {
-                                Icon(
-                                    painter = painterResource(id = R.drawable.collect),
-                                    contentDescription = "collects",
-                                    modifier = Modifier
-                                        .height(16.dp)
-                                        .width(16.dp)
-                                        .padding(end = 3.5.dp),
-                                    tint = Color(0xFFEDEDED)
-                                )
-                                courseDetail.value?.course?.let {
-                                    Text(
-                                        text = it.collectionCount.toString(),
-                                        style = TextStyle(
-                                            color = Color(0xFFEDEDED),
-                                            fontSize = 14.sp
-                                        )
-                                    )
-                                }
-                            }
-                        }
-                    }
+                    CourseLayoutContent(this, courseDetail)()
                 }
                 // This white strip sits below the header with fixed labels over values. The values
                 // render only once course data is present, so before load each cell shows its
@@ -398,13 +228,7 @@ fun CourseScreen(viewModel: PageViewModel,pressOnBack:()->Unit){
             }
             TopAppBar(
                 title = {
-                    Text(
-                        text = courseDetail.value?.course?.title ?: "",
-                        modifier = Modifier
-                            .statusBarsPadding()
-                            .height(40.dp)
-                            .alpha(1f - toolbarState.toolbarState.progress)
-                    )
+                    CourseTitle(courseDetail, toolbarState)
                 },
                 modifier = Modifier
                     .statusBarsPadding()
@@ -432,85 +256,7 @@ fun CourseScreen(viewModel: PageViewModel,pressOnBack:()->Unit){
                     }
                 },
                 actions = {
-                    Row {
-                        IconButton(
-                            onClick = {
-                                courseDetail.value?.let {
-                                    val share = Intent()
-                                    share.action = Intent.ACTION_SEND
-                                    share.type = "text/plain"
-                                    // The shared payload is plain text containing only the
-                                    // course's courseHomeView value. The chooser shown depends on
-                                    // which installed apps accept text/plain.
-                                    share.putExtra(Intent.EXTRA_TEXT, it.course.courseHomeView)
-                                    context.startActivity(share)
-                                }
-
-                            }, modifier = Modifier
-                                .width(24.dp)
-                                .height(24.dp)
-                        ) {
-                            Icon(
-                                painter = painterResource(id = R.drawable.share),
-                                contentDescription = "Localized description",
-                                tint = if (courseDetail.value == null) Color(0xFFBFC2C5) else Color(
-                                    0xFF373737
-                                ),
-                                modifier = Modifier.height(24.dp)
-                            )
-                        }
-                        // This gap, together with the 10dp one after the last button, spaces the
-                        // action icons from each other and from the screen edge.
-                        Spacer(modifier = Modifier.width(5.dp))
-                        IconButton(
-                            onClick = {
-                                if (isBuy.value == false) {
-                                    // A null token and an empty token are treated the same and
-                                    // both go to login.
-                                    if (token.value == null || token.value!!.isEmpty()) {
-                                        context.startActivity(
-                                            Intent(
-                                                context,
-                                                LoginActivity::class.java
-                                            ).apply {
-                                                // Login and payment are started with the same "path"
-                                                // extra holding pageId.value. It may be null if
-                                                // pageId has not emitted yet.
-                                                putExtra("path", pageId.value)
-                                            })
-                                    } else {
-                                        context.startActivity(
-                                            Intent(context, Alipay::class.java).apply {
-                                                putExtra("path", pageId.value)
-                                            })
-                                    }
-                                } else Unit
-                            }, modifier = Modifier
-                                .width(24.dp)
-                                .height(24.dp)
-                        ) {
-                            // Only a confirmed true shows the filled icon. While isBuy is null the
-                            // unfilled icon shows, even though tapping it does nothing.
-                            if (isBuy.value == true) {
-                                Icon(
-                                    painter = painterResource(id = R.drawable.collected),
-                                    contentDescription = "Localized description",
-                                    tint = if (courseDetail.value == null) Color(0xFFBFC2C5) else Color(
-                                        0xFFFFD138
-                                    ),
-                                    modifier = Modifier.height(24.dp)
-                                )
-                            } else {
-                                Icon(
-                                    painter = painterResource(id = R.drawable.collect),
-                                    contentDescription = "Localized description",
-                                    tint = Color(0xFFFFD138),
-                                    modifier = Modifier.height(24.dp)
-                                )
-                            }
-                        }
-                        Spacer(modifier = Modifier.width(10.dp))
-                    }
+                    CourseTopBarAction(context, token, courseDetail, isBuy, pageId)
                 },
                 backgroundColor = Color.Transparent,
                 elevation = 0.dp

@@ -34,23 +34,18 @@ import com.qh.study.model.CourseDetail
 import com.qh.study.ui.theme.mainColor
 
 /**
- * A composable lambda bound to one ConstraintLayoutScope: it lays out a course cover on the left
+ * The content of a ConstraintLayout, called with its scope: it lays out a course cover on the left
  * and its name and price or lecturer on the right, all read from courseDetailState.
  */
-private class CourseLayoutContent(
+internal class CourseLayoutContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val courseDetailState: State<CourseDetail?>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         with(scope) {
-            // Snapshot the helper hash before reset() clears the scope, so any change made while
-            // building the refs below can be detected afterwards.
-            val helpersHashCode = scope.helpersHashCode
-            // Reset so that createRefs() hands out the same refs on every recomposition instead of
-            // adding new ones to the scope.
-            scope.reset()
+            // The ConstraintLayout resets the scope before its content, so createRefs() hands out
+            // the same refs on every recomposition.
             val (ref1, ref2) = createRefs()
             // 图片
             Box(
@@ -173,12 +168,6 @@ private class CourseLayoutContent(
                         }
                     }
                 }
-            }
-            // 当helper状态改变时，重绘组件
-            if (scope.helpersHashCode != helpersHashCode) {
-                // Constraint helpers changed during this pass, so the owner must re-measure;
-                // otherwise the layout keeps the old helper set.
-                onHelpersChanged()
             }
         }
     }

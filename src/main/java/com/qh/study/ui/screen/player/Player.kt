@@ -2,6 +2,7 @@ package com.qh.study.ui.screen.player
 
 import android.content.res.Configuration
 import androidx.compose.foundation.background
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,9 +12,13 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
@@ -22,21 +27,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.qh.player.listener.OnChapterShowListener
 import com.qh.player.listener.OnCurPosListener
 import com.qh.player.widget.AliyunVodPlayerView
+import com.qh.study.R
 import com.qh.study.model.Chapter
 import com.qh.study.model.Section
 import com.qh.study.ui.player.PlayerViewModel
+import com.qh.study.ui.theme.mainColor
 
 @Composable
 fun VideoPlayerScreen(viewModel: PlayerViewModel, courseCode: String, videoId: String, pressOnBack: () -> Unit) {
     val showChapter = remember {
         mutableStateOf(false)
     }
-    val chapter = viewModel.courseChapter.observeAsState()
+    val chapter = viewModel.getCourseChapter().observeAsState()
     val down = viewModel.downloadKeys.observeAsState()
     val progress = viewModel.downloadMap
     val vodId = remember {
@@ -48,7 +59,7 @@ fun VideoPlayerScreen(viewModel: PlayerViewModel, courseCode: String, videoId: S
         // SideEffect runs after every successful recomposition, so this check keeps the
         // first-video request limited to recompositions where vodId is still empty.
         if (vodId.value == "") {
-            viewModel.getFirstVod(courseCode, firstVodCallback(viewModel, vodId, progress, down))
+            viewModel.getFirstVod(courseCode, VideoPlayerScreenVidSelected(viewModel, vodId, progress, down))
         }
     }
 
@@ -56,7 +67,7 @@ fun VideoPlayerScreen(viewModel: PlayerViewModel, courseCode: String, videoId: S
         VodView(viewModel = viewModel, videoId = vodId.value) { showChapter.value = true }
         ChapterPage(model = viewModel, vodId = vodId.value) {
             vodId.value = it.videoId
-            viewModel.getPlayAuth(it.videoId, playAuthChapterCallback(it, progress, viewModel, down))
+            viewModel.getPlayAuth(it.videoId, VideoPlayerScreenItemAuthHandler(it, progress, viewModel, down))
         }
     }
     if (showChapter.value) {
@@ -67,7 +78,7 @@ fun VideoPlayerScreen(viewModel: PlayerViewModel, courseCode: String, videoId: S
                 vodId.value = it.videoId
                 showChapter.value = false
                 // The drawer closes before the play-auth request for the chosen section.
-                viewModel.getPlayAuth(it.videoId, playAuthDrawerCallback(it, progress, viewModel, down))
+                viewModel.getPlayAuth(it.videoId, VideoPlayerScreenSectionAuthHandler(it, progress, viewModel, down))
             },
             { showChapter.value = false }
         )
@@ -114,7 +125,7 @@ private fun VodView(viewModel: PlayerViewModel, videoId: String, showChapter: ()
     }, update = {
         if (isInit.value == false) {
             if (videoId != "") {
-                viewModel.findLocalVod(videoId, vodFindCallback(viewModel, videoId))
+                viewModel.findLocalVod(videoId, VodViewFilePathHandler(viewModel, videoId))
             }
             viewModel.setInit(true)
         }
@@ -123,7 +134,7 @@ private fun VodView(viewModel: PlayerViewModel, videoId: String, showChapter: ()
 
 @Composable
 private fun ChapterPage(model: PlayerViewModel, vodId: String, changeVodId: (Section) -> Unit) {
-    val list = model.courseChapter.observeAsState()
+    val list = model.getCourseChapter().observeAsState()
     val keys = model.downloadKeys.observeAsState()
     LazyColumn(
         modifier = Modifier.fillMaxSize()
@@ -167,6 +178,72 @@ private fun ChapterDrawer(list: List<Chapter>?, vodId: String, changeVodId: (Sec
                     }
                 }
             }
+        }
+    }
+}
+
+@Composable
+private fun chapterTitle(chapter: Chapter) {
+    Text(
+        text = chapter.chapterName,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp, vertical = 10.dp),
+        style = TextStyle(color = Color(0xff333333), fontSize = 15.sp),
+        overflow = TextOverflow.Ellipsis, maxLines = 1
+    )
+}
+
+@Composable
+private fun sectionItem(changeVodId: (Section) -> Unit, section: Section, vodId: String, keys: State<ArrayList<String>?>) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(36.dp)
+            .clickable { changeVodId(section) }
+            .padding(horizontal = 20.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(
+            painter = painterResource(id = R.drawable.ic_play),
+            contentDescription = "",
+            modifier = Modifier.size(16.dp)
+        )
+        // The playing section is shown in the main colour.
+        Text(
+            text = section.sectionName,
+            modifier = Modifier
+                .weight(1f)
+                .padding(horizontal = 10.dp),
+            style = TextStyle(color = if (section.videoId == vodId) mainColor else Color(0xff666666), fontSize = 14.sp),
+            overflow = TextOverflow.Ellipsis, maxLines = 1
+        )
+        if (keys.value?.contains(section.videoId) == true) {
+            Text(text = "已下载", style = TextStyle(color = Color(0xff999999), fontSize = 12.sp))
+        }
+    }
+}
+
+@Composable
+private fun chapterDrawerItem(chapter: Chapter, changeVodId: (Section) -> Unit, vodId: String) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Text(
+            text = chapter.chapterName,
+            modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
+            style = TextStyle(color = Color.White, fontSize = 14.sp),
+            overflow = TextOverflow.Ellipsis, maxLines = 1
+        )
+        chapter.children.forEach { section ->
+            Text(
+                text = section.sectionName,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { changeVodId(section) }
+                    .padding(horizontal = 20.dp, vertical = 8.dp),
+                style = TextStyle(color = if (section.videoId == vodId) mainColor else Color.White, fontSize = 13.sp),
+                overflow = TextOverflow.Ellipsis, maxLines = 1
+            )
         }
     }
 }

@@ -2,6 +2,7 @@ package com.qh.study.ui.screen.player
 
 import android.content.res.Configuration
 import androidx.compose.foundation.background
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -12,7 +13,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -24,11 +27,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.qh.player.widget.AliyunVodPlayerView
+import com.aliyun.player.source.VidAuth
+import com.qh.study.R
 import com.qh.study.model.Chapter
+import com.qh.study.model.Section
 import com.qh.study.ui.player.PlayerViewModel
+import com.qh.study.ui.theme.mainColor
 
 @Composable
 fun VideoPreviewScreen(
@@ -37,7 +48,7 @@ fun VideoPreviewScreen(
     pressOnBack: () -> Unit
 ) {
     var chapterVis by remember { mutableStateOf(false)}
-    val chapterList by viewModel.courseChapter.observeAsState()
+    val chapterList by viewModel.getCourseChapter().observeAsState()
     // Seeded from videoId only on first composition; later chapter picks replace it.
     var vodId by remember { mutableStateOf(videoId) }
     Column(
@@ -139,6 +150,71 @@ private fun ChapterDrawer(list: List<Chapter>?, vodId: String, changeVodId: (Str
                         }
                     }
                 }
+            }
+        }
+    }
+}
+
+private fun authCallback1(viewModel: PlayerViewModel): (VidAuth) -> Unit = {
+    viewModel.vodPlayerView?.setAuthInfo(it)
+}
+
+private fun authCallback2(viewModel: PlayerViewModel): (VidAuth) -> Unit = {
+    viewModel.vodPlayerView?.setAuthInfo(it)
+}
+
+private fun authCallbackVod(vodPlayer: AliyunVodPlayerView): (VidAuth) -> Unit = {
+    vodPlayer.setAuthInfo(it)
+}
+
+@Composable
+private fun chapterSectionItem(changeVodId: (String) -> Unit, section: Section, vodId: String) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(36.dp)
+            .clickable { changeVodId(section.videoId) }
+            .padding(horizontal = 10.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(
+            painter = painterResource(id = R.drawable.ic_play),
+            contentDescription = "",
+            modifier = Modifier.size(16.dp)
+        )
+        // The playing section is shown in the main colour.
+        Text(
+            text = section.sectionName,
+            modifier = Modifier.padding(horizontal = 10.dp),
+            style = TextStyle(color = if (section.videoId == vodId) mainColor else Color(0xff666666), fontSize = 14.sp),
+            overflow = TextOverflow.Ellipsis, maxLines = 1
+        )
+    }
+}
+
+@Composable
+private fun chapterDrawerItem(chapter: Chapter, changeVodId: (String) -> Unit, vodId: String) {
+    // Only preview sections are offered, as in the list under the player.
+    val sections = chapter.children.filter { it.previewState == 1 }
+    if (sections.isNotEmpty()) {
+        Column(modifier = Modifier.fillMaxWidth()) {
+            Text(
+                text = chapter.chapterName,
+                modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
+                style = TextStyle(color = Color.White, fontSize = 14.sp),
+                overflow = TextOverflow.Ellipsis, maxLines = 1
+            )
+            sections.forEach { section ->
+                Text(
+                    text = section.sectionName,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { changeVodId(section.videoId) }
+                        .padding(horizontal = 20.dp, vertical = 8.dp),
+                    style = TextStyle(color = if (section.videoId == vodId) mainColor else Color.White, fontSize = 13.sp),
+                    overflow = TextOverflow.Ellipsis, maxLines = 1
+                )
             }
         }
     }

@@ -13,11 +13,16 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -57,18 +62,18 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
         initialValue = ModalBottomSheetValue.Hidden
     )
     val coroutineScope = rememberCoroutineScope()
-    val qCoin by viewModel.qCoin
-    val pageId by viewModel.pageId.collectAsState()
+    val qCoin = viewModel.qCoin
+    val pageId = viewModel.pageId.collectAsState()
     val channelList by viewModel.channelList.collectAsState(emptyList())
     val mediaAction by lazy { PhotoComponent() }
-    val imgList by viewModel.imgList
+    val imgList = viewModel.imgList
 
     val imgDel = remember { mutableStateOf("") }
     val delImgConfirm = remember { mutableStateOf(false) }
     val isAddImg = remember { mutableStateOf(false) }
-    val channel by viewModel.postChannel
-    val isGotoPayState by viewModel.isLoading
-    var isAuth by rememberSaveable { mutableStateOf(true) }
+    val channel = viewModel.postChannel
+    val isGotoPayState = viewModel.isLoading
+    val isAuth = rememberSaveable { mutableStateOf(true) }
     val openAlertDialog = remember { mutableStateOf(false) }
     val hasPermission = rememberSaveable { mutableStateOf(false) }
     // Android 13 (TIRAMISU) split media access into READ_MEDIA_IMAGES, so older releases still ask
@@ -197,18 +202,30 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
 
         Scaffold(
             topBar = {
-                TextButton(
-                    onClick = pressOnBack,
-                ) {
-                    Text(text = "")
-                }
+                TopAppBar(
+                    title = { Text(text = "发布问题") },
+                    navigationIcon = {
+                        NavigationIconButton(pressOnBack) {
+                            Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+                        }
+                    },
+                    actions = {
+                        PublishActionButton(viewModel, pressOnBack) {
+                            Icon(imageVector = Icons.Filled.Check, contentDescription = "Publish")
+                        }
+                    }
+                )
             }
         ) { innerPadding ->
             Column(
                 modifier = Modifier
                     .padding(innerPadding)
             ) {
-
+                PostAddBody(
+                    viewModel, controller, imgList, imgDel, delImgConfirm, isAddImg, context, qCoin,
+                    openAlertDialog, coroutineScope, isAuth, isGotoPayState, hasPermission, sheetState,
+                    channel, pageId
+                )(innerPadding)
             }
 
         }
@@ -223,16 +240,16 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
 
             // The content URI is turned into a File because uploadImg takes a File.
             val file = UriUtils.uri2File(it.uri)
-            // Loading is cleared from the upload's completion callback, not after this call
-            // returns.
-            viewModel.uploadImg(file) { viewModel.setLoading(false) }
+            // Loading is cleared when the upload answers, not after this call returns; the URL
+            // joins the images.
+            viewModel.uploadImg(file, AddImgUrlCallback(viewModel))
         }
     }
     // The trailing lambda runs when the required permissions are refused. isAuth is saveable, so
     // the denied state outlasts a configuration change.
     mediaAction.Register(channelUploadSuccess, channelUploadSuccess){
         viewModel.setToast("未获得相关权限，无法上传图片")
-        isAuth = false
+        isAuth.value = false
     }
     // Confirming replaces imgList with a new collection minus the entry equal to imgDel. Assigning
     // a new value, rather than mutating in place, is what lets readers of the state recompose.
@@ -250,7 +267,7 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
                         viewModel.imgList.value = viewModel.imgList.value - imgDel.value
                     },
                 ){
-                    Text(text = "")
+                    Text(text = "确定")
                 }
             },
             modifier = Modifier
@@ -261,19 +278,19 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
                         delImgConfirm.value = false
                     },
                 ) {
-                    Text(text = "")
+                    Text(text = "取消")
                 }
             },
             title = {
-                Text(text = "")
+                Text(text = "提示")
             },
             text = {
-                Text(text = "")
+                Text(text = "确定要删除所有图片嘛？")
             }
         )
     }
-    // Confirming this alert also closes the bottom sheet. Dismissing it by tapping outside or
-    // pressing back leaves the sheet as it was.
+    // Confirming this alert opens the bottom sheet. Dismissing it by tapping outside or pressing
+    // back leaves the sheet as it was.
     if(openAlertDialog.value) {
         AlertDialog(
             onDismissRequest = {
@@ -283,23 +300,18 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
             },
             confirmButton = {
                 TextButton(
-                    onClick = {
-                        openAlertDialog.value = false
-                        coroutineScope.launch {
-                            sheetState.hide()
-                        }
-                    },
+                    onClick = ShowSheetAction(openAlertDialog, coroutineScope, sheetState),
                 ){
-                    Text(text = "")
+                    Text(text = "前往")
                 }
             },
             modifier = Modifier
                 .width(320.dp),
             title = {
-                Text(text = "")
+                Text(text = "提示")
             },
             text = {
-                Text(text = "")
+                Text(text = "该功能需要赋予相机、相册权限\n请在 已安装应用-权限管理 中打开")
             }
         )
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class CloseDialogAction(private val openDialog: MutableState<Boolean>) : () -> Unit {
     /**
-     * Dismisses without removing anything, leaving imgDel as it was.
+     * Only hides the delete dialog; nothing is deleted, and imgDel stays as it was.
      */
     override fun invoke() {
         openDialog.value = false

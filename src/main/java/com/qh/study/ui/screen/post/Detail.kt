@@ -70,6 +70,7 @@ import com.qh.study.model.User
 import com.qh.study.ui.compose.FullScreenImage
 import com.qh.study.ui.post.PostActivity
 import com.qh.study.ui.post.PostViewModel
+import com.qh.study.utils.UrlKeys
 import kotlinx.coroutines.launch
 
 
@@ -88,25 +89,27 @@ fun PostDetailScreen(
 
     // This is null until the first emission, so everything that reads the post goes through
     // post?.let and shows nothing until then.
-    val post by viewModel.postDetail.collectAsState(initial = null)
+    val postState = viewModel.postDetail.collectAsState(initial = null)
+    val post by postState
     // This is one flag shared by every ReplyItem, so adopting any reply switches it for all of
     // them. It survives configuration changes.
-    var isAdopt by rememberSaveable { mutableStateOf(false) }
-    var imgUrl by remember { mutableStateOf("") }
-    var imgShow by remember { mutableStateOf(false) }
+    val isAdopt = rememberSaveable { mutableStateOf(false) }
+    val imgUrl = remember { mutableStateOf("") }
+    val imgShow = remember { mutableStateOf(false) }
     val openDialog = remember { mutableStateOf(false) }
     val coinDialog = remember { mutableStateOf(false) }
 
     val replayList: LazyPagingItems<PostReply> =
         viewModel.replyList.collectAsLazyPagingItems()
-    val count by viewModel.replyCount
-    val canView by viewModel.canView
+    val count = viewModel.replyCount
+    val canView = viewModel.canView
     val canOpera by viewModel.canOpera
-    val canReply by viewModel.canReply
+    val canReply = viewModel.canReply
+    // true while the delete dialog is for a reply rather than the post.
     val delReply = remember { mutableStateOf(false) }
-    // ReplyItem sets this through onReplyId. The delete dialog's confirm button always sends this
-    // id, and it stays 0 until a reply has set it.
-    var replyId by rememberSaveable { mutableLongStateOf(0L) }
+    // A reply's 删除 sets this. The delete dialog's confirm button sends this id when delReply is
+    // true, and deletes the post otherwise.
+    val replyId = rememberSaveable { mutableLongStateOf(0L) }
 
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden
@@ -125,18 +128,9 @@ fun PostDetailScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(50.dp)
-                        .clickable {
-                            // 编辑
-                            post?.let {
-                                // hide() suspends while the sheet animates. onEdit runs right away
-                                // without waiting for the sheet to close.
-                                scope.launch {
-                                    // 关闭菜单
-                                    sheetState.hide()
-                                }
-                                onEdit(it.id)
-                            }
-                        }, contentAlignment = Alignment.Center
+                        // 编辑: onEdit runs once the sheet has closed.
+                        .clickable(onClick = OnEditClick(scope, sheetState, postState, onEdit)),
+                    contentAlignment = Alignment.Center
                 ) {
                     Text(
                         "编辑", modifier = Modifier.padding(10.dp), style = TextStyle(
@@ -234,117 +228,26 @@ fun PostDetailScreen(
                     .navigationBarsPadding(),
                 backgroundColor = Color(0xFFF8FAFC)
             ) {
-                LazyColumn(
-                    contentPadding = PaddingValues(0.dp),
-                    verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    // The post and every reply are composed inside this single item, so replies
-                    // are not laid out lazily. All loaded replies are composed together.
-                    item {
-
-                        post?.let { detail ->
-                            if (canView) {
-                                PostInfo(
-                                    viewModel,
-                                    detail,
-                                    count
-                                ) { url ->
-                                    imgUrl = url
-                                    imgShow = true
-                                }
-
-                            } else {
-                                // Without view permission, this bar replaces the post body.
-                                // Tapping it opens the dialog to spend points.
-                                Box(
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .height(50.dp)
-                                        .background(Color.White)
-                                        .clickable {
-                                            coinDialog.value = true
-                                        },
-                                    contentAlignment = Alignment.Center
-                                ) {
-                                    Text(
-                                        "需要消耗积分查看详情",
-                                        style = TextStyle(color = Color(0xFF2A7AF3), fontSize = 18.sp),
-                                        textAlign = TextAlign.Center
-                                    )
-                                }
-                            }
-                        }
-                        // Replies are hidden entirely until canView is true, even if paging has
-                        // already loaded them.
-                        if (canView) {
-                            // itemCount counts only items paging has loaded so far, not the total
-                            // in count. The header shows the loaded number.
-                            if (replayList.itemCount > 0) {
-                                Row(
-                                    modifier = Modifier.padding(12.dp),
-                                    verticalAlignment = Alignment.CenterVertically
-                                ) {
-                                    Box(
-                                        modifier = Modifier
-                                            .width(5.dp)
-                                            .height(5.dp)
-                                            .clip(CircleShape)
-                                            .background(color = Color(0xFF5B9BDB))
-                                    )
-                                    Spacer(Modifier.width(5.dp))
-                                    Text(
-                                        text = "共 ${replayList.itemCount} 个回复",
-                                        style = MaterialTheme.typography.caption,
-                                        fontWeight = FontWeight.Bold,
-                                    )
-                                }
-                            }
-                            // Reading replayList[index] reports the access to paging. Reaching the
-                            // last loaded index asks for the next page, so the loop keeps pulling
-                            // pages in.
-                            for (index in 0 until replayList.itemCount) {
-                                val reply = replayList[index]
-                                // Null entries are placeholders for items not loaded yet, and they
-                                // are skipped.
-                                if (reply != null) {
-                                    ReplyItem(
-                                        reply,
-                                        count,
-                                        viewModel,
-                                        canReply,
-                                        delReply,
-                                        openDialog,
-                                        isAdopt,
-                                        onAdopt = { isAdopt = it },
-                                        onReplyId = { replyId = it },
-                                    )
-
-                                }
-
-                            }
-
-                        }
-
-
-                    }
-                }
+                // The lazy list: the post, the reply count and input, the replies (paged), the
+                // empty or coin prompt and the load rows.
+                PostDetailPaddingContent(
+                    replayList, postState, imgUrl, imgShow, count, viewModel, canReply, replyId,
+                    isAdopt, delReply, openDialog, canView, coinDialog
+                ).invoke(it)
             }
 
         }
     }
 
 
-    if (imgShow) {
+    if (imgShow.value) {
         // The dismiss lambda is remembered, so FullScreenImage gets the same instance on each
         // recomposition.
-        FullScreenImage(imgUrl, remember { { imgShow = false } })
+        FullScreenImage(imgUrl.value, remember { { imgShow.value = false } })
     }
 
-    // The order on confirm matters. The dialog closes, the delete flag and the loading indicator
-    // turn on, and then one of two paths runs. On success the current user is refreshed and the
-    // screen is left through pressOnBack. On failure the error is reported and loading turns off,
-    // while the screen stays open.
+    // Confirm closes the dialog, then deletes the reply in replyId when delReply is set, otherwise
+    // the post; a deleted post leaves the screen through pressOnBack.
     if (openDialog.value) {
         AlertDialog(
             // 关闭对话框
@@ -357,25 +260,7 @@ fun PostDetailScreen(
                 Text("确定删除回复么", color = Color.Black)
             },
             confirmButton = {
-                TextButton(onClick = {
-                    openDialog.value = false
-                    delReply.value = true
-                    viewModel.openLoading(true)
-                    viewModel.deleteReply(
-                        replyId,
-                        onResult = {
-                            delReply.value = false
-                            viewModel.openLoading(false)
-                            viewModel.getCurrentUser()
-                            pressOnBack()
-                        },
-                        onFailure = { error ->
-                            delReply.value = false
-                            viewModel.errorChange(error)
-                            viewModel.openLoading(false)
-                        }
-                    )
-                }) {
+                TextButton(onClick = DeleteConfirmAction(openDialog, delReply, viewModel, pressOnBack, replyId)) {
                     Text("确定", color = Color.LightGray)
                 }
             },
@@ -386,8 +271,7 @@ fun PostDetailScreen(
             })
     }
     // This dialog shows both watchCoin, the cost to view, and costCoin, the question's value.
-    // Confirm asks costCoinList to charge. Loading turns off on both outcomes, and the dialog
-    // stays closed either way.
+    // Confirm closes it and asks lookPost to charge; the server decides.
     if (coinDialog.value) {
         AlertDialog(
             // 关闭对话框
@@ -411,21 +295,7 @@ fun PostDetailScreen(
                 }
             },
             confirmButton = {
-                TextButton(onClick = {
-                    coinDialog.value = false
-                    viewModel.openLoading(true)
-                    viewModel.costCoinList(
-                        onResult = {
-                            coinDialog.value = false
-                            viewModel.openLoading(false)
-                        },
-                        onFailure = { error ->
-                            coinDialog.value = false
-                            viewModel.errorChange(error)
-                            viewModel.openLoading(false)
-                        }
-                    )
-                }) {
+                TextButton(onClick = LookPostAction(coinDialog, viewModel)) {
                     Text("确定", color = Color.LightGray)
                 }
             },
@@ -490,7 +360,7 @@ fun AddReply(
                 // to read.
                 val jumpReplyIntent = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://forum.example/reply/" + postId),
+                    Uri.parse(UrlKeys.KEY_RED + "/reply/" + postId),
                     context,
                     PostActivity::class.java
                 )

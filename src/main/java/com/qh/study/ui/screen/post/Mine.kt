@@ -38,6 +38,7 @@ import com.qh.study.ui.compose.ErrorItem
 import com.qh.study.ui.compose.PostItem
 import com.qh.study.ui.post.PostActivity
 import com.qh.study.ui.post.PostViewModel
+import com.qh.study.utils.UrlKeys
 
 @Composable
 fun MinePostScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
@@ -59,7 +60,7 @@ fun MinePostScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
                 }) { Icon(Icons.Filled.ArrowBack, contentDescription = "返回") }
             }, actions = {
                 IconButton(onClick = {
-                    ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://posts.example/add"), context, PostActivity::class.java), null)
+                    ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(UrlKeys.KEY_RED + "/add"), context, PostActivity::class.java), null)
                 }) { Icon(Icons.Default.Create, "") }
             }, backgroundColor = Color.White, elevation = 0.dp)
         }
@@ -70,10 +71,10 @@ fun MinePostScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
             items(posts.itemCount, posts.itemKey(), posts.itemContentType()) { pos ->
                 val post = posts[pos]
                 post?.let {
-                    PostItem(post = it, onLike = { id, position ->
+                    PostItem(item = it, onLike = { id, position ->
                         viewModel.onPostLike(id, position)
-                    }, onOpenBrowser = { id: Long ->
-                        ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://posts.example/detail/$id"), context, PostActivity::class.java), null)
+                    }, onClick = { id: Long ->
+                        ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(UrlKeys.KEY_RED + "/detail/$id"), context, PostActivity::class.java), null)
                     })
                 }
             }

@@ -13,9 +13,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Divider
 import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -23,8 +25,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.qh.study.model.PostChannel
 import com.qh.study.ui.compose.InputField
 import com.qh.study.ui.post.PostViewModel
@@ -73,14 +78,14 @@ internal fun PostAddBody(
         Spacer(Modifier.height(8.dp))
         // The title is capped at 50 characters. The Done action goes to PostAddTitleKeyboard.
         InputField(
-            onValueChange = PostAddTitleChanged(viewModel),
+            onValueChange = PostAddSetTitle(viewModel),
             text = viewModel.postTitle.value,
             label = "添加标题",
             isLimit = true,
             limitNumber = 50,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = remember(keyboardController) {
-                PostAddTitleKeyboard(keyboardController)
+                KeyboardActions(onDone = PostAddHideKeyboard(keyboardController))
             }
         )
         Divider(
@@ -97,18 +102,36 @@ internal fun PostAddBody(
                 label = "添加正文",
                 isLimit = false,
                 limitNumber = 50,
-                onValueChange = PostAddContentChanged(viewModel)
+                onValueChange = PostAddSetContent(viewModel)
             )
         }
         // In a Column, fillMaxHeight takes the height left after the fields above are measured.
         LazyColumn(Modifier.fillMaxWidth().fillMaxHeight()) {
             item {
                 // The header gets the sheet state, scope, channel and page id it acts on.
-                PostAddListHeader(openImg,scope,keyboardController,sheetState,postChannel,pageId,context,qCoin)
+                PostAddItemContent(openImg,scope,keyboardController,sheetState,postChannel,pageId,context,qCoin).invoke(this)
             }
             item {
                 PostAddListQuestion()
             }
+        }
+    }
+}
+
+/**
+ * 提问须知 under the channel and coin rows, as ReplyTips is under the reply input.
+ */
+@Composable
+internal fun PostAddListQuestion() {
+    Column(Modifier.fillMaxWidth().padding(vertical = 15.dp)) {
+        Text(text = "提问须知", style = TextStyle(fontSize = 16.sp, color = Color(0xFF333333), fontWeight = FontWeight.Bold))
+        Spacer(Modifier.height(10.dp))
+        listOf(
+            "1. 发布问题需消耗积分，采纳回答后积分归回答者所有。",
+            "2. 其他用户围观回答需消耗积分。",
+            "3. 禁止发布广告及违规内容。"
+        ).forEach {
+            Text(text = it, style = TextStyle(fontSize = 13.sp, color = Color(0xFF999999)), modifier = Modifier.padding(vertical = 3.dp))
         }
     }
 }

@@ -1,14 +1,15 @@
 package com.qh.study.ui.screen.post
 
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class PostAddHideKeyboard(
     private val keyboardController: SoftwareKeyboardController?
-) : Function1<String, Unit> {
+) : Function1<KeyboardActionScope, Unit> {
     /**
-     * The text is ignored; this only hides the keyboard, and does nothing without a controller.
+     * The keyboard action (Done) only hides the keyboard, and does nothing without a controller.
      */
-    override fun invoke(inputField: String) {
+    override fun invoke(inputField: KeyboardActionScope) {
         keyboardController?.hide()
     }
 }

@@ -37,15 +37,14 @@ internal class PostAddItemContent(
     private val pageIdState: State<Long>,
     private val context: Context,
     private val qCoinState: MutableState<Int>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     /**
-     * Implementing the composable function type with a LazyItemScope receiver lets an instance be
-     * passed directly as a lazy list item's content; the receiver arrives as itemScope.
+     * Called from a lazy list item's content with that item's scope as itemScope.
      */
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Divider(
             modifier = Modifier.padding(vertical = 8.dp),
             color = Color(
@@ -59,11 +58,11 @@ internal class PostAddItemContent(
                 .fillMaxWidth()
                 .height(40.dp)
                 .clickable(
-                    onClick = openImageClick(
+                    onClick = PostAddOpenSheet(
                         openImg = openImg,
                         scope = scope,
                         keyboardController = keyboardController,
-                        sheetState = sheetState
+                        state = sheetState
                     )
                 )
         ) {
@@ -103,7 +102,7 @@ internal class PostAddItemContent(
                 Modifier
                     .fillMaxWidth()
                     .height(40.dp)
-                    .clickable(onClick = coinClick(context = context))
+                    .clickable(onClick = PostAddOpenCoin(context = context))
             ) {
                 val (coinText, coinArrow) = createRefs()
                 // For example, qCoinState.value = 5 gives "消耗5个积分"; the text follows the state on

@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 
 import com.qh.study.ui.user.UserActivity
+import com.qh.study.utils.UrlKeys
 
 class PostAddOpenCoin(
     private val context: Context
@@ -16,7 +17,7 @@ class PostAddOpenCoin(
         // instead of going to a browser.
         val intent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("https://mine.example/coin"),
+            Uri.parse(UrlKeys.KEY_MINE + "/coin"),
             context,
             UserActivity::class.java
         )

@@ -41,14 +41,14 @@ class PostReplyBodyContent(
     private val isLoading: State<Boolean>,
     private val permGrant: MutableState<Boolean>,
     private val sheetState: ModalBottomSheetState
-) : @Composable (PaddingValues) -> Unit {
+) {
 
     /**
      * Renders the body for the given padding; every state holder passed in is shared with the
      * image grid.
      */
     @Composable
-    override fun invoke(innerPadding: PaddingValues) {
+    operator fun invoke(innerPadding: PaddingValues) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -62,7 +62,7 @@ class PostReplyBodyContent(
                 contentPadding = PaddingValues(vertical = 4.dp, horizontal = 0.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
-                content = PostReplyGridContent(
+                content = ReplyGridContent(
                     imgList, imgDel, openDialog, keyboardController, viewModel,
                     openImg, permDialog, scope, isAuth, isLoading, permGrant, sheetState
                 )
@@ -71,9 +71,9 @@ class PostReplyBodyContent(
             // A fixed 150dp height keeps the input area from growing and pushing the tips down.
             // TopStart keeps the field pinned to the top.
             Box(modifier = Modifier.height(150.dp), contentAlignment = Alignment.TopStart) {
-                // Shows viewModel.postContent.value, and edits go back through
-                // PostReplyInputChange rather than being held locally.
-                InputField(null, viewModel.postContent.value, 50, false, "添加内容", 0, null, null, PostReplyInputChange(viewModel))
+                // Shows viewModel.replyContent.value, and edits go back through
+                // ReplyContentSetter rather than being held locally.
+                InputField(null, viewModel.replyContent.value, 50, false, "添加内容", 0, null, null, ReplyContentSetter(viewModel))
             }
             // Separates the input area from the reply tips below.
             Divider(modifier = Modifier.padding(vertical = 8.dp), color = Color(0xFFEEEEEE))

@@ -58,16 +58,16 @@ fun PostReplyScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
     val state = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
     val scope = rememberCoroutineScope()
 
-    val pageId by viewModel.pageId.collectAsState()
+    val pageId = viewModel.pageId.collectAsState()
     val mediaAction by lazy { PhotoComponent() }
-    val imgList by viewModel.imgList
+    val imgList = viewModel.imgList
     val imgDel = remember { mutableStateOf("") }
     val openDialog = remember { mutableStateOf(false) }
     val openImg = remember { mutableStateOf(false) }
-    val loading by viewModel.isLoading
-    var isAuth by rememberSaveable { mutableStateOf(false) }
+    val loading = viewModel.isLoading
+    val isAuth = rememberSaveable { mutableStateOf(true) }
     val permDialog = remember { mutableStateOf(false) }
-    var permGrant by rememberSaveable { mutableStateOf(false) }
+    val permGrant = rememberSaveable { mutableStateOf(false) }
     // Camera plus the image-read permission for the running OS: READ_MEDIA_IMAGES from Android 13
     // (TIRAMISU) on, READ_EXTERNAL_STORAGE below it.
     val permissions = rememberMultiplePermissionsState(
@@ -81,7 +81,7 @@ fun PostReplyScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
     // Set during composition. Nothing on this screen sets permGrant back to false, so once both
     // permissions are granted it stays true, and it survives recreation through rememberSaveable.
     if (permissions.allPermissionsGranted) {
-        permGrant = true
+        permGrant.value = true
     }
 
     ModalBottomSheetLayout(sheetContent = {
@@ -137,6 +137,9 @@ fun PostReplyScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
                     IconButton(onClick = pressOnBack) {
                         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                     }
+                },
+                actions = {
+                    ReplyTopBarAction(viewModel, pressOnBack, pageId)
                 }
             )
         }) { paddingValues ->
@@ -145,43 +148,15 @@ fun PostReplyScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
                 verticalArrangement = Arrangement.Top
             ) {
                 // Shown while an upload started from the result callbacks is in progress.
-                if (loading) {
+                if (loading.value) {
                     LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
                 }
-                LazyRow(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(8.dp)
-                ) {
-                    // Each entry is shown as its own string. Tapping one stores it in imgDel and
-                    // opens the confirm dialog.
-                    items(imgList) { m ->
-                        Text(text = m, modifier = Modifier
-                            .padding(8.dp)
-                            .clickable {
-                                imgDel.value = m
-                                openDialog.value = true
-                            })
-                    }
-                }
-                // The keyboard is hidden before the sheet opens. When isAuth is true but
-                // permissions are not all granted, the permission dialog opens instead of the
-                // sheet. When isAuth is false, the sheet opens directly.
-                TextButton(onClick = {
-                    ctl?.hide()
-                    openImg.value = true
-                    if (isAuth) {
-                        if (permGrant) {
-                            scope.launch { state.show() }
-                        } else {
-                            permDialog.value = true
-                        }
-                    } else {
-                        scope.launch { state.show() }
-                    }
-                }) {
-                    Text(text = "添加图片")
-                }
+                // The image grid (its add tile opens the permission dialog or the sheet), the
+                // reply input and the tips.
+                PostReplyBodyContent(
+                    imgList, imgDel, openDialog, ctl, viewModel, openImg, permDialog, scope,
+                    isAuth, loading, permGrant, state
+                ).invoke(paddingValues)
             }
         }
     })
@@ -189,22 +164,22 @@ fun PostReplyScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
     // camera result, gallery result, permission denied
     mediaAction.Register({
         // Camera result. Only a successful result uploads. Loading is switched on before uploadImg
-        // and off in its completion callback, so a failed result leaves loading unchanged.
+        // and off when the upload answers, so a failed result leaves loading unchanged.
         if (it.isSuccess) {
             viewModel.setLoading(true)
-            viewModel.uploadImg(UriUtils.uri2File(it.uri)) { viewModel.setLoading(false) }
+            viewModel.uploadImg(UriUtils.uri2File(it.uri), PostReplyAddImgFirst(viewModel))
         }
     }, {
         // Gallery result, handled the same way as the camera result.
         if (it.isSuccess) {
             viewModel.setLoading(true)
-            viewModel.uploadImg(UriUtils.uri2File(it.uri)) { viewModel.setLoading(false) }
+            viewModel.uploadImg(UriUtils.uri2File(it.uri), PostReplyAddImgSecond(viewModel))
         }
     }, {
         // Permission denied: besides the toast, clearing isAuth means later taps on the add-image
         // button skip the permission dialog and open the sheet directly.
         viewModel.setToast("未获得相关权限，无法上传图片")
-        isAuth = false
+        isAuth.value = false
     })
 
     // Confirming removes the entry held in imgDel from imgList by value. Cancelling or dismissing

@@ -51,7 +51,7 @@ class ReplyGridContent(
         val imgList = imgListState.value
         imgList.forEach { imgPath ->
             gridScope.item {
-                ReplyImageItem(imgPath, imgDel, openDialog)
+                PostAddImageItem(imgPath, imgDel, openDialog)
             }
         }
         // Trailing tile for adding another image; shows a spinner while loading
@@ -66,7 +66,7 @@ class ReplyGridContent(
                     .background(Color(0xffeeeeee), RoundedCornerShape(10.dp))
                     .clip(RoundedCornerShape(10.dp))
                     .clickable(
-                        onClick = ReplyImageClick(
+                        onClick = PostAddClick(
                             keyboardController,
                             viewModel,
                             openImg,

@@ -25,6 +25,7 @@ import androidx.compose.material.icons.filled.ArrowBackIos
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -47,6 +48,7 @@ import com.qh.study.ui.compose.LoadingItem
 import com.qh.study.ui.compose.PostItem
 import com.qh.study.ui.post.PostActivity
 import com.qh.study.ui.post.PostViewModel
+import com.qh.study.utils.UrlKeys
 
 @Composable
 fun SearchPostScreen(
@@ -58,7 +60,7 @@ fun SearchPostScreen(
     // Starts true so the empty state stays hidden until a refresh has finished.
     var isLoading by remember { mutableStateOf(true) }
     // The first NotLoading refresh is skipped before the empty state may be shown
-    var counter = 0
+    var counter by remember { mutableIntStateOf(0) }
     Scaffold(
         topBar = {
             Column(
@@ -120,12 +122,12 @@ fun SearchPostScreen(
                 lazyItems[idx]?.let { item ->
                     PostItem(
                         item = item,
-                        onPressLike = { postId, isLiked -> viewModel.onPostLike(postId, isLiked) },
+                        onLike = { postId, isLiked -> viewModel.onPostLike(postId, isLiked) },
                     ) {
                         // The intent names PostActivity explicitly and carries the post id in its
                         // data URI.
                         val intent = Intent(
-                            Intent.ACTION_VIEW, Uri.parse("https://posts.example/detail/${item.postId}"),
+                            Intent.ACTION_VIEW, Uri.parse(UrlKeys.KEY_RED + "/detail/${item.postId}"),
                             context, PostActivity::class.java
                         )
                         ContextCompat.startActivity(context, intent, null)

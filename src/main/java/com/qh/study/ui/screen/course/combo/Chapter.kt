@@ -122,7 +122,7 @@ fun ComboChapter(
                                     //login
                                     val intent = Intent(
                                         Intent.ACTION_VIEW,
-                                        Uri.parse("https://login.courses.example/login"),
+                                        Uri.parse("https://login.study.example/login"),
                                         context,
                                         LoginActivity::class.java
                                     )
@@ -140,7 +140,7 @@ fun ComboChapter(
                                         //confirm
                                         val intent = Intent(
                                             Intent.ACTION_VIEW,
-                                            Uri.parse("https://order.courses.example/confirm/${curId}/combo"),
+                                            Uri.parse("https://order.study.example/confirm/${curId}/combo"),
                                             context,
                                             OrderActivity::class.java
                                         )
@@ -152,7 +152,7 @@ fun ComboChapter(
                                         //play
                                         val intent = Intent(
                                             Intent.ACTION_VIEW,
-                                            Uri.parse("https://video.courses.example/preview/${item.courseCode}/${courseChapter.videoId}"),
+                                            Uri.parse("https://video.study.example/preview/${item.courseCode}/${courseChapter.videoId}"),
                                             context,
                                             PlayerActivity::class.java
                                         )
@@ -165,7 +165,7 @@ fun ComboChapter(
                                     //play
                                     val intent = Intent(
                                         Intent.ACTION_VIEW,
-                                        Uri.parse("https://video.courses.example/player/${item.courseCode}/${courseChapter.videoId}"),
+                                        Uri.parse("https://video.study.example/player/${item.courseCode}/${courseChapter.videoId}"),
                                         context,
                                         PlayerActivity::class.java
                                     )

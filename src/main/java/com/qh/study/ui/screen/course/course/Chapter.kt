@@ -88,25 +88,25 @@ fun CourseChapter(viewModel: PageViewModel, courseDetail: CourseDetail, isBuy: B
                                 // Each Intent names both a URI and an activity class. The explicit
                                 // class picks the target, and the URI arrives as the activity's
                                 // data.
-                                ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://login.study-app.example/login"), context, LoginActivity::class.java), null)
+                                ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://login.study.example/login"), context, LoginActivity::class.java), null)
                             }
                             else {
                                 // Paid course not bought yet: preview sections play, the rest lead to the order page
                                 if(courseDetail.course.isCharge == 1 && !isBuy) {
                                     if(section.previewState == 1) {
-                                        ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://video.study-app.example/preview/" + courseDetail.course.courseCode + "/" + section.videoId), context, PlayerActivity::class.java), null)
+                                        ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://video.study.example/preview/" + courseDetail.course.courseCode + "/" + section.videoId), context, PlayerActivity::class.java), null)
                                     }
                                     else {
                                         // This URI carries only the course code. Every non-preview
                                         // section of the same course opens the same order page.
-                                        ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://order.study-app.example/confirm/" + courseDetail.course.courseCode + "/course"), context, OrderActivity::class.java), null)
+                                        ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://order.study.example/confirm/" + courseDetail.course.courseCode + "/course"), context, OrderActivity::class.java), null)
                                     }
                                 }
                                 else {
                                     // Free courses (isCharge other than 1) and bought courses play
                                     // every section through the full player path. No preview check
                                     // applies here.
-                                    ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://video.study-app.example/player/" + courseDetail.course.courseCode + "/" + section.videoId), context, PlayerActivity::class.java), null)
+                                    ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://video.study.example/player/" + courseDetail.course.courseCode + "/" + section.videoId), context, PlayerActivity::class.java), null)
                                 }
                             }
                         },

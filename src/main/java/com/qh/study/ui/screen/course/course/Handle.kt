@@ -51,7 +51,7 @@ fun CourseHandle(viewModel: PageViewModel) {
     // Until the flow emits, token is "", which every check below treats as logged out.
     val pageId: String by viewModel.pageId.collectAsState(initial = "");
     val token: String by viewModel.token.collectAsState(initial = "");
-    val isBuy by viewModel.isBuy().collectAsState(initial = false)
+    val isBuy by viewModel.isBuy.collectAsState(initial = false)
     val courseDetail: CourseDetail? by viewModel.courseDetail.collectAsState(initial = null)
     // A null chapter list is skipped by the ?. call, so pcount stays 0.
     val courseChapter: List<Chapter>? by viewModel.courseChapter.collectAsState(initial = listOf())
@@ -73,7 +73,7 @@ fun CourseHandle(viewModel: PageViewModel) {
         }
         if (courseDetail != null) {
             // 收费课程,并且未购买,会有预览问题,
-            if (courseDetail!!.course.isCharge() == 1) {
+            if (courseDetail!!.course.isCharge == 1) {
                 // A paid course counts as previewable only while unbought. Login state is not
                 // checked on this branch.
                 if (!isBuy) {
@@ -171,12 +171,16 @@ fun CourseHandle(viewModel: PageViewModel) {
                         .fillMaxWidth(),
                     shape = RoundedCornerShape(18.dp),
                     onClick = {
+                        // The first section of the first chapter, or "default" while the chapters
+                        // are not there, for the player to look up.
+                        val firstVideoId =
+                            courseChapter?.getOrNull(0)?.children?.getOrNull(0)?.videoId ?: "default"
                         if (token == "") {
                             // The explicit class picks the target Activity. The URI only carries
                             // data such as pageId for it to read.
                             val intent = Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse("https://login.course-app.example/login"),
+                                Uri.parse("https://login.study.example/login"),
                                 context,
                                 LoginActivity::class.java
                             )
@@ -184,13 +188,13 @@ fun CourseHandle(viewModel: PageViewModel) {
                         } else {
                             // While courseDetail is still null, a logged-in tap does nothing.
                             if (courseDetail != null) {
-                                if (courseDetail!!.course.isCharge() == 1) {
+                                if (courseDetail!!.course.isCharge == 1) {
                                     if (!isBuy) {
                                         // Only a paid, unbought course opens the order screen.
                                         // Both other branches open the same player URI.
                                         val intent = Intent(
                                             Intent.ACTION_VIEW,
-                                            Uri.parse("https://order.course-app.example/confirm/${pageId}/course"),
+                                            Uri.parse("https://order.study.example/confirm/${pageId}/course"),
                                             context,
                                             OrderActivity::class.java
                                         )
@@ -198,7 +202,7 @@ fun CourseHandle(viewModel: PageViewModel) {
                                     } else {
                                         val intent = Intent(
                                             Intent.ACTION_VIEW,
-                                            Uri.parse("https://video.course-app.example/player/${pageId}/default"),
+                                            Uri.parse("https://video.study.example/player/${pageId}/${firstVideoId}"),
                                             context,
                                             PlayerActivity::class.java
                                         )
@@ -207,7 +211,7 @@ fun CourseHandle(viewModel: PageViewModel) {
                                 } else {
                                     val intent = Intent(
                                         Intent.ACTION_VIEW,
-                                        Uri.parse("https://video.course-app.example/player/${pageId}/default"),
+                                        Uri.parse("https://video.study.example/player/${pageId}/${firstVideoId}"),
                                         context,
                                         PlayerActivity::class.java
                                     )
@@ -222,7 +226,7 @@ fun CourseHandle(viewModel: PageViewModel) {
                     // token. A logged-out user can see "立即学习" yet be sent to login. While
                     // courseDetail is null the button has no label.
                     if (courseDetail != null) {
-                        if (courseDetail!!.course.isCharge() == 1) {
+                        if (courseDetail!!.course.isCharge == 1) {
                             if (!isBuy) {
                                 Text(
                                     text = "立即购买",

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -21,7 +21,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.qh.study.ui.page.PageViewModel
+import com.qh.study.ui.course.PageViewModel
+import com.qh.study.ui.screen.course.combo.ComboChapter
+import com.qh.study.ui.screen.course.combo.ComboDetail
+import com.qh.study.ui.screen.page.Tabs
 
 /**
  * @description 套餐课容器
@@ -33,7 +36,7 @@ fun ComboContainer(viewModel: PageViewModel) {
     // It is kept with remember only, so it resets to 0 on configuration change.
     var pagerState by remember { mutableStateOf(0) }
 
-    val comboDetail by viewModel.comboDetail.observeAsState()
+    val comboDetail by viewModel.comboDetail.collectAsState(initial = null)
 
     LazyColumn(modifier = Modifier.fillMaxWidth()) {
         // The header stays pinned while the list scrolls, so its white background keeps rows that
@@ -53,7 +56,7 @@ fun ComboContainer(viewModel: PageViewModel) {
         }
         if (pagerState == 0) {
             item {
-                // The observed value is null until the LiveData first emits, so this item stays
+                // The collected value is null until the flow first emits, so this item stays
                 // empty until then.
                 comboDetail?.also {
                     ComboDetail(it)

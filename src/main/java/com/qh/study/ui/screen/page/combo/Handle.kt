@@ -98,7 +98,7 @@ fun ComboHandle(viewModel: PageViewModel, selectCourseList: () -> Unit) {
             Button(
                 onClick = {
                     if (token.value == "") {
-                        val uri = Uri.parse("https://login.app.example/login")
+                        val uri = Uri.parse("https://login.study.example/login")
                         // The explicit class fixes the target activity, so the URI only carries
                         // data and is not used to resolve a handler.
                         val intent = Intent(Intent.ACTION_VIEW, uri, context, LoginActivity::class.java)
@@ -109,7 +109,7 @@ fun ComboHandle(viewModel: PageViewModel, selectCourseList: () -> Unit) {
                         if (isBuy.value == false) {
                             // The page id and the "combo" segment are part of the data handed to
                             // OrderActivity.
-                            val uri = Uri.parse("https://order.app.example/confirm/${curId.value}/combo")
+                            val uri = Uri.parse("https://order.study.example/confirm/${curId.value}/combo")
                             val intent = Intent(Intent.ACTION_VIEW, uri, context, OrderActivity::class.java)
                             ContextCompat.startActivity(context, intent, null)
                         } else {

@@ -68,7 +68,7 @@ fun CourseChapter(viewModel: PageViewModel, courseDetail: CourseDetail, isBuy: B
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp).clickable (interactionSource, null) {
                         // Not logged in: login; paid and not bought: preview or order; otherwise play
                         if (token == "") {
-                            val uri = Uri.parse("https://login.courses.example/login")
+                            val uri = Uri.parse("https://login.study.example/login")
                             // The intent names its target activity explicitly, so the URI is not
                             // used to resolve a handler. It travels only as the intent's data for
                             // that activity to read.
@@ -80,18 +80,18 @@ fun CourseChapter(viewModel: PageViewModel, courseDetail: CourseDetail, isBuy: B
                             // preview URL.
                             if (courseDetail.course.isCharge == 1 && !isBuy) {
                                 if (section.previewState == 1) {
-                                    val uri = Uri.parse("https://video.courses.example/preview/${courseDetail.course.courseCode}/${section.videoId}")
+                                    val uri = Uri.parse("https://video.study.example/preview/${courseDetail.course.courseCode}/${section.videoId}")
                                     val intent = Intent(Intent.ACTION_VIEW, uri, localContext, PlayerActivity::class.java)
                                     ContextCompat.startActivity(localContext, intent, null)
                                 } else {
                                     // Sections without preview all lead to the same course-level
                                     // order page, whichever section was tapped.
-                                    val uri = Uri.parse("https://order.courses.example/confirm/${courseDetail.course.courseCode}/course")
+                                    val uri = Uri.parse("https://order.study.example/confirm/${courseDetail.course.courseCode}/course")
                                     val intent = Intent(Intent.ACTION_VIEW, uri, localContext, OrderActivity::class.java)
                                     ContextCompat.startActivity(localContext, intent, null)
                                 }
                             } else {
-                                val uri = Uri.parse("https://video.courses.example/player/${courseDetail.course.courseCode}/${section.videoId}")
+                                val uri = Uri.parse("https://video.study.example/player/${courseDetail.course.courseCode}/${section.videoId}")
                                 val intent = Intent(Intent.ACTION_VIEW, uri, localContext, PlayerActivity::class.java)
                                 ContextCompat.startActivity(localContext, intent, null)
                             }

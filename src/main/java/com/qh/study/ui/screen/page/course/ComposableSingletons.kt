@@ -13,9 +13,10 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Spacer items shared by the course list container: a fixed 50dp gap and a
- * gap matching the navigation bar height.
+ * gap matching the navigation bar height. Named apart from the class the compiler writes for
+ * Container.kt.
  */
-object `ComposableSingletons$ContainerKt` {
+object ContainerSpacers {
     /**
      * Fixed 50dp gap that does not change with window insets.
      */

@@ -11,11 +11,14 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.qh.study.ui.page.PageViewModel
+import com.qh.study.ui.course.PageViewModel
+import com.qh.study.ui.screen.course.course.CourseChapter
+import com.qh.study.ui.screen.course.course.CourseDetail
+import com.qh.study.ui.screen.page.Tabs
 
 /**
  * Opt-in needed because stickyHeader is experimental.
@@ -27,8 +30,8 @@ fun CourseContainer(viewModel: PageViewModel) {
     val tabIndex = remember {
         mutableStateOf(0)
     }
-    val detail = viewModel.courseDetail.observeAsState()
-    val buy = viewModel.isBuy.observeAsState()
+    val detail = viewModel.courseDetail.collectAsState(initial = null)
+    val buy = viewModel.isBuy.collectAsState(initial = false)
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
         state = rememberLazyListState()
@@ -50,7 +53,7 @@ fun CourseContainer(viewModel: PageViewModel) {
         if (tabIndex.value == 0)
             item {
                 // Renders nothing until courseDetail has a value.
-                detail.value?.let { CourseDetail(detail = it) }
+                detail.value?.let { CourseDetail(courseDetail = it) }
             }
 
         if (tabIndex.value == 1) {
@@ -61,17 +64,13 @@ fun CourseContainer(viewModel: PageViewModel) {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        CourseChapter(viewModel = viewModel, detail = it, buy.value!!)
+                        CourseChapter(viewModel = viewModel, courseDetail = it, isBuy = buy.value)
                     }
                 }
             }
         }
 
-        item {
-
-        }
-        item {
-
-        }
+        item(content = ContainerSpacers.`lambda-1`)
+        item(content = ContainerSpacers.`lambda-2`)
     }
 }

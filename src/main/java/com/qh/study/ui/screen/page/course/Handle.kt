@@ -168,7 +168,7 @@ fun CourseHandle(viewModel: PageViewModel) {
                         if (token == "") {
                             val intent = Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse("https://login.edu-app.example/login"),
+                                Uri.parse("https://login.study.example/login"),
                                 context,
                                 LoginActivity::class.java
                             )
@@ -181,7 +181,7 @@ fun CourseHandle(viewModel: PageViewModel) {
                                 if (it.course.isCharge == 1 && isBuy == false) {
                                     val intent = Intent(
                                         Intent.ACTION_VIEW,
-                                        Uri.parse("https://order.edu-app.example/confirm/$curId/course"),
+                                        Uri.parse("https://order.study.example/confirm/$curId/course"),
                                         context,
                                         OrderActivity::class.java
                                     )
@@ -194,7 +194,7 @@ fun CourseHandle(viewModel: PageViewModel) {
                                         chapters?.getOrNull(0)?.children?.getOrNull(0)?.videoId ?: "default"
                                     val intent = Intent(
                                         Intent.ACTION_VIEW,
-                                        Uri.parse("https://video.edu-app.example/player/$curId/$defaultVideoId"),
+                                        Uri.parse("https://video.study.example/player/$curId/$defaultVideoId"),
                                         context,
                                         PlayerActivity::class.java
                                     )

@@ -1,0 +1,3 @@
+package com.qh.study.ui.compose
+
+data class BannerData(val imageUrl: String, val linkUrl: String)

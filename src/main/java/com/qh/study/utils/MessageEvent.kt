@@ -1,0 +1,7 @@
+package com.qh.study.utils
+
+/**
+ * An EventBus message. WXPayEntryActivity posts ShowToast with the WeChat pay errCode in int, and
+ * OrderActivity turns it into the pay dialog or a toast.
+ */
+data class MessageEvent(val type: MessageType, val int: Int)
