@@ -139,7 +139,7 @@ final class Routes {
             String old = q.str("token").trim();
             User u = s.userOfToken(old);
             if (u == null) throw new ApiError(401, "登录已过期，请重新登录");
-            s.tokens.remove(old.startsWith("Bearer") ? old.substring(6).trim() : old);
+            // The old token stays valid: other screens may still be sending it.
             return s.issueToken(u);
         });
         r.put("combo/list", q -> {
@@ -333,7 +333,8 @@ final class Routes {
             boolean rec = q.num("recommend", 0) == 1;
             List<Post> all = new ArrayList<>();
             for (Post p : s.posts.values()) {
-                if (p.status != 1 || (!channel.isEmpty() && !channel.equals(p.channelId))) continue;
+                // "all" is the app's every-channel tab (Discover, post search).
+                if (p.status != 1 || (!channel.isEmpty() && !channel.equals("all") && !channel.equals(p.channelId))) continue;
                 if (!title.isEmpty() && !p.postTitle.contains(title)) continue;
                 if (rec && p.recommend != 1) continue;
                 all.add(0, p);

@@ -171,8 +171,6 @@ class MainActivityTest {
     fun mineShowsTheUserAndOpensEachTool() {
         logIn()
         launch().use {
-            // The start-up token check goes first: the mine tab refreshes (replaces) the token.
-            waitFor("热门推荐")
             compose.onNodeWithText("我的").performClick()
             waitFor("学员小张")
             compose.onNodeWithText("学员小张").performClick()

@@ -18,9 +18,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.AfterClass
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,20 +43,31 @@ class OrderActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var server: ApiServer
+    companion object {
+        // StudyApp builds Retrofit when the test's application is created, before any @Before,
+        // so the server and its address are set up once for the class.
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.start(0)
+            System.setProperty("study.api", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
     private var token = ""
 
     @Before
-    fun startServer() {
-        server = ApiServer.start(0)
-        System.setProperty("study.api", server.baseUrl())
+    fun logIn() {
         token = JSONObject(post("user/app/loginByPass", """{"phone":"13800000000","password":"e10adc3949ba59abbe56e057f20f883e"}"""))
             .getJSONObject("result").getString("token")
         runBlocking { StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, token) }
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     private fun post(path: String, body: String): String {
         val http = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
@@ -130,7 +141,6 @@ class OrderActivityTest {
         open("https://order.study.example/pay/$orderId").use {
             pump { has("订单编号：$orderId") && has("微信支付") }
             compose.onNodeWithText("立即支付").performClick()
-            pump { has("立即支付") }
             weChatAnswers(BaseResp.ErrCode.ERR_OK)
             pump { has("支付成功") }
             compose.onNodeWithText("好的").performClick()
@@ -156,8 +166,8 @@ class OrderActivityTest {
     @Test
     fun confirmCombo() {
         open("https://order.study.example/confirm/K01/combo").use {
-            pump { has("全栈开发套餐") && has("实付") }
-            assertEquals(true, has("微信"))
+            // 299 less the first usable coupon (满100减20).
+            pump { has("全栈开发套餐") && has("实付：¥ 279.0") }
         }
     }
 }

@@ -31,14 +31,14 @@ class StartActivityTest {
     fun agreeSavesTheChoiceAndOpensMainThenLaterStartsGoStraightOn() {
         compose.onNodeWithText("服务协议和隐私政策").assertIsDisplayed()
         compose.onNodeWithText("同意").performClick()
-        compose.waitUntil(5_000) {
-            runBlocking { StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_AGREE).first() } == "agree"
-        }
+        compose.waitForIdle()
+        assertEquals("agree", runBlocking { StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_AGREE).first() })
         assertEquals(MainActivity::class.java.name, nextStarted().component?.className)
         assertTrue(compose.activity.isFinishing)
 
         val later = Robolectric.buildActivity(StartActivity::class.java).setup()
-        compose.waitUntil(5_000) { later.get().isFinishing }
+        compose.waitForIdle()
+        assertTrue(later.get().isFinishing)
         assertEquals(MainActivity::class.java.name, nextStarted().component?.className)
     }
 

@@ -24,7 +24,7 @@ fun PrivacyPolicyScreen(pressOnBack: () -> Unit) {
     androidx.compose.material.Scaffold(topBar = {
         TopAppBar(modifier = Modifier
             .statusBarsPadding()
-            .height(40.dp), backgroundColor = Color.White, elevation = 0.dp, title = { }, navigationIcon = {
+            .height(40.dp), backgroundColor = Color.White, elevation = 0.dp, title = ComposableSingletonsPrivacyPolicyKt.lambda_1, navigationIcon = {
             IconButton(onClick = { pressOnBack() }) {
                 Icon(Icons.Filled.ArrowBack, null)
             }
