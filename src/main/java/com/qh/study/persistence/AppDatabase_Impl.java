@@ -35,9 +35,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void createAllTables(final SupportSQLiteDatabase db) {
         // User keeps the table name and columns UserDao_Impl's SQL uses.
         db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`phone` TEXT NOT NULL, `nickname` TEXT NOT NULL, `avatar` TEXT NOT NULL, PRIMARY KEY(`phone`))");
-        // hash = vodId, qc = courseCode, status = downloadStatus, size = fileSize; num and pin
-        // have no field and only order the rows.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `c_file` (`hash` TEXT NOT NULL, `qc` TEXT NOT NULL, `sectionCode` TEXT NOT NULL, `sectionName` TEXT NOT NULL, `downloadPercent` INTEGER NOT NULL, `status` INTEGER NOT NULL, `duration` REAL NOT NULL, `size` INTEGER NOT NULL, `filePath` TEXT NOT NULL, `num` INTEGER NOT NULL, `pin` INTEGER NOT NULL, PRIMARY KEY(`hash`))");
+        // hash = vodId, qc = courseCode, size = fileSize; status (1: a live row), num and pin have
+        // no field.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `c_file` (`hash` TEXT NOT NULL, `qc` TEXT NOT NULL, `sectionCode` TEXT NOT NULL, `sectionName` TEXT NOT NULL, `downloadPercent` INTEGER NOT NULL, `downloadStatus` INTEGER NOT NULL, `status` INTEGER NOT NULL, `duration` REAL NOT NULL, `size` INTEGER NOT NULL, `filePath` TEXT NOT NULL, `num` INTEGER NOT NULL, `pin` INTEGER NOT NULL, PRIMARY KEY(`hash`))");
         // code = courseCode; created has no field and holds the insertion time in millis.
         db.execSQL("CREATE TABLE IF NOT EXISTS `c_download` (`code` TEXT NOT NULL, `courseName` TEXT NOT NULL, `cover` TEXT NOT NULL, `totalSize` INTEGER NOT NULL, `totalCount` INTEGER NOT NULL, `created` INTEGER NOT NULL, PRIMARY KEY(`code`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -103,12 +103,13 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoUser + "\n"
                   + " Found:\n" + _existingUser);
         }
-        final HashMap<String, TableInfo.Column> _columnsCFile = new HashMap<String, TableInfo.Column>(11);
+        final HashMap<String, TableInfo.Column> _columnsCFile = new HashMap<String, TableInfo.Column>(12);
         _columnsCFile.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCFile.put("qc", new TableInfo.Column("qc", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCFile.put("sectionCode", new TableInfo.Column("sectionCode", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCFile.put("sectionName", new TableInfo.Column("sectionName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCFile.put("downloadPercent", new TableInfo.Column("downloadPercent", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCFile.put("downloadStatus", new TableInfo.Column("downloadStatus", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCFile.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCFile.put("duration", new TableInfo.Column("duration", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCFile.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));

@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Column mapping. c_download: code = courseCode, courseName, cover, totalSize, totalCount, and
  * created (no field; set to the insertion time in millis, never changed by updates). c_file: hash =
- * vodId, qc = courseCode, sectionCode, sectionName, downloadPercent, status = downloadStatus,
- * duration, size = fileSize, filePath, and num/pin (no field; num is 0 and pin is the file's
- * position in its course's insertion order, so ORDER BY num, pin lists files in the order they were
- * added).
+ * vodId, qc = courseCode, sectionCode, sectionName, downloadPercent, downloadStatus, duration,
+ * size = fileSize, filePath, and status/num/pin (no field; status is 1, a live row as in t_user, num
+ * is 0 and pin is the file's position in its course's insertion order, so ORDER BY num, pin lists
+ * files in the order they were added).
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DownloadDao_Impl implements DownloadDao {
@@ -71,7 +71,7 @@ public final class DownloadDao_Impl implements DownloadDao {
       @Override
       public String createQuery() {
         // pin numbers a course's files 1, 2, 3... in insertion order (gaps left by deletes are kept).
-        return "INSERT OR ABORT INTO `c_file` (`hash`,`qc`,`sectionCode`,`sectionName`,`downloadPercent`,`status`,`duration`,`size`,`filePath`,`num`,`pin`) VALUES (?,?,?,?,?,?,?,?,?,0,(SELECT IFNULL(MAX(`pin`), 0) + 1 FROM `c_file` WHERE `qc` = ?))";
+        return "INSERT OR ABORT INTO `c_file` (`hash`,`qc`,`sectionCode`,`sectionName`,`downloadPercent`,`downloadStatus`,`duration`,`size`,`filePath`,`status`,`num`,`pin`) VALUES (?,?,?,?,?,?,?,?,?,1,0,(SELECT IFNULL(MAX(`pin`), 0) + 1 FROM `c_file` WHERE `qc` = ?))";
       }
 
       @Override
@@ -108,7 +108,7 @@ public final class DownloadDao_Impl implements DownloadDao {
     this.__updateAdapterOfCourseFile = new EntityDeletionOrUpdateAdapter<CourseFile>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `c_file` SET `hash` = ?,`qc` = ?,`sectionCode` = ?,`sectionName` = ?,`downloadPercent` = ?,`status` = ?,`duration` = ?,`size` = ?,`filePath` = ? WHERE `hash` = ?";
+        return "UPDATE OR ABORT `c_file` SET `hash` = ?,`qc` = ?,`sectionCode` = ?,`sectionName` = ?,`downloadPercent` = ?,`downloadStatus` = ?,`duration` = ?,`size` = ?,`filePath` = ? WHERE `hash` = ?";
       }
 
       @Override
@@ -365,7 +365,7 @@ public final class DownloadDao_Impl implements DownloadDao {
       final int _cursorIndexOfSectionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionCode");
       final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
       final int _cursorIndexOfDownloadPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadPercent");
-      final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadStatus");
       final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
       final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");

@@ -159,10 +159,9 @@ class DownloadActivityTest {
         compose.onNodeWithText("确定删除吗？").assertExists()
         compose.onNodeWithText("确定").performClick()
         until { courseRows() == 0 }
+        until { !File(downloadDir, "v10040101_0.m3u8").exists() }
         assertEquals(null, file("v10040101"))
-        // Only files still downloading (status 1) are looked up for removal from disk, so the
-        // finished one stays there.
-        assertTrue(File(downloadDir, "v10040101_0.m3u8").exists())
+        assertFalse(File(downloadDir, "v10040101_0").exists())
     }
 
     @Test
