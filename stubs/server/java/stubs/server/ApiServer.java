@@ -2,7 +2,8 @@
 // start. It answers every endpoint of the app's network/*.kt services as BaseRes {code, detail,
 // result} from in-memory state seeded from stubs/server/seed.json, serves placeholder images, the
 // uploads it received and small video files for the downloader stand-in. Orders stay unpaid: only
-// markPaid (test code) pays one. SMS codes are printed as "SMS <phone> <code>" lines.
+// test code (src/test/java/stubs/server/Billing.java) pays one. SMS codes are printed as
+// "SMS <phone> <code>" lines.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -127,9 +128,6 @@ public final class ApiServer {
 
     /** The last SMS code "sent" to this phone, or null. */
     public String lastSmsCode(String phone) { synchronized (store) { return store.sms.get(phone); } }
-
-    /** Billing side, for tests: marks the order paid, which makes its goods owned (or VIP). */
-    public void markPaid(String orderId) { synchronized (store) { store.markPaid(orderId); } }
 
     public static void main(String[] args) throws Exception {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

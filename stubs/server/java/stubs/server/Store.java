@@ -343,22 +343,4 @@ final class Store {
                 "createdAt", r.createdAt, "updatedAt", r.updatedAt, "adopt", r.adopt, "status", 1, "likeNum", r.likes.size(),
                 "isLike", r.likes.contains(uid) ? 1 : 0, "canDel", r.ownerId.equals(uid) && r.adopt == 0 ? 1 : 0, "imgList", urls(r.imgList));
     }
-
-    // ---- billing side ----
-    void markPaid(String orderId) {
-        Order o = orders.get(orderId);
-        if (o == null) throw new IllegalArgumentException("no order " + orderId);
-        if (o.orderStatus == 1) return;
-        o.orderStatus = 1;
-        User u = users.get(o.userId);
-        if (u == null) return;
-        if (!o.couponId.isEmpty()) { UserCoupon c = userCoupon(u, o.couponId); if (c != null) c.status = 2; }
-        if (o.goodsType == 1) owned(ownedCourses, u).add(o.goodsId);
-        else if (o.goodsType == 2) owned(ownedCombos, u).add(o.goodsId);
-        else if (o.goodsType == 3) {
-            Vip v = vip(o.goodsId);
-            LocalDateTime from = isVip(u) ? LocalDateTime.parse(u.vipExpire, TIME) : LocalDateTime.now();
-            u.vipExpire = from.plusDays(v == null ? 365 : v.days).format(TIME);
-        }
-    }
 }

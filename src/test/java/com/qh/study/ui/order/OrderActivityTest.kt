@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiServer
+import stubs.server.Billing
 
 /**
  * The order pages against the replacement API: confirm a course with coupons and pay type, buy
@@ -145,7 +146,7 @@ class OrderActivityTest {
             pump { has("支付成功") }
             compose.onNodeWithText("好的").performClick()
             // The result page asks the server, which says paid once the billing side marks it.
-            server.markPaid(orderId)
+            Billing.markPaid(server, orderId)
             pump { has("支付成功") && !has("好的") }
         }
     }

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiServer
+import stubs.server.Billing
 
 /**
  * The "mine" pages against the replacement API, each opened by its link on the mine host, for
@@ -141,7 +142,7 @@ class UserActivityTest {
         // order paid.
         val orderId = post("order/create", """{"goodsId":"K02","goodsType":2,"couponId":""}""", stored(PreferencesKeys.KEY_TOKEN))
             .getJSONObject("result").getString("orderId")
-        server.markPaid(orderId)
+        Billing.markPaid(server, orderId)
         open("https://mine.study.example/combo").use {
             pump { has("设计师成长套餐") }
             compose.onNodeWithText("设计师成长套餐").performClick()
