@@ -25,7 +25,7 @@ private val LightColorPalette = lightColors(
     surface = Color.White,
     onPrimary = Color.White,
     onSecondary = Color.White,
-    onBackground = Color.White,
+    onBackground = Color.Black,
 )
 
 /**

@@ -1,6 +1,9 @@
 package com.qh.study.ui.user
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasAnySibling
@@ -28,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiServer
 import stubs.server.Billing
@@ -201,6 +206,7 @@ class UserActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun profileAsksForPhotoPermissionsAndSavesTheNickname() {
         open("https://mine.study.example/info").use { scenario ->
             pump { has("学员小明") }
@@ -210,8 +216,16 @@ class UserActivityTest {
             pump { !has("权限申请") && has("拍照") }
             compose.onNodeWithContentDescription("Close sheet").performClick()
             compose.onNode(hasSetTextAction()).performTextReplacement("学员小红")
-            // The save icon follows the back arrow in the top bar.
-            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("个人资料")))[1].performClick()
+            // The save icon follows the back arrow in the top bar, drawn dark enough to see on it.
+            val save = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("个人资料")))[1]
+            val box = save.fetchSemanticsNode().boundsInWindow
+            scenario.onActivity { a ->
+                val screen = Bitmap.createBitmap(a.window.decorView.width, a.window.decorView.height, Bitmap.Config.ARGB_8888)
+                a.window.decorView.draw(Canvas(screen))
+                val xs = box.left.toInt() until box.right.toInt()
+                assertTrue(xs.any { x -> (box.top.toInt() until box.bottom.toInt()).any { y -> Color.luminance(screen.getPixel(x, y)) < 0.5f } })
+            }
+            save.performClick()
             pump { finishing(scenario) }
         }
         val answer = post("user/app/loginByPass", """{"phone":"13800000000","password":"e10adc3949ba59abbe56e057f20f883e"}""")
