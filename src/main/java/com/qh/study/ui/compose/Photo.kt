@@ -65,7 +65,8 @@ class PhotoComponent {
     }
 
     private fun launchCamera() {
-        val file = File(cacheDir, "photo_${System.currentTimeMillis()}.jpg")
+        // file2Uri answers null for a missing file, so the camera's target is created first.
+        val file = File(cacheDir, "photo_${System.currentTimeMillis()}.jpg").apply { createNewFile() }
         photoUri = UriUtils.file2Uri(file)
         photoUri?.let { takePhotoLauncher?.launch(it) }
     }

@@ -1,10 +1,12 @@
 package com.qh.study.ui.post
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -302,14 +304,30 @@ class PostActivityTest {
             assertEquals(Intent.ACTION_PICK, pick.intent.action)
             val file = File(activity.cacheDir, "pick.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 1, 2, 3)) }
             shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-            compose.onNodeWithText("添加内容").performTextInput("见截图")
             pump { activity.viewModel.imgList.value.size == 1 }
+
+            // Granted, 拍照 starts the camera with a file to write; its picture is uploaded too.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            compose.onNode(addTile).performClick()
+            pump { has("拍照") }
+            compose.onNodeWithText("拍照").performClick()
+            pump { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE }
+            val camera = shadowOf(activity).nextStartedActivityForResult
+            val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            // The camera writes the picture to the cache file behind the URI.
+            File(activity.cacheDir, output.lastPathSegment!!).writeBytes(byteArrayOf(-1, -40, -1, 1, 2))
+            shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+            pump { activity.viewModel.imgList.value.size == 2 }
+            compose.onNodeWithText("添加内容").performTextInput("见截图")
             compose.onNodeWithContentDescription("Reply").performClick()
             toast("评论成功")
             resultKey(activity)
-            val img = replies(token, 6).getJSONObject(0).getJSONArray("imgList").getString(0)
-            assertTrue(img, img.startsWith(server.baseUrl() + "files/post/img/"))
-            assertEquals(7, (URL(img).openConnection() as HttpURLConnection).inputStream.readBytes().size)
+            val imgs = replies(token, 6).getJSONObject(0).getJSONArray("imgList")
+            for ((i, size) in listOf(7, 5).withIndex()) {
+                val img = imgs.getString(i)
+                assertTrue(img, img.startsWith(server.baseUrl() + "files/post/img/"))
+                assertEquals(size, (URL(img).openConnection() as HttpURLConnection).inputStream.readBytes().size)
+            }
         }
     }
 }
