@@ -2,6 +2,7 @@ package com.qh.study.ui.main
 
 import com.qh.study.StudyApp
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withContext
 
 /**
@@ -12,7 +13,7 @@ internal class RefreshTokenHandler(private val viewModel: MainViewModel) : suspe
         StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, value)
         // On sign-out, the stored phone's user row is deleted, then the stored phone is cleared.
         if (value == "") {
-            StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_PHONE).collect { phone ->
+            StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_PHONE).take(1).collect { phone ->
                 withContext(
                     context = Dispatchers.IO
                 ) {

@@ -4,6 +4,7 @@ import com.qh.study.StudyApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withContext
 
 internal class TokenCollector(private val viewModel: MainViewModel) : FlowCollector<String> {
@@ -18,7 +19,7 @@ internal class TokenCollector(private val viewModel: MainViewModel) : FlowCollec
             // call.
             StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, "")
             StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_PHONE)
-                .collect { phone ->
+                .take(1).collect { phone ->
                     withContext(Dispatchers.IO) {
                         runCheckTokenOnIo(viewModel, phone)
                     }

@@ -22,6 +22,7 @@ import com.qh.study.ui.post.PostActivity
 import com.qh.study.ui.user.UserActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -82,6 +83,9 @@ class MainActivityTest {
         val app = RuntimeEnvironment.getApplication() as StudyApp
         Thread { app.databaseRepository.insertUser(User("13800000000", "学员小张", "")) }.apply { start(); join() }
     }
+
+    private fun stored(key: androidx.datastore.preferences.core.Preferences.Key<String>) =
+        runBlocking { StudyApp.dataStoreTool.readData(key).first() }
 
     private fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
 
@@ -191,6 +195,31 @@ class MainActivityTest {
             assertStarted(UserActivity::class.java, "https://mine.study.example/course")
             compose.onNodeWithContentDescription("设置").performClick()
             assertStarted(UserActivity::class.java, "https://mine.study.example/setting")
+        }
+    }
+
+    @Test
+    fun aNewLoginAfterARefusedTokenIsKept() {
+        runBlocking {
+            StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, "refused")
+            StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_PHONE, "13900000000")
+        }
+        launch().use {
+            // The mine tab refreshes the token too; both answers log the user out.
+            compose.onNodeWithText("我的").performClick()
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                stored(PreferencesKeys.KEY_TOKEN) == "" && stored(PreferencesKeys.KEY_PHONE) == ""
+            }
+            logIn()
+            waitFor("学员小张")
+            repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals("13800000000", stored(PreferencesKeys.KEY_PHONE))
+            assertTrue(stored(PreferencesKeys.KEY_TOKEN).isNotEmpty())
+            val app = RuntimeEnvironment.getApplication() as StudyApp
+            var rows = 0
+            Thread { rows = app.databaseRepository.countUser("13800000000") }.apply { start(); join() }
+            assertEquals(1, rows)
         }
     }
 
