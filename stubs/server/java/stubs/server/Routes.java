@@ -226,7 +226,8 @@ final class Routes {
             User u = q.user();
             Goods g = goods(s, q.str("goodsId"), q.num("goodsType", 0));
             List<Object> usable = new ArrayList<>(), disable = new ArrayList<>();
-            for (UserCoupon c : s.userCoupons) {
+            for (int i = s.userCoupons.size() - 1; i >= 0; i--) { // newest bound first: the client selects usable[0]
+                UserCoupon c = s.userCoupons.get(i);
                 if (!c.userId.equals(u.userId) || s.couponStatus(c) != 1) continue;
                 (s.usable(c, g) ? usable : disable).add(s.coupon(c, g));
             }

@@ -3,11 +3,18 @@ package com.qh.study.ui.order
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.percentOffset
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.qh.study.StudyApp
 import com.qh.study.ui.user.PreferencesKeys
@@ -19,6 +26,7 @@ import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -111,19 +119,46 @@ class OrderActivityTest {
     @Test
     fun confirmChargedCourse() {
         open("https://order.study.example/confirm/C1002/course").use {
-            pump { has("确认购买") && has("实付：¥ 179.0") }
-            // The first usable coupon is chosen: 199 - 20.
-            compose.onAllNodesWithText("满100.0减20.0")[0].performClick()
+            pump { has("确认购买") && has("实付：¥ 189.0") }
+            // The first usable coupon (the newest bound) is chosen: 199 - 10.
+            compose.onAllNodesWithText("减10.0")[0].performClick()
             pump { has("可用优惠券") }
             compose.onNodeWithText("兑换").performClick()
             pump { ShadowToast.getTextOfLatestToast() == "优惠码不能为空" }
-            compose.onAllNodesWithText("减10.0")[0].performClick()
-            pump { has("实付：¥ 189.0") }
+            compose.onNodeWithText("满100.0减20.0").performClick()
+            pump { has("实付：¥ 179.0") }
             compose.onAllNodesWithText("支付宝")[0].performClick()
             compose.onNodeWithText("立即支付").performClick()
             // The Alipay stand-in answers as a payment the user left.
             pump { ShadowToast.getTextOfLatestToast() == "您取消了支付" }
         }
+    }
+
+    @Test
+    fun aSecondBoundCodeIsShownPricedAndOrdered() {
+        // 助教小李 holds no coupons, so the page offers only the codes bound here.
+        token = JSONObject(post("user/app/loginByPass", """{"phone":"13900000000","password":"c33367701511b4f6020ec61ded352059"}"""))
+            .getJSONObject("result").getString("token")
+        runBlocking { StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, token) }
+        open("https://order.study.example/confirm/C1002/course").use {
+            pump { has("暂无可用") && has("实付：¥ 199.0") }
+            compose.onNodeWithText("暂无可用").performClick()
+            for ((code, price) in listOf("ZHE88" to "175.12", "JAVA9" to "179.1")) {
+                compose.onNode(hasSetTextAction()).performTextReplacement(code)
+                compose.onNodeWithText("兑换").performClick()
+                pump { has("实付：¥ $price") }
+            }
+            // The coupon row names the second coupon.
+            pump { compose.onAllNodes(hasText("优惠券") and hasText("打9.0折")).fetchSemanticsNodes().isNotEmpty() }
+            // A tap on the dimmed page above the sheet closes it.
+            compose.onNodeWithContentDescription("Close sheet").performTouchInput { click(percentOffset(0.5f, 0.1f)) }
+            pump { compose.onAllNodes(hasContentDescription("Close sheet")).fetchSemanticsNodes().isEmpty() }
+            compose.onAllNodesWithText("支付宝")[0].performClick()
+            compose.onNodeWithText("立即支付").performClick()
+            pump { ShadowToast.getTextOfLatestToast() == "您取消了支付" }
+        }
+        val order = JSONObject(post("order/list", "{}")).getJSONObject("result").getJSONArray("rows").getJSONObject(0)
+        assertEquals(17910.0, order.getDouble("payPrice"), 0.5)
     }
 
     @Test
@@ -167,8 +202,8 @@ class OrderActivityTest {
     @Test
     fun confirmCombo() {
         open("https://order.study.example/confirm/K01/combo").use {
-            // 299 less the first usable coupon (满100减20).
-            pump { has("全栈开发套餐") && has("实付：¥ 279.0") }
+            // 299 less the first usable coupon (减10).
+            pump { has("全栈开发套餐") && has("实付：¥ 289.0") }
         }
     }
 }
