@@ -129,6 +129,18 @@ class DownloadActivityTest {
     }
 
     @Test
+    fun selectAllAfterOneTickedSectionQueuesEveryFile() {
+        open("/preview/$COURSE")
+        waitText(FIRST)
+        compose.waitForIdle()
+        compose.onNodeWithText(FIRST).performClick()
+        compose.onNodeWithText("全选").performClick()
+        compose.onNodeWithText("下载").performClick()
+        val all = listOf("v10040101", "v10040102", "v10040201", "v10040202", "v10040203", "v10040301", "v10040302")
+        until(60_000) { all.all { downloaded(it) } }
+    }
+
+    @Test
     fun managerListsTheCoursePausesAndStartsAllAndDeletesIt() {
         queueTwo()
         // The preview's 下载管理 action opens the manager over it.

@@ -192,7 +192,7 @@ fun DownloadPreviewScreen(
                                                 selectFileKeysList.remove(key)
                                                 selectFileList.remove(file)
                                             } else {
-                                                break@select
+                                                continue
                                             }
                                         }
                                     }
