@@ -18,6 +18,7 @@ import com.qh.study.repository.MainRepository
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -58,7 +59,7 @@ import timber.log.Timber
         fun getToken() {
             viewModelScope.launch {
                 // This collect keeps running, so token follows later changes to the stored value;
-                // before the first emission it is "".
+                // getPlayAuth reads the stored value itself rather than this field.
                 getDataStore(PreferencesKeys.KEY_TOKEN).collect {
                     token = it
                 }
@@ -132,7 +133,7 @@ import timber.log.Timber
 
         fun getPlayAuth(id: String, callback: (VidAuth) -> Unit) {
             viewModelScope.launch {
-                mainRepository.getPlayAuth(id, token) {
+                mainRepository.getPlayAuth(id, getDataStore(PreferencesKeys.KEY_TOKEN).first()) {
                 }.collect {
                     // The server value is multiplied by 1000 to get milliseconds, e.g. 12.5
                     // becomes 12500.

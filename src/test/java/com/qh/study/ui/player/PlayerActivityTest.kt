@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
@@ -21,6 +24,9 @@ import java.net.URL
 import java.time.Duration
 import java.util.Locale
 import kotlin.concurrent.thread
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -78,11 +84,13 @@ class PlayerActivityTest {
 
     /** Logs in the seed user 13800000000 (password 123456) and stores the token as the app does. */
     private fun login(): String {
-        val token = post("user/app/loginByPass", """{"phone":"13800000000","password":"e10adc3949ba59abbe56e057f20f883e"}""")
-            .getAsJsonObject("result").get("token").asString
+        val token = token()
         runBlocking { StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, token) }
         return token
     }
+
+    private fun token(): String = post("user/app/loginByPass", """{"phone":"13800000000","password":"e10adc3949ba59abbe56e057f20f883e"}""")
+        .getAsJsonObject("result").get("token").asString
 
     private fun open(path: String): ActivityScenario<PlayerActivity> = ActivityScenario.launch(
         Intent(Intent.ACTION_VIEW, Uri.parse(UrlKeys.KEY_VOD + path), ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
@@ -155,6 +163,25 @@ class PlayerActivityTest {
         val resumed = playerView(again)
         idleUntil("the resume at $seek ms") { shows(resumed, time(seek)) }
         again.close()
+    }
+
+    @Test
+    fun firstPlayAuthWaitsForTheStoredToken() {
+        // A fresh start: the token is stored, but the app's store gives it only after the screen
+        // has asked for the play auth (its file is a pipe that is filled later).
+        val app = ApplicationProvider.getApplicationContext<StudyApp>()
+        val seed = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + Job())) { app.preferencesDataStoreFile("seed") }
+        runBlocking { seed.edit { it[PreferencesKeys.KEY_TOKEN] = token() } }
+        val store = app.preferencesDataStoreFile("DataStore").apply { parentFile!!.mkdirs() }
+        assertEquals(0, ProcessBuilder("mkfifo", store.path).start().waitFor())
+
+        // C1004 is charged and given to the seed user: a play auth without the token is refused.
+        val scenario = open("/player/C1004/v10040101")
+        val view = playerView(scenario)
+        settle()
+        thread { store.writeBytes(app.preferencesDataStoreFile("seed").readBytes()) }
+        play(view)
+        scenario.close()
     }
 
     @Test
