@@ -17,7 +17,7 @@ class PageActivity  : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.token_2
+        viewModel.getToken()
         // Toasts are shown only while this activity is at least started.
         viewModel.toast.observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
@@ -33,7 +33,7 @@ class PageActivity  : ComponentActivity() {
     //数据刷新
     override fun onResume() {
         super.onResume()
-        viewModel.token_2
+        viewModel.getToken()
         // Runs on every resume, including right after onCreate, so page data reloads when
         // returning here.
         viewModel.authUserPage()

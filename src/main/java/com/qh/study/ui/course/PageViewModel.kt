@@ -15,6 +15,7 @@ import com.qh.study.repository.UserRepository
 import com.qh.study.ui.main.PreferencesKeys
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.take
 import timber.log.Timber
 
 /**
@@ -89,8 +91,12 @@ class PageViewModel @Inject constructor(
         _pageType.value = type
     }
 
+    // The running purchase check; each authUserPage call (one per resume) replaces it.
+    private var authJob: Job? = null
+
     fun authUserPage() {
-        viewModelScope.launch {
+        authJob?.cancel()
+        authJob = viewModelScope.launch {
             // Each token emission, and each new page id or type, runs the purchase check again.
             // The next one waits until the inner flow completes. Types other than "course",
             // "combo" and "comboCourse" leave isBuy unchanged.
@@ -126,9 +132,10 @@ class PageViewModel @Inject constructor(
             mainRepository.refreshToken(v).collectLatest { value ->
                 StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, value)
                 // An empty refreshed token logs the user out: the stored user for that phone is
-                // deleted on IO, then the phone is cleared.
+                // deleted on IO, then the phone is cleared. Only the phone stored now is read, so
+                // a later login is kept.
                 if (value == "") {
-                    StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_PHONE).collect {
+                    StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_PHONE).take(1).collect {
                         withContext(Dispatchers.IO) {
                             databaseRepository.deleteUser(it)
                         }

@@ -18,7 +18,11 @@ import com.qh.study.repository.UserRepository
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
@@ -77,13 +81,18 @@ class PageViewModel @Inject constructor(
         _pageType.value = type
     }
 
+    // The running token collector and purchase check; each call replaces its own.
+    private var tokenJob: Job? = null
+    private var authJob: Job? = null
+
     /**
      * 获取token
      */
     fun getToken() {
         // The stored-token flow stays collected for the life of the ViewModel, so every later
-        // change to it is posted again.
-        viewModelScope.launch {
+        // change to it is posted again. A new call (one per resume) replaces the previous one.
+        tokenJob?.cancel()
+        tokenJob = viewModelScope.launch {
             StudyApp.dataStoreTool.readData(com.qh.study.ui.user.PreferencesKeys.KEY_TOKEN)
                 .collect {
                     _token.postValue(it)
@@ -108,7 +117,8 @@ class PageViewModel @Inject constructor(
      * 验证是否购买课程
      */
     fun authUserPage() {
-        viewModelScope.launch {
+        authJob?.cancel()
+        authJob = viewModelScope.launch {
             // Reruns the purchase check for every token posted, including those from getToken and
             // refreshToken.
             _token.asFlow().collect {
@@ -179,8 +189,9 @@ class PageViewModel @Inject constructor(
                     )
                     // token过期，清空手机号下所有用户信息
                     StudyApp.dataStoreTool.readData(com.qh.study.ui.main.PreferencesKeys.KEY_PHONE)
-                        .collect { phone ->
-                            databaseRepository.deleteUser(phone)
+                        .take(1).collect { phone ->
+                            // Room refuses the main thread.
+                            withContext(Dispatchers.IO) { databaseRepository.deleteUser(phone) }
                             // 重置主页手机号
                             StudyApp.dataStoreTool.saveData(
                                 com.qh.study.ui.user.PreferencesKeys.KEY_PHONE, ""

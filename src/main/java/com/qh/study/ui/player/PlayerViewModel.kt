@@ -11,7 +11,6 @@ import com.aliyun.player.source.VidAuth
 import com.qh.player.widget.AliyunVodPlayerView
 import com.qh.study.StudyApp
 import com.qh.study.model.Chapter
-import com.qh.study.model.Section
 import com.qh.study.repository.DatabaseRepository
 import com.qh.study.repository.MainRepository
 
@@ -108,8 +107,8 @@ import timber.log.Timber
             viewModelScope.launch {
                 mainRepository.getCourseChapter(id).collect {
                     // The callback fires on every emission and uses the first section of the first
-                    // chapter.
-                    callback(((it[0].children[0]) as Section).videoId)
+                    // chapter; a course without sections calls nothing.
+                    it.firstOrNull()?.children?.firstOrNull()?.let { section -> callback(section.videoId) }
                 }
             }
         }
@@ -117,16 +116,18 @@ import timber.log.Timber
         fun getDownload(id: String) {
             viewModelScope.launch {
                 databaseRepository.getFileList(id).collect {
+                    // Each emission is the whole file list, so the keys and the map are built anew.
+                    val keys = arrayListOf<String>()
+                    downloadMap.clear()
                     it.forEach {
-                        // Only entries with status 2 are recorded; a repeated vodId overwrites its
-                        // map entry but is added to the list again.
+                        // Only entries with status 2 are recorded.
                         if (it.downloadStatus == 2) {
-                            downloadKeys.value?.add(it.vodId)
+                            keys.add(it.vodId)
                             downloadMap.put(it.vodId, it.filePath)
                         }
                     }
-                    // A new list, so observers see the added keys.
-                    (downloadKeys as MutableLiveData).value = downloadKeys.value?.let { ArrayList(it) }
+                    // A new list, so observers see the keys.
+                    (downloadKeys as MutableLiveData).value = keys
                 }
             }
         }

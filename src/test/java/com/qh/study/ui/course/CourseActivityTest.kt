@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.qh.study.StudyApp
+import com.qh.study.model.User
 import com.qh.study.ui.login.LoginActivity
 import com.qh.study.ui.order.OrderActivity
 import com.qh.study.ui.player.PlayerActivity
@@ -105,6 +106,34 @@ class CourseActivityTest {
             val next = nextStarted()
             assertEquals(LoginActivity::class.java.name, next.component?.className)
             assertEquals("https://login.study.example/login", next.dataString)
+        }
+    }
+
+    @Test
+    fun aLoginAfterARefusedTokenIsKept() {
+        val phone = com.qh.study.ui.main.PreferencesKeys.KEY_PHONE
+        fun stored(key: androidx.datastore.preferences.core.Preferences.Key<String>) =
+            runBlocking { StudyApp.dataStoreTool.readData(key).first() }
+        runBlocking {
+            StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_TOKEN, "refused")
+            StudyApp.dataStoreTool.saveData(phone, "13900000000")
+        }
+        open("https://www.study.example/course/C1002").use {
+            // The page refreshes the refused token, and the empty answer logs the user out.
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                stored(PreferencesKeys.KEY_TOKEN) == "" && stored(phone) == ""
+            }
+            // A new login, stored as the login screen stores it, while the page stays open.
+            val app = RuntimeEnvironment.getApplication() as StudyApp
+            Thread { app.databaseRepository.insertUser(User("13800000000", "学员小张", "")) }.apply { start(); join() }
+            runBlocking { StudyApp.dataStoreTool.saveData(phone, "13800000000") }
+            logIn()
+            repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals("13800000000", stored(phone))
+            var rows = 0
+            Thread { rows = app.databaseRepository.countUser("13800000000") }.apply { start(); join() }
+            assertEquals(1, rows)
         }
     }
 

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
+import stubs.server.Courses
 
 /**
  * Jobs 16-17 against the replacement API: full playback (first video for "default", position
@@ -181,6 +182,16 @@ class PlayerActivityTest {
         settle()
         thread { store.writeBytes(app.preferencesDataStoreFile("seed").readBytes()) }
         play(view)
+        scenario.close()
+    }
+
+    @Test
+    fun aCourseWithoutChaptersOpensWithNothingToPlay() {
+        login()
+        Courses.clearChapters(server, "C1003")
+        val scenario = open("/player/C1003/default")
+        settle()
+        scenario.onActivity { assertFalse(it.isFinishing) }
         scenario.close()
     }
 
