@@ -10,7 +10,7 @@ import com.qh.study.model.User
 interface UserDao {
 
     @Query("SELECT * FROM t_user WHERE phone = :phone_ AND status = 1")
-    fun getUser(phone_: String): User
+    fun getUser(phone_: String): User?
 
     @Query("SELECT COUNT(id) FROM t_user WHERE phone = :phone_ AND status = 1")
     fun countUser(phone_: String): Int

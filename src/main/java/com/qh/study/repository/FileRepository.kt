@@ -32,11 +32,11 @@ class FileRepository @Inject constructor(
 
         val response = fileService.uploadImg(body, token)
         response.onSuccess {
-            // The callback runs only when the body reports 200 with a result. Other codes call
-            // nothing, so callers may never hear back.
+            // The callback gets the URL when the body reports 200 with a result. Other codes,
+            // such as a refused large image, are reported like a failure.
             if (data?.code == 200) {
                 data?.result?.let { callback(it.url) }
-            }
+            } else callback("TooBig")
         }.onFailure {
             // Every failure, HTTP error or exception alike, is reported as the "TooBig" marker
             // rather than a URL.
@@ -60,7 +60,7 @@ class FileRepository @Inject constructor(
         response.onSuccess {
             if (data?.code == 200) {
                 data?.result?.let { callback(it.url) }
-            }
+            } else callback("TooBig")
         }.onFailure {
             callback("TooBig")
         }

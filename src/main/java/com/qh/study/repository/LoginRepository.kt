@@ -4,6 +4,7 @@ import cc.garsalio.util.digest.Digest
 import com.qh.study.model.BaseRes
 import com.qh.study.model.UserToken
 import com.qh.study.network.LoginService
+import com.skydoves.sandwich.message
 import com.skydoves.sandwich.suspendOnError
 import com.skydoves.sandwich.suspendOnException
 import com.skydoves.sandwich.suspendOnSuccess
@@ -29,9 +30,10 @@ class LoginRepository @Inject constructor(private val loginService: LoginService
         ).suspendOnSuccess {
             data?.let { callback(it) }
         }.suspendOnError {
-
+            // A failed request is answered too, with code 0, so the screen shows why.
+            callback(BaseRes(detail = message()))
         }.suspendOnException {
-
+            callback(BaseRes(detail = message()))
         }
     }
 
@@ -47,9 +49,10 @@ class LoginRepository @Inject constructor(private val loginService: LoginService
         ).suspendOnSuccess {
             data?.let { callback(it) }
         }.suspendOnError {
-
+            // A failed request is answered too, with code 0, so the screen shows why.
+            callback(BaseRes(detail = message()))
         }.suspendOnException {
-
+            callback(BaseRes(detail = message()))
         }
     }
 
@@ -65,9 +68,10 @@ class LoginRepository @Inject constructor(private val loginService: LoginService
         ).suspendOnSuccess {
             data?.let { callback(it) }
         }.suspendOnError {
-
+            // A failed request is answered too, with code 0, so the screen shows why.
+            callback(BaseRes(detail = message()))
         }.suspendOnException {
-
+            callback(BaseRes(detail = message()))
         }
     }
 
@@ -85,9 +89,10 @@ class LoginRepository @Inject constructor(private val loginService: LoginService
         ).suspendOnSuccess {
             data?.let { callback(it) }
         }.suspendOnError {
-
+            // A failed request is answered too, with code 0, so the screen shows why.
+            callback(BaseRes(detail = message()))
         }.suspendOnException {
-
+            callback(BaseRes(detail = message()))
         }
     }
 
@@ -104,9 +109,10 @@ class LoginRepository @Inject constructor(private val loginService: LoginService
         ).suspendOnSuccess {
             data?.let { callback(it) }
         }.suspendOnError {
-
+            // A failed request is answered too, with code 0, so the screen shows why.
+            callback(BaseRes(detail = message()))
         }.suspendOnException {
-
+            callback(BaseRes(detail = message()))
         }
     }
 }

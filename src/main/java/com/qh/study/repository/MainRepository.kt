@@ -226,7 +226,8 @@ class MainRepository @Inject constructor(private val mainService: MainService) :
                 }
             }
         }.onError {
-        }.onException { }
+            onError(message())
+        }.onException { onError(message()) }
     }.flowOn(Dispatchers.IO)
 
     suspend fun getPreAuth(vId: String, token: String, onError: (errDesc: String) -> Unit) = flow {
@@ -245,7 +246,8 @@ class MainRepository @Inject constructor(private val mainService: MainService) :
                 }
             }
         }.onError {
-        }.onException { }
+            onError(message())
+        }.onException { onError(message()) }
     }.flowOn(Dispatchers.IO)
 
     suspend fun refreshToken(token: String) = flow {

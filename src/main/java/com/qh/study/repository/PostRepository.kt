@@ -51,9 +51,9 @@ class PostRepository @Inject constructor(
     fun getChannelList(token: String) = flow {
         val response = postService.getChannelList(token)
         response.suspendOnSuccess {
-            // suspendOnSuccess is used here because emit suspends. On error or exception nothing
-            // is emitted, so the flow completes empty.
-            emit(data!!.result!!)
+            // suspendOnSuccess is used here because emit suspends. On error, exception or a
+            // missing result nothing is emitted, so the flow completes empty.
+            data?.result?.let { emit(it) }
         }.onError {
         }.onException {
         }
@@ -219,7 +219,7 @@ class PostRepository @Inject constructor(
         var res = PostPage(1, 10, 0, emptyList())
         val response = postService.getMinePost(page, 10, token)
         response.onSuccess {
-            if(data!!.code == 200) {
+            if(data?.code == 200) {
                 data?.result?.run {
                     res = this
                 }
@@ -236,7 +236,7 @@ class PostRepository @Inject constructor(
         var res = ReplyPage(1, 10, 0, emptyList())
         val response = postService.getReplyList(page, 10, postId, token)
         response.onSuccess {
-            if(data!!.code == 200) {
+            if(data?.code == 200) {
                 data?.result?.run {
                     res = this
                 }
@@ -251,13 +251,13 @@ class PostRepository @Inject constructor(
     suspend fun getReplyCheck(postId:Long, token: String, callback: (ReplyCheck) -> Unit) {
         val response = postService.getReplyCheck(postId, token)
         response.onSuccess {
-            if(data!!.code == 200) {
+            if(data?.code == 200) {
                 data?.result?.run {
                     callback(this)
                 }
-            }else{
-                // A non-200 code reports ReplyCheck(0, 0). A failed call calls nothing, and
-                // neither does code 200 with a null result.
+            }else if (data != null){
+                // A non-200 code reports ReplyCheck(0, 0). A failed call or an empty body calls
+                // nothing, and neither does code 200 with a null result.
                 callback(ReplyCheck(0, 0))
             }
         }.onError {

@@ -25,6 +25,9 @@ class CoinLogListSource(private val userRepository: UserRepository, private val 
     }
 
     override fun getRefreshKey(state: PagingState<Int, CoinLog>): Int? {
-        return state.anchorPosition
+        // The key of the page that holds the anchor item, not the item's own position.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 }

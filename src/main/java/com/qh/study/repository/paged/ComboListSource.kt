@@ -24,6 +24,9 @@ class ComboListSource(private val mainRepository: MainRepository) : PagingSource
     }
 
     override fun getRefreshKey(state: PagingState<Int, Combo>): Int? {
-        return state.anchorPosition
+        // The key of the page that holds the anchor item, not the item's own position.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 }

@@ -31,6 +31,9 @@ class CourseListSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, Course>): Int? {
-        return state.anchorPosition
+        // The key of the page that holds the anchor item, not the item's own position.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 }

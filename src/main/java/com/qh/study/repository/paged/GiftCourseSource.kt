@@ -23,6 +23,9 @@ class GiftCourseSource(private val growRepository: GrowRepository, private val t
     }
 
     override fun getRefreshKey(state: PagingState<Int, CourseLog>): Int? {
-        return state.anchorPosition
+        // The key of the page that holds the anchor item, not the item's own position.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 }

@@ -13,7 +13,10 @@ class PostListSource(
     private val recTab: Int,
     private val token: String
 ) : PagingSource<Int, Post>() {
-    override fun getRefreshKey(state: PagingState<Int, Post>): Int? = state.anchorPosition
+    // The key of the page that holds the anchor item, not the item's own position.
+    override fun getRefreshKey(state: PagingState<Int, Post>): Int? = state.anchorPosition?.let { anchor ->
+        state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+    }
 
     //根据页码获取PagingData<Post> 也即是分页查询
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Post> {

@@ -11,7 +11,10 @@ import com.qh.study.repository.GrowRepository
  */
 class UserCouponSource(private val growRepository: GrowRepository, private val status: Int, private val token: String): PagingSource<Int, Coupon>() {
     override fun getRefreshKey(state: PagingState<Int, Coupon>): Int? {
-        return state.anchorPosition
+        // The key of the page that holds the anchor item, not the item's own position.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Coupon> {

@@ -8,7 +8,10 @@ import com.qh.study.repository.UserRepository
 
 class UserCourseSource(private val userRepository: UserRepository, private val token: String): PagingSource<Int, Course>() {
     override fun getRefreshKey(state: PagingState<Int, Course>): Int? {
-        return state.anchorPosition
+        // The key of the page that holds the anchor item, not the item's own position.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Course> {

@@ -11,7 +11,10 @@ import com.qh.study.repository.UserRepository
  */
 class UserOrderSource(private val userRepository: UserRepository, private val status: Int, private val token: String): PagingSource<Int, Order>() {
     override fun getRefreshKey(state: PagingState<Int, Order>): Int? {
-        return state.anchorPosition
+        // The key of the page that holds the anchor item, not the item's own position.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Order> {

@@ -8,7 +8,10 @@ import com.qh.study.repository.PostRepository
 
 class UserPostSource(private val postRepository: PostRepository, private val token: String): PagingSource<Int, Post>() {
     override fun getRefreshKey(state: PagingState<Int, Post>): Int? {
-        return state.anchorPosition
+        // The key of the page that holds the anchor item, not the item's own position.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Post> {

@@ -65,7 +65,7 @@ class UserViewModel @Inject constructor(
 
     /**
      * Emits nothing while the stored phone is empty, so observers keep their last user after the
-     * phone is cleared.
+     * phone is cleared. A phone with no stored row gives the empty user.
      */
     val user = flow {
         StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_PHONE).collect {
@@ -74,7 +74,7 @@ class UserViewModel @Inject constructor(
                 val data = withContext(Dispatchers.IO){
                     databaseRepository.getUser(it)
                 }
-                emit(data)
+                emit(data ?: User.default)
             }
         }
     }

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.qh.study.StudyApp
 import kotlinx.coroutines.flow.first
@@ -173,6 +174,37 @@ class LoginActivityTest {
             click("登录")
             waitForLogin("13800000000")
             scenario.onActivity { assertTrue(it.isFinishing) }
+        }
+    }
+
+    @Test
+    fun loginsWithTheServerUnreachableSayWhy() {
+        val phone = "13800000000"
+        open("/login").use {
+            waitFor("获取验证码")
+            field(0).performTextInput(phone)
+            click("获取验证码")
+            click("确定")
+            click("获取验证码")
+            until { server.lastSmsCode(phone) != null }
+            val code = server.lastSmsCode(phone)!!
+            // The connection is gone by the time the user logs in.
+            val port = server.port()
+            server.stop()
+            try {
+                field(0).performTextInput(code)
+                click("登录")
+                until { ShadowToast.shownToastCount() == 1 }
+                click("密码登录")
+                waitFor("验证码登录")
+                field(0).performTextReplacement(phone)
+                field(1).performTextInput("123456")
+                click("登录")
+                until { ShadowToast.shownToastCount() == 2 }
+                assertEquals("", stored(PreferencesKeys.KEY_TOKEN))
+            } finally {
+                server = ApiServer.start(port)
+            }
         }
     }
 

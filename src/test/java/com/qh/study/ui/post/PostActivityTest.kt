@@ -305,6 +305,13 @@ class PostActivityTest {
             val file = File(activity.cacheDir, "pick.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 1, 2, 3)) }
             shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
             pump { activity.viewModel.imgList.value.size == 1 }
+            // A picture over the server's limit is refused, and the screen says so.
+            compose.onNode(addTile).performClick()
+            pump { has("相册") }
+            compose.onNodeWithText("相册").performClick()
+            val big = File(activity.cacheDir, "big.png").apply { writeBytes(ByteArray(6 shl 20)) }
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(big)))
+            toast("图片过大，请换一张")
 
             // Granted, 拍照 starts the camera with a file to write; its picture is uploaded too.
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)

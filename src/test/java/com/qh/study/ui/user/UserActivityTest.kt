@@ -182,6 +182,17 @@ class UserActivityTest {
     }
 
     @Test
+    fun profileOpensWhenTheUserRowIsGone() {
+        val app = RuntimeEnvironment.getApplication() as StudyApp
+        Thread { app.databaseRepository.deleteUser("13800000000") }.apply { start(); join() }
+        open("https://mine.study.example/info").use { scenario ->
+            pump { has("个人资料") }
+            repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+            scenario.onActivity { assertTrue(!it.isFinishing) }
+        }
+    }
+
+    @Test
     fun couponsUseOpensTheCourse() {
         // A coupon for course C1002, bound last, so listed first.
         post("grow/coupon/bind", """{"couponCode":"JAVA9"}""", stored(PreferencesKeys.KEY_TOKEN))
