@@ -5,11 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.isDisplayed
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import com.google.gson.JsonParser
 import com.qh.study.StudyApp
@@ -114,9 +118,16 @@ class DownloadActivityTest {
 
     private fun downloaded(vid: String) = file(vid)?.downloadStatus == 2
 
+    /** Scrolled to its end, the list's last row stays above the bottom bar, which holds [barText]. */
+    private fun lastRowAboveTheBar(lastRow: String, barText: String) {
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(lastRow))
+        assertTrue(compose.onNodeWithText(lastRow).getBoundsInRoot().bottom <= compose.onNodeWithText(barText).getBoundsInRoot().top)
+    }
+
     @Test
     fun previewQueuesTheSelectedFilesWhichDownloadOneAfterAnother() {
         queueTwo()
+        lastRowAboveTheBar("第3.2节 Python 数据分析 要点2", "全选")
         until(20_000) { downloaded("v10040101") && downloaded("v10040102") }
         assertEquals(1, courseRows())
         for (vid in listOf("v10040101", "v10040102")) {

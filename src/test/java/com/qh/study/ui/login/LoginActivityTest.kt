@@ -146,6 +146,13 @@ class LoginActivityTest {
             assertNull(server.lastSmsCode(phone))
             click("获取验证码")
             waitFor("验证码已发送至 +86 $phone")
+            // Typing keeps the countdown going.
+            compose.mainClock.advanceTimeBy(3_000)
+            field(0).performTextInput("1")
+            compose.mainClock.advanceTimeBy(1_500)
+            val shown = (50..59).filter { compose.onAllNodes(hasText("${it}s")).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue("$shown", shown.isNotEmpty() && 59 !in shown)
+            field(0).performTextClearance()
             until { server.lastSmsCode(phone) != null }
             field(0).performTextInput(server.lastSmsCode(phone)!!)
             click("登录")

@@ -3,6 +3,7 @@ package com.qh.study.ui.order
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -27,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -131,6 +133,20 @@ class OrderActivityTest {
             compose.onNodeWithText("立即支付").performClick()
             // The Alipay stand-in answers as a payment the user left.
             pump { ShadowToast.getTextOfLatestToast() == "您取消了支付" }
+        }
+    }
+
+    @Test
+    fun anUnusableCouponShowsItsStartAsADate() {
+        // 满100减20 (valid 30 days from binding) cannot serve a 69.0 course.
+        open("https://order.study.example/confirm/4vBB9G1z4s9/course").use {
+            pump { has("确认购买") && has("减10.0") }
+            compose.onAllNodesWithText("减10.0")[0].performClick()
+            compose.onNodeWithText("不可用").performClick()
+            pump { has("满100.0减20.0") && has("30 天") }
+            val texts = compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes()
+                .flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }.map { it.text }
+            assertTrue(texts.toString(), texts.none { it.matches(Regex("\\d{10,}")) })
         }
     }
 

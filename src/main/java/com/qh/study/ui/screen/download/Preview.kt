@@ -171,7 +171,8 @@ fun DownloadPreviewScreen(
                                 indication = null
                             ) {
                                 //  选择全部将选中的选项存为key集合
-                                select@ for ((index, chapter) in chapterList?.withIndex()!!) {
+                                // Before the list has arrived there is nothing to select.
+                                select@ for ((index, chapter) in (chapterList ?: return@clickable).withIndex()) {
                                     // 如果选择过的选项不是已下载的，获取可以被下载的
                                     val files = chapter.children.filterNot { it.downloadStatus == 2 }
                                     // A chapter whose files all have status 2 adds no keys and is
@@ -270,6 +271,7 @@ fun DownloadPreviewScreen(
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
+                .padding(paddingValues1)
                 .padding(horizontal = 10.dp)
         ) {
             // With no preview loaded the count is 0 and nothing is drawn; each item gets the

@@ -234,6 +234,7 @@ fun DownloadResultScreen(
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
+                .padding(paddingValues)
                 .padding(
                     horizontal = 10.dp
                 ),

@@ -265,8 +265,9 @@ fun SMSEnterScreen(
                 Spacer(modifier = Modifier.height(20.dp))
                 if(smsState){
                     // collectAsState restarts collection when it receives a different flow
-                    // instance. A fresh countdownFlow() therefore begins again from 59.
-                    SMSEnterDown(flow = countdownFlow(), resetState={smsState=false})
+                    // instance, so the flow is remembered: typing keeps the countdown, and only a
+                    // new send (this branch entered again) begins again from 59.
+                    SMSEnterDown(flow = remember { countdownFlow() }, resetState={smsState=false})
                 }else{
                     Text(modifier = Modifier
                         .fillMaxWidth()

@@ -11,7 +11,7 @@ internal class LoginResponseHandler(
     private val pressOnBack: (Boolean) -> Unit
 ) : (BaseRes<UserToken>) -> Unit {
     override fun invoke(it: BaseRes<UserToken>) {
-        if (it.code == 200) {
+        if (it.code == 200 && it.result != null) {
             it.result?.let { res ->
                 viewModel.saveDataStore(PreferencesKeys.KEY_TOKEN, res.token)
             }
@@ -26,8 +26,7 @@ internal class LoginResponseHandler(
             // state.
             pressOnBack(true)
         } else {
-            // Any code other than 200 shows the server's detail as a toast and stays on this
-            // screen.
+            // Any other answer shows the server's detail as a toast and stays on this screen.
             viewModel.setToast(it.detail)
         }
     }

@@ -13,10 +13,10 @@ class ComboPageErrorInline(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // No modifier is passed, leaving sizing to ErrorItem. A missing localized message throws;
-        // retry re-runs the failed load.
+        // No modifier is passed, leaving sizing to ErrorItem. A missing localized message shows
+        // as empty; retry re-runs the failed load.
         ErrorItem(
-            message = loadError.error.localizedMessage!!,
+            message = loadError.error.localizedMessage ?: "",
             onRetry = {
                 pagingItems.retry()
             }

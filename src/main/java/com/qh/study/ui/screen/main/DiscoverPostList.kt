@@ -74,7 +74,7 @@ fun DiscoverPostList(
                 // A refresh error fills the available size, while an append error below is a plain
                 // row after the loaded posts.
                 ErrorItem(
-                    message = e.error.localizedMessage!!,
+                    message = e.error.localizedMessage ?: "",
                     modifier = Modifier
                         .fillMaxWidth()
                         .fillMaxHeight(),
@@ -88,7 +88,7 @@ fun DiscoverPostList(
             val e = lazyItems.loadState.append as LoadState.Error
             item {
                 ErrorItem(
-                    message = e.error.localizedMessage!!,
+                    message = e.error.localizedMessage ?: "",
                     onRetry = { lazyItems.retry() }
                 )
             }

@@ -65,7 +65,8 @@ internal class FilterLazyListContent(
                 lazyColumn.item(content = `lambda-6`)
             }
 
-            lazyItems.loadState.refresh is LoadState.NotLoading -> {
+            // A failed next page still reaches its error row below.
+            lazyItems.loadState.refresh is LoadState.NotLoading && lazyItems.loadState.append !is LoadState.Error -> {
                 // The first NotLoading refresh is the initial state; only a later one clears the loading flag.
                 if (counter.element > 0) {
                     isLoadingState.value = false
@@ -110,7 +111,7 @@ private fun CourseCard(modifier: Modifier, course: Course) {
  */
 @Composable
 private fun LazyItemScope.RefreshError(error: Throwable, retry: () -> Unit) {
-    ErrorItem(message = error.localizedMessage!!, modifier = Modifier.fillParentMaxSize(), onRetry = retry)
+    ErrorItem(message = error.localizedMessage ?: "", modifier = Modifier.fillParentMaxSize(), onRetry = retry)
 }
 
 /**
@@ -118,5 +119,5 @@ private fun LazyItemScope.RefreshError(error: Throwable, retry: () -> Unit) {
  */
 @Composable
 private fun AppendError(error: Throwable, retry: () -> Unit) {
-    ErrorItem(message = error.localizedMessage!!, onRetry = retry)
+    ErrorItem(message = error.localizedMessage ?: "", onRetry = retry)
 }

@@ -14,10 +14,10 @@ class FreePageErrorFullItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // Sized to fill the parent list's viewport rather than wrapping content. The error must
-        // carry a localized message, or this throws.
+        // Sized to fill the parent list's viewport rather than wrapping content. An error without
+        // a localized message shows an empty one.
         ErrorItem(
-            message = loadError.error.localizedMessage!!,
+            message = loadError.error.localizedMessage ?: "",
             modifier = with(scope) { Modifier.fillParentMaxSize() },
             onRetry = {
                 pagingItems.retry()

@@ -36,6 +36,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
+import com.blankj.utilcode.util.TimeUtils
 import com.qh.study.model.Coupon
 import com.qh.study.ui.order.OrderViewModel
 
@@ -230,13 +231,12 @@ internal class ConfirmPagerContent(
                                     top.linkTo(consRefValue.bottom, 5.dp)
                                 }, color = Color.Gray, fontSize = 11.sp)
                                 // For condition 1 the start is shown as now minus effectValue
-                                // days, in epoch milliseconds as a raw number string. For example,
-                                // "7" subtracts 7 × 86,400,000 = 604,800,000 ms. The `!!` and
-                                // toLong() throw if effectValue is null or not a whole number, so
-                                // condition 1 requires a numeric day count.
+                                // days, as a date like the other times. For example, "7"
+                                // subtracts 7 × 86,400,000 = 604,800,000 ms; a missing or
+                                // non-numeric day count subtracts nothing.
                                 Text(
                                     text = if (it.effectCondition == 3) it.createTime
-                                    else if (it.effectCondition == 1) (System.currentTimeMillis() - (it.effectValue!!.toLong() * 1000 * 60 * 60 * 24)).toString() else it.startTime,
+                                    else if (it.effectCondition == 1) TimeUtils.millis2String(System.currentTimeMillis() - ((it.effectValue?.toLongOrNull() ?: 0) * 1000 * 60 * 60 * 24)) else it.startTime,
                                     color = Color.LightGray,
                                     fontSize = 15.sp,
                                     modifier = constraintsPlaceText(

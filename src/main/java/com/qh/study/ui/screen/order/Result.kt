@@ -37,7 +37,8 @@ fun OrderResultScreen(
     val context = LocalContext.current
 
     // 倒计时未结束时持续查询订单状态，倒计时结束后停止加载
-    RepeatReq(flow = countdownFlow(), reset = {
+    // Remembered, so a recomposition keeps the running countdown.
+    RepeatReq(flow = remember { countdownFlow() }, reset = {
         // Ends the wait only; a success already shown stays.
         isLoading.value = false
     }, callback = {
