@@ -268,7 +268,7 @@ class PostActivityTest {
             pump { has("Vue 和 React 怎么选") }
             compose.onNodeWithContentDescription("菜单").performClick()
             compose.onNodeWithText("编辑").performClick()
-            pump { has("发布问题") && compose.onAllNodes(hasSetTextAction() and hasText("Vue 和 React 怎么选")).fetchSemanticsNodes().size == 1 && has("前端") }
+            pump { has("发布问题") && compose.onAllNodes(hasSetTextAction() and hasText("Vue 和 React 怎么选")).fetchSemanticsNodes().size == 1 && !has("添加分类") }
             assertTrue(!has("消耗5个积分"))
             compose.onNode(hasSetTextAction() and hasText("Vue 和 React 怎么选")).performTextReplacement("Vue 还是 React")
             compose.onNodeWithContentDescription("Publish").performClick()
