@@ -37,22 +37,21 @@ object ComposableSingletonsDetailKt {
     internal val lambda_1: @Composable LazyItemScope.() -> Unit = { BlankItem() }
 
     /**
-     * remember builds the record only once, during first composition, while isFirstLoading is
-     * still true. The false written by SideEffect causes a recomposition but never reaches the
-     * record.
+     * The record is remembered per isFirstLoading value, so the false written by SideEffect after
+     * the first composition reaches a new record on the recomposition it causes.
      */
     internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
         var isFirstLoading by remember { mutableStateOf(true) }
         SideEffect { isFirstLoading = false }
-        remember { PostItemPlaceholderRecord(isFirstLoading = isFirstLoading) }.Render()
+        remember(isFirstLoading) { PostItemPlaceholderRecord(isFirstLoading = isFirstLoading) }.Render()
     }
     /**
-     * Same as lambda_2: the reply record is always created with isFirstLoading = true.
+     * Same as lambda_2, for the reply record.
      */
     internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
         var isFirstLoading by remember { mutableStateOf(true) }
         SideEffect { isFirstLoading = false }
-        remember { ReplyItemPlaceholderRecord(isFirstLoading = isFirstLoading) }.Render()
+        remember(isFirstLoading) { ReplyItemPlaceholderRecord(isFirstLoading = isFirstLoading) }.Render()
     }
     internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
         LoadingItem()

@@ -2,7 +2,10 @@ package com.qh.study.ui.screen.mine
 
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
@@ -29,7 +32,7 @@ fun AboutScreen(
                     .height(40.dp),
                 navigationIcon = {
                     IconButton(onClick = { pressOnBack() }) {
-
+                        Icon(Icons.Filled.ArrowBack, contentDescription = null)
                     }
                 },
                 backgroundColor = Color.White,

@@ -133,7 +133,7 @@ private fun ComboList(flow: Flow<PagingData<Combo>>) {
                     val e = lazyPagingItems.loadState.refresh as LoadState.Error
                     item {
                         ErrorItem(
-                            message = e.error.localizedMessage!!,
+                            message = e.error.localizedMessage ?: "",
                             modifier = Modifier.fillParentMaxSize(),
                             onRetry = { lazyPagingItems.retry() }
                         )
@@ -144,7 +144,7 @@ private fun ComboList(flow: Flow<PagingData<Combo>>) {
                     val e = lazyPagingItems.loadState.append as LoadState.Error
                     item {
                         ErrorItem(
-                            message = e.error.localizedMessage!!,
+                            message = e.error.localizedMessage ?: "",
                             onRetry = {
                                 lazyPagingItems.retry()
                             })

@@ -140,7 +140,8 @@ fun MineCouponScreen(
                     }
                 }
 
-                lazyItems.loadState.refresh is LoadState.NotLoading -> {
+                // A failed next page still reaches its error row below.
+                lazyItems.loadState.refresh is LoadState.NotLoading && lazyItems.loadState.append !is LoadState.Error -> {
                     // 所有数据加载完毕
                     if (counter>0) {
                         isLoading=false
@@ -155,7 +156,7 @@ fun MineCouponScreen(
                     val state = lazyItems.loadState.refresh as LoadState.Error
                     item {
                         ErrorItem(
-                            state.error.localizedMessage!!,
+                            state.error.localizedMessage ?: "",
                             onRetry = { lazyItems.retry() },
                             modifier = Modifier.fillParentMaxSize()
                         )
@@ -165,7 +166,7 @@ fun MineCouponScreen(
                 lazyItems.loadState.append is LoadState.Error -> {
                     val stateAppend = lazyItems.loadState.append as LoadState.Error
                     item {
-                        ErrorItem(stateAppend.error.localizedMessage!!, onRetry = { lazyItems.retry() })
+                        ErrorItem(stateAppend.error.localizedMessage ?: "", onRetry = { lazyItems.retry() })
                     }
                 }
             }

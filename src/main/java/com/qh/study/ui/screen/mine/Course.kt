@@ -122,9 +122,9 @@ private fun CourseList(flow: Flow<PagingData<Course>>) {
                 }
             }
         )
-        // itemCount is also 0 before the first page arrives and after a failed refresh. This text
-        // can therefore appear together with the loading or error row below.
-        if (courseItems.itemCount == 0) {
+        // itemCount is also 0 before the first page arrives and after a failed refresh, so the
+        // text waits for a finished refresh.
+        if (courseItems.itemCount == 0 && courseItems.loadState.refresh is LoadState.NotLoading) {
             item {
                 Text(
                     text = "无课程",

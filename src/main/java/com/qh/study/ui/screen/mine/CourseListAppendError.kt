@@ -16,9 +16,9 @@ class CourseListAppendError(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {
-        // The error must carry a localized message; onRetry re-runs the failed load.
+        // A missing localized message shows as empty; onRetry re-runs the failed load.
         ErrorItem(
-                error.error.localizedMessage!!,
+                error.error.localizedMessage ?: "",
                 onRetry = items::retry
         )
     }

@@ -23,7 +23,7 @@ class CourseListErrorItem(
         // The scope supplies fillParentMaxSize, so the row spans the whole list viewport.
         with(scope) {
             ErrorItem(
-                    error.error.localizedMessage!!,
+                    error.error.localizedMessage ?: "",
                     modifier = Modifier.fillParentMaxSize(),
                     onRetry = items::retry
             )

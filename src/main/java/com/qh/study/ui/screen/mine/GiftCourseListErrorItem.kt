@@ -23,7 +23,7 @@ class GiftCourseListErrorItem(
         with(scope) {
             // fillParentMaxSize spans the list viewport; retry re-runs the failed load.
             ErrorItem(
-                    error.error.localizedMessage!!,
+                    error.error.localizedMessage ?: "",
                     modifier = Modifier.fillParentMaxSize(),
                     onRetry = items::retry
             )

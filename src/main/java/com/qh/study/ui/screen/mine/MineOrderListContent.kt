@@ -45,14 +45,15 @@ private class MineOrderListContent(
                     lazyColumn.item(content = ComposableSingletonsCoinKt.lambda5)
                 }
                 // The first finished refresh is only counted; later ones clear the loading flag
-                refresh is LoadState.NotLoading -> if (counter.element > 0) isLoading.value = false else counter.element++
+                // A failed next page still reaches its error row below.
+                refresh is LoadState.NotLoading && append !is LoadState.Error -> if (counter.element > 0) isLoading.value = false else counter.element++
                 refresh is LoadState.Error -> {
                     val e = refresh as LoadState.Error
                     lazyColumn.item {
-                        // Fills the parent so a failed refresh takes the whole list area; the
-                        // error must carry a non-null localized message.
+                        // Fills the parent so a failed refresh takes the whole list area; an
+                        // error without a localized message shows an empty one.
                         ErrorItem(
-                            message = e.error.localizedMessage!!,
+                            message = e.error.localizedMessage ?: "",
                             modifier = Modifier.fillParentMaxSize(),
                             onRetry = { lazyItems.retry() }
                         )
@@ -63,7 +64,7 @@ private class MineOrderListContent(
                     // Placed after the loaded rows; retry re-runs only the failed load.
                     lazyColumn.item {
                         ErrorItem(
-                            message = e.error.localizedMessage!!,
+                            message = e.error.localizedMessage ?: "",
                             onRetry = { lazyItems.retry() },
                         )
                     }

@@ -110,14 +110,14 @@ fun MinePostScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
                 val e = posts.loadState.refresh as LoadState.Error
                 item {
                     // retry() re-runs only the load that failed.
-                    ErrorItem(message = e.error.localizedMessage!!, Modifier.fillMaxWidth().fillMaxHeight(), onRetry = {
+                    ErrorItem(message = e.error.localizedMessage ?: "", Modifier.fillMaxWidth().fillMaxHeight(), onRetry = {
                         posts.retry()
                     })
                 }
             } else if (posts.loadState.append is LoadState.Error) {
                 val e = posts.loadState.append as LoadState.Error
                 item {
-                    ErrorItem(message = e.error.localizedMessage!!, onRetry = {
+                    ErrorItem(message = e.error.localizedMessage ?: "", onRetry = {
                         posts.retry()
                     })
                 }

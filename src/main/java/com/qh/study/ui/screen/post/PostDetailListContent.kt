@@ -350,14 +350,14 @@ internal fun AppendLoadingContent() {
 
 @Composable
 internal fun LoadErrorContent(e: LoadState.Error, lazyItems: LazyPagingItems<PostReply>) {
-    ErrorItem(message = e.error.localizedMessage!!, modifier = Modifier.fillMaxWidth()) {
+    ErrorItem(message = e.error.localizedMessage ?: "", modifier = Modifier.fillMaxWidth()) {
         lazyItems.retry()
     }
 }
 
 @Composable
 internal fun AppendErrorContent(e: LoadState.Error, lazyItems: LazyPagingItems<PostReply>) {
-    ErrorItem(message = e.error.localizedMessage!!) {
+    ErrorItem(message = e.error.localizedMessage ?: "") {
         lazyItems.retry()
     }
 }

@@ -1,11 +1,13 @@
 package com.qh.study.ui.screen.post
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 import com.qh.study.model.Post
 import com.qh.study.model.PostReply
@@ -34,6 +36,7 @@ internal class PostDetailPaddingContent(
         // Each call builds a new PostDetailListContent, so the list reads the state objects held
         // here.
         LazyColumn(
+            modifier = Modifier.padding(it),
             content = PostDetailListContent(
                 lazyItems = lazyItems,
                 postState = postState,

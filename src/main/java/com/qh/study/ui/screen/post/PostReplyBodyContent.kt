@@ -52,6 +52,7 @@ class PostReplyBodyContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
+                .padding(innerPadding)
                 .padding(15.dp)
         ) {
             // Always three equal columns whatever the width. The cells come from

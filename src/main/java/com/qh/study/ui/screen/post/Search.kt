@@ -157,8 +157,9 @@ fun SearchPostScreen(
                     }
 
                     // isLoading turns false only on a NotLoading refresh seen after counter was
-                    // already bumped; the first one just increments it.
-                    refresh is LoadState.NotLoading -> {
+                    // already bumped; the first one just increments it. A failed next page still
+                    // reaches its error row below.
+                    refresh is LoadState.NotLoading && append !is LoadState.Error -> {
                         if (counter > 0) {
                             isLoading = false
                         } else counter += 1
@@ -170,7 +171,7 @@ fun SearchPostScreen(
                         val e = lazyItems.loadState.refresh as LoadState.Error
                         item {
                             ErrorItem(
-                                message = e.error.localizedMessage!!,
+                                message = e.error.localizedMessage ?: "",
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .fillMaxHeight()
@@ -186,7 +187,7 @@ fun SearchPostScreen(
                         val e = lazyItems.loadState.append as LoadState.Error
                         item {
                             ErrorItem(
-                                message = e.error.localizedMessage!!
+                                message = e.error.localizedMessage ?: ""
                             ) {
                                 lazyItems.retry()
                             }
