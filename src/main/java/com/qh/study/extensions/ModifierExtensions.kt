@@ -7,6 +7,6 @@ import androidx.compose.ui.draw.alpha
  * Hides by alpha 0 only, so the element still keeps its layout space.
  */
 fun Modifier.visible(visibility:Boolean):Modifier{
-    return if (visibility) this.then(alpha(1f))
-    else this.then(alpha(0f))
+    return if (visibility) this.then(Modifier.alpha(1f))
+    else this.then(Modifier.alpha(0f))
 }

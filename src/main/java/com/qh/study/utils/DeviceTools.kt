@@ -11,7 +11,7 @@ import java.io.File
 class DeviceTools {
 
     /**
-     * Returns an empty string when context is null.
+     * Returns an empty string when context is null or the phone state permission is refused.
      */
     fun getDeviceImei(context: Context?): String? {
         return if (context != null) {
@@ -25,10 +25,10 @@ class DeviceTools {
                 if (res == 0) {
                     tm.imei!!
                 } else {
-                    tm.deviceId
+                    try { tm.deviceId } catch (e: SecurityException) { "" }
                 }
             } else {
-                tm.deviceId
+                try { tm.deviceId } catch (e: SecurityException) { "" }
             }
         } else {
             ""

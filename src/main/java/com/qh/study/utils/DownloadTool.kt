@@ -101,10 +101,11 @@ object DownloadTool {
             }
         }
         // Marks the entry at pos as failed (-2) but keeps it in the queue. pos moves on only when
-        // an entry exists after it; otherwise loading stays false and the chain ends.
+        // an entry exists after it; otherwise loading stays false and the chain ends. An error
+        // after the queue was cleared (stopDownload) marks nothing.
         StudyApp.downloadManager.mAliDownloader?.setOnErrorListener {
             StudyApp.downloadManager.loading = false
-            val failed = StudyApp.downloadManager.queue[StudyApp.downloadManager.pos]
+            val failed = StudyApp.downloadManager.queue.getOrNull(StudyApp.downloadManager.pos) ?: return@setOnErrorListener
             GlobalScope.launch {
                 val file = withContext(Dispatchers.IO) {
                     databaseRepository.findFile(failed)
