@@ -195,7 +195,8 @@ class LoginActivityTest {
             click("获取验证码")
             until { server.lastSmsCode(phone) != null }
             val code = server.lastSmsCode(phone)!!
-            // The connection is gone by the time the user logs in.
+            // The send's answer lands; then the connection is gone by the time the user logs in.
+            repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
             val port = server.port()
             server.stop()
             try {
