@@ -19,9 +19,9 @@ object DownloadTool {
     private lateinit var appRepository: AppRepository
     lateinit var databaseRepository: DatabaseRepository
 
-    fun init(r: AppRepository, d: DatabaseRepository) {
-        appRepository = r
-        databaseRepository = d
+    fun init(appRepository: AppRepository, databaseRepository: DatabaseRepository) {
+        this.appRepository = appRepository
+        this.databaseRepository = databaseRepository
         StudyApp.downloadManager.mAliDownloader = AliDownloaderFactory.create(StudyApp.context)
         // The folder must exist before it is passed to setSaveDir.
         if (!File(StudyApp.context.dataDir.absolutePath + "/download").exists()) {
@@ -43,10 +43,10 @@ object DownloadTool {
                     )
                 }
                 file?.downloadStatus = 1
-                file?.let { it1 ->
+                file?.let { courseFile ->
                     withContext(Dispatchers.IO) {
                         databaseRepository.updateFile(
-                            it1
+                            courseFile
                         )
                     }
                 }
@@ -63,7 +63,7 @@ object DownloadTool {
                         databaseRepository.findFile(StudyApp.downloadManager.queue[StudyApp.downloadManager.pos])
                     }
                     file?.downloadPercent = percent
-                    file?.let { it1 -> withContext(Dispatchers.IO) { databaseRepository.updateFile(it1) } }
+                    file?.let { courseFile -> withContext(Dispatchers.IO) { databaseRepository.updateFile(courseFile) } }
                 }
             }
 
@@ -81,18 +81,18 @@ object DownloadTool {
                     val file = withContext(Dispatchers.IO) {
                         databaseRepository.findFile(StudyApp.downloadManager.queue[StudyApp.downloadManager.pos])
                     }
-                    file?.let { it1 ->
-                        it1.downloadStatus = 2
-                        it1.downloadPercent = 100
+                    file?.let { courseFile ->
+                        courseFile.downloadStatus = 2
+                        courseFile.downloadPercent = 100
                         // Looks up the playlist now on disk. This yields "" when no matching .m3u8
                         // is found.
-                        it1.filePath = getDownloadPath(it1.vodId)
+                        courseFile.filePath = getDownloadPath(courseFile.vodId)
                         withContext(Dispatchers.IO) {
                             databaseRepository.updateFile(
-                                it1
+                                courseFile
                             )
                         }
-                        StudyApp.downloadManager.queue.remove(it1.vodId)
+                        StudyApp.downloadManager.queue.remove(courseFile.vodId)
                     }
                 }
                 if (StudyApp.downloadManager.queue.size > StudyApp.downloadManager.pos) {
@@ -110,11 +110,11 @@ object DownloadTool {
                 val file = withContext(Dispatchers.IO) {
                     databaseRepository.findFile(failed)
                 }
-                file?.let { it1 ->
-                    it1.downloadStatus = -2
+                file?.let { courseFile ->
+                    courseFile.downloadStatus = -2
                     withContext(Dispatchers.IO) {
                         databaseRepository.updateFile(
-                            it1
+                            courseFile
                         )
                     }
                 }
@@ -130,9 +130,9 @@ object DownloadTool {
     /**
      * Duplicates are ignored, so each id is queued once.
      */
-    fun pushDownload(c: String) {
-        if (!StudyApp.downloadManager.queue.contains(c)) {
-            StudyApp.downloadManager.queue.add(c)
+    fun pushDownload(vodId: String) {
+        if (!StudyApp.downloadManager.queue.contains(vodId)) {
+            StudyApp.downloadManager.queue.add(vodId)
         }
     }
 
@@ -169,12 +169,12 @@ object DownloadTool {
                     StudyApp.downloadManager.loading = false
                     return@let
                 }
-                val s = StudyApp.downloadManager.queue[StudyApp.downloadManager.pos]
+                val vodId = StudyApp.downloadManager.queue[StudyApp.downloadManager.pos]
                 appRepository.getPlayAuth(
-                    s,
+                    vodId,
                     it
-                ).collect { p ->
-                    StudyApp.downloadManager.mAliDownloader?.prepare(p)
+                ).collect { vidAuth ->
+                    StudyApp.downloadManager.mAliDownloader?.prepare(vidAuth)
                 }
             }
         }
