@@ -50,7 +50,7 @@ class OrderActivity : Hilt_OrderActivity() {
             MessageType.ShowToast -> {
                 // Loading is cleared for every event, whatever the payment outcome.
                 viewModel.postLoading(false)
-                when (event.int) {
+                when (event.errCode) {
                     // Only a success code marks the order paid; every other code shows a toast
                     // instead.
                     BaseResp.ErrCode.ERR_OK -> {
