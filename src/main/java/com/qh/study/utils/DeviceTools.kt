@@ -1,6 +1,7 @@
 package com.qh.study.utils
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import android.os.StatFs
@@ -20,9 +21,8 @@ class DeviceTools {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 val permission = "android.permission.READ_PHONE_STATE"
                 val res = ContextCompat.checkSelfPermission(context, permission)
-                // 0 equals PackageManager.PERMISSION_GRANTED; when granted, a null imei raises
-                // NullPointerException.
-                if (res == 0) {
+                // When granted, a null imei raises NullPointerException.
+                if (res == PackageManager.PERMISSION_GRANTED) {
                     tm.imei!!
                 } else {
                     try { tm.deviceId } catch (e: SecurityException) { "" }
