@@ -23,7 +23,7 @@ class GrowRepository @Inject constructor(
 )  : Repository {
 
     init {
-        Timber.d("Injection LoginRepository")
+        Timber.d("Injection GrowRepository")
     }
 
     // 获取适用的优惠券

@@ -104,8 +104,8 @@ class MainRepository @Inject constructor(private val mainService: MainService) :
             // Returned as is when the request fails or the code isn't 200. Its size of 10 matches
             // the page size sent in the query below.
             var emptyResults = CourseList(page, 10, 0, mutableListOf())
-            val list = CourseQuery(catalog, isCharge, 0, page, 10, sort)
-            val response = mainService.getCourseList(list)
+            val query = CourseQuery(catalog, isCharge, 0, page, 10, sort)
+            val response = mainService.getCourseList(query)
             response.suspendOnSuccess {
                 data?.apply {
                     if (code == 200) {
@@ -289,9 +289,9 @@ class MainRepository @Inject constructor(private val mainService: MainService) :
     }
 
     suspend fun reportSeek(mediaId: String, seek: Long, token: String) {
-        val seek = PlaySeek(mediaId, seek)
+        val playSeek = PlaySeek(mediaId, seek)
         // The token is passed unchanged, without the Bearer prefix that getPlayAuth adds.
-        val response = mainService.reportSeek(seek,token)
+        val response = mainService.reportSeek(playSeek,token)
         response.suspendOnSuccess {
             data?.apply {
 

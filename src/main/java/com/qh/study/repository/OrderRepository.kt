@@ -23,7 +23,7 @@ class OrderRepository @Inject constructor(
     private val orderService: OrderService
 ) : Repository {
     init {
-        Timber.d("Injection LoginRepository")
+        Timber.d("Injection OrderRepository")
     }
 
     suspend fun getPrice(

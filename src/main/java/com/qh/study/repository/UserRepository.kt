@@ -314,10 +314,10 @@ class UserRepository @Inject constructor(private val userService: UserService) :
         return flow {
             // The token goes into the header as given, with no Bearer prefix added here; the same
             // holds for getCoinLog and updateUser.
-            val stat = userService.getMineCoin(token = token)
-            when (stat) {
+            val coin = userService.getMineCoin(token = token)
+            when (coin) {
                 is ApiResponse.Success -> {
-                    stat.data?.apply {
+                    coin.data?.apply {
                         if (this.code == 200) {
                             emit(this.result ?: Coin(0, 0, 0))
                         }
