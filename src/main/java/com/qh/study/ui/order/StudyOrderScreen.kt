@@ -1,5 +1,3 @@
-@file:JvmName("OrderKt")
-
 package com.qh.study.ui.order
 
 import androidx.compose.runtime.Composable

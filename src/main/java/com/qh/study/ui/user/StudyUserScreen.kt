@@ -1,5 +1,3 @@
-@file:JvmName("UserKt")
-
 package com.qh.study.ui.user
 
 import androidx.compose.runtime.Composable

@@ -1,5 +1,3 @@
-@file:JvmName("LoginKt")
-
 package com.qh.study.ui.login
 
 import androidx.compose.runtime.Composable
