@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.emitAll
 
 internal class MineStatLatest(private val viewModel: MainViewModel) : suspend (FlowCollector<Any?>, Any?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
-        // The value must be a String uid; null or any other type throws ClassCastException.
-        val uid = value as String
-        collector.emitAll(flow = viewModel.userRepository.getMineStat(uid))
+        // The value must be a String token; null or any other type throws ClassCastException.
+        val token = value as String
+        collector.emitAll(flow = viewModel.userRepository.getMineStat(token))
     }
 }

@@ -21,7 +21,7 @@ internal class TokenCollector(private val viewModel: MainViewModel) : FlowCollec
             StudyApp.dataStoreTool.readData(PreferencesKeys.KEY_PHONE)
                 .take(1).collect { phone ->
                     withContext(Dispatchers.IO) {
-                        runCheckTokenOnIo(viewModel, phone)
+                        deleteUserOnIo(viewModel, phone)
                     }
                     // The phone is cleared only after the IO call has returned.
                     StudyApp.dataStoreTool.saveData(PreferencesKeys.KEY_PHONE, "")
@@ -33,6 +33,6 @@ internal class TokenCollector(private val viewModel: MainViewModel) : FlowCollec
 /**
  * Deletes the local user of the given phone; called on the IO dispatcher.
  */
-internal fun runCheckTokenOnIo(viewModel: MainViewModel, phone: String) {
+internal fun deleteUserOnIo(viewModel: MainViewModel, phone: String) {
     viewModel.databaseRepository.deleteUser(phone)
 }
