@@ -11,8 +11,7 @@ internal class ChannelListLatestCollector(
     suspend operator fun invoke(
         source: Any?,
     ) {
-        val c = collector
         // A null or non-String source throws ClassCastException before any request is made.
-        c.emitAll(viewModel.postRepository.getChannelList(source as String))
+        collector.emitAll(viewModel.postRepository.getChannelList(source as String))
     }
 }

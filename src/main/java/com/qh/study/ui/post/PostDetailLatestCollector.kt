@@ -11,9 +11,8 @@ internal class PostDetailLatestCollector(
     suspend operator fun invoke(
         source: Any?,
     ) {
-        val c = collector
         // Accepts any Number (Int or Long) by widening to Long; null throws.
         val postId = (source as Number).toLong()
-        c.emitAll(viewModel.postRepository.getPostDetail(postId, viewModel._token))
+        collector.emitAll(viewModel.postRepository.getPostDetail(postId, viewModel._token))
     }
 }

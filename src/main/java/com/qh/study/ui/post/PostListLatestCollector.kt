@@ -19,10 +19,9 @@ internal class PostListLatestCollector(
     suspend operator fun invoke(
         source: Any?,
     ) {
-        val c = collector
         // A null or non-String source throws ClassCastException here.
         val keyword = source as String
-        c.emitAll(
+        collector.emitAll(
             Pager(
                 config = PagingConfig(
                     pageSize = 10,

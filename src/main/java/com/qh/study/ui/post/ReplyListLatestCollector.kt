@@ -14,10 +14,9 @@ internal class ReplyListLatestCollector(
     suspend operator fun invoke(
         source: Any?,
     ) {
-        val c = collector
         // The source argument is ignored; each new _pageId cancels the previous transform and
         // restarts it.
-        c.emitAll(
+        collector.emitAll(
             viewModel._pageId.transformLatest { innerSource -> transform(viewModel, innerSource) },
         )
     }
