@@ -193,13 +193,13 @@ class DownloadViewModel @Inject constructor(
                 val courseInfo = databaseRepository.findCourse(_selectCourse.courseCode)
                 courseInfo.totalCount = 0
                 courseInfo.totalSize = 0
-                val fileNum1 = databaseRepository.countFileNum(_selectCourse.courseCode)
-                if (fileNum1 != null) {
-                    courseInfo.totalCount = fileNum1
+                val fileNum = databaseRepository.countFileNum(_selectCourse.courseCode)
+                if (fileNum != null) {
+                    courseInfo.totalCount = fileNum
                 }
-                val fileSize1 = databaseRepository.sumFileSize(_selectCourse.courseCode)
-                if (fileSize1 != null) {
-                    courseInfo.totalSize = fileSize1
+                val fileSize = databaseRepository.sumFileSize(_selectCourse.courseCode)
+                if (fileSize != null) {
+                    courseInfo.totalSize = fileSize
                 }
                 databaseRepository.updateCourse(courseInfo)
             } // 统计课程
@@ -276,25 +276,25 @@ class DownloadViewModel @Inject constructor(
                 val courseInfo = databaseRepository.findCourse(courseCode)
                 courseInfo.totalCount = 0
                 courseInfo.totalSize = 0
-                val fileNum1 = databaseRepository.countFileNum(courseCode)
-                if (fileNum1 != null) {
-                    courseInfo.totalCount = fileNum1
+                val fileNum = databaseRepository.countFileNum(courseCode)
+                if (fileNum != null) {
+                    courseInfo.totalCount = fileNum
                 }
-                val fileSize1 = databaseRepository.sumFileSize(courseCode)
-                if (fileSize1 != null) {
-                    courseInfo.totalSize = fileSize1
+                val fileSize = databaseRepository.sumFileSize(courseCode)
+                if (fileSize != null) {
+                    courseInfo.totalSize = fileSize
                 }
                 databaseRepository.updateCourse(courseInfo)
             } // 统计课程
-            val removeFileList2 = mutableListOf<String>()
+            val removeFileKeys = mutableListOf<String>()
             // Selection is trimmed here rather than inside the first loop, which iterates
             // selectFileList.
             removeFileList.forEach {
-                removeFileList2.add(it.vodId)
+                removeFileKeys.add(it.vodId)
                 selectFileList.remove(it)
                 selectFileKeys.remove(it.vodId)
             }
-            DownloadTool.deleteFiles(removeFileList2)
+            DownloadTool.deleteFiles(removeFileKeys)
         }
     }
 

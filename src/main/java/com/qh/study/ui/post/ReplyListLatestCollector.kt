@@ -17,7 +17,7 @@ internal class ReplyListLatestCollector(
         // The source argument is ignored; each new _pageId cancels the previous transform and
         // restarts it.
         collector.emitAll(
-            viewModel._pageId.transformLatest { innerSource -> transform(viewModel, innerSource) },
+            viewModel._pageId.transformLatest { postId -> transform(viewModel, postId) },
         )
     }
 }
