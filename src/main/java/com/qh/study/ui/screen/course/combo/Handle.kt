@@ -36,6 +36,7 @@ import com.qh.study.StudyApp
 import com.qh.study.ui.course.PageViewModel
 import com.qh.study.ui.login.LoginActivity
 import com.qh.study.ui.order.OrderActivity
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 
 /**
@@ -79,7 +80,7 @@ fun ComboHandle(viewModel:PageViewModel,selectCourseList:()->Unit) {
                             indication = null,
                             onClick = {
                                 // Opens the WeChat customer service chat if the installed WeChat supports it
-                                if (StudyApp.wxApi.wxAppSupportAPI >= 671090490) {
+                                if (StudyApp.wxApi.wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                                     // Below that WeChat API level the tap does nothing; there is
                                     // no fallback.
                                     val req = WXOpenCustomerServiceChat.Req()

@@ -43,6 +43,7 @@ import com.qh.study.ui.course.PageViewModel
 import com.qh.study.ui.login.LoginActivity
 import com.qh.study.ui.order.OrderActivity
 import com.qh.study.ui.player.PlayerActivity
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 
 @Composable
@@ -125,7 +126,7 @@ fun CourseHandle(viewModel: PageViewModel) {
                             // API level at or above this threshold. Below it the tap does nothing
                             // and shows no fallback.
                             val isOpen =
-                                StudyApp.wxApi.wxAppSupportAPI >= 671090490
+                                StudyApp.wxApi.wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT
                             if (isOpen) {
                                 // 打开客服
                                 val req = WXOpenCustomerServiceChat.Req()

@@ -35,6 +35,7 @@ import com.qh.study.StudyApp
 import com.qh.study.ui.login.LoginActivity
 import com.qh.study.ui.order.OrderActivity
 import com.qh.study.ui.page.PageViewModel
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 
 @Composable
@@ -50,7 +51,7 @@ fun ComboHandle(viewModel: PageViewModel, selectCourseList: () -> Unit) {
     fun wechat() {
         // When the installed WeChat reports a supported API below this value, nothing is sent and
         // the tap does nothing.
-        if (StudyApp.wxApi.getWXAppSupportAPI() >= 671090490) {
+        if (StudyApp.wxApi.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             val req = WXOpenCustomerServiceChat.Req()
             req.corpId = "CORP_ID_PLACEHOLDER"
             req.url = "https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER"

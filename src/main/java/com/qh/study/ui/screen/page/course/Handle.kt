@@ -43,6 +43,7 @@ import com.qh.study.ui.login.LoginActivity
 import com.qh.study.ui.order.OrderActivity
 import com.qh.study.ui.page.PageViewModel
 import com.qh.study.ui.player.PlayerActivity
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 
 @Composable
@@ -120,7 +121,7 @@ fun CourseHandle(viewModel: PageViewModel) {
                             // The customer-service chat request is sent only when the installed
                             // WeChat reports at least this API level. Below that level a tap does
                             // nothing.
-                            if (StudyApp.wxApi.wxAppSupportAPI >= 671090490) {
+                            if (StudyApp.wxApi.wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                                 val req = WXOpenCustomerServiceChat.Req()
                                 // TODO:[重要]在此填写客服的Corp ID
                                 req.corpId = "YOUR_CORP_ID"
