@@ -70,7 +70,7 @@ fun CourseContainer(viewModel: PageViewModel) {
             }
         }
 
-        item(content = ContainerSpacers.`lambda-1`)
-        item(content = ContainerSpacers.`lambda-2`)
+        item(content = ContainerSpacers.fixedGap)
+        item(content = ContainerSpacers.navigationBarGap)
     }
 }

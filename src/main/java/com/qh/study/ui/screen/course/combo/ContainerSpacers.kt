@@ -11,12 +11,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ContainerKt {
+internal object ContainerSpacers {
     /**
      * Fixed 50 dp gap, usable as lazy-list item content.
      */
     @JvmField
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val fixedGap: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier
             .fillMaxWidth()
             .height(50.dp))
@@ -26,7 +26,7 @@ internal object ContainerKt {
      * bar.
      */
     @JvmField
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val navigationBarGap: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier
             .fillMaxWidth()
             .windowInsetsBottomHeight(WindowInsets.navigationBars));

@@ -20,14 +20,14 @@ object ContainerSpacers {
     /**
      * Fixed 50dp gap that does not change with window insets.
      */
-    internal val `lambda-1`: @Composable (LazyItemScope.() -> Unit) = {
+    internal val fixedGap: @Composable (LazyItemScope.() -> Unit) = {
         Spacer(Modifier.fillMaxWidth().height(50.dp))
     }
     /**
      * Height tracks the navigation bar inset, so items above it can scroll clear of the bar; it is
      * zero when no bar is drawn.
      */
-    internal val `lambda-2`: @Composable (LazyItemScope.() -> Unit) = {
+    internal val navigationBarGap: @Composable (LazyItemScope.() -> Unit) = {
         Spacer(
             Modifier
                 .fillMaxWidth()
