@@ -28,14 +28,14 @@ internal object ComposableSingletonsConfirmKt {
    * Held in an object, so each lambda is built once and every call site gets the same instance.
    * LazyItemScope lets these be passed directly as list item content.
    */
-  internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+  internal val blankItem: @Composable LazyItemScope.() -> Unit = {
     BlankItem()
   }
 
   /**
    * A 5 dp full-width divider acts as a thick grey band separating list sections, not a hairline.
    */
-  internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+  internal val divider: @Composable LazyItemScope.() -> Unit = {
     Divider(
       modifier = Modifier
         .height(5.dp)
@@ -44,20 +44,7 @@ internal object ComposableSingletonsConfirmKt {
     )
   }
 
-  internal val lambda3: @Composable LazyItemScope.() -> Unit = {
-    BlankItem()
-  }
-
-  internal val lambda4: @Composable LazyItemScope.() -> Unit = {
-    Divider(
-      modifier = Modifier
-        .height(5.dp)
-        .fillMaxWidth(),
-      color = Color(0xFFF6F6F6)
-    )
-  }
-
-  internal val lambda5: @Composable () -> Unit = {
+  internal val confirmBuyTitle: @Composable () -> Unit = {
     Text(
       text = "确认购买",
       color = Color.Black,
@@ -65,7 +52,7 @@ internal object ComposableSingletonsConfirmKt {
     )
   }
 
-  internal val lambda6: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Filled.ArrowBackIos,
       modifier = Modifier.width(18.dp),
@@ -78,7 +65,7 @@ internal object ComposableSingletonsConfirmKt {
    * RowScope receivers match button content slots, so these can be passed straight in as button
    * labels.
    */
-  internal val lambda7: @Composable RowScope.() -> Unit = {
+  internal val payNowButtonText: @Composable RowScope.() -> Unit = {
     Text(
       text = "立即支付",
       color = Color.White,
@@ -86,21 +73,21 @@ internal object ComposableSingletonsConfirmKt {
     )
   }
 
-  internal val lambda8: @Composable RowScope.() -> Unit = {
+  internal val okButtonText: @Composable RowScope.() -> Unit = {
     Text(
       text = "好的",
       color = mainColor
     )
   }
 
-  internal val lambda9: @Composable () -> Unit = {
+  internal val promptText: @Composable () -> Unit = {
     Text(
       text = "提示",
       color = Color.Black
     )
   }
 
-  internal val lambda10: @Composable () -> Unit = {
+  internal val paySuccessText: @Composable () -> Unit = {
     Text(
       text = "支付成功",
       color = Color(0xFF333333)

@@ -69,11 +69,11 @@ internal fun confirmContent(
                 confirmButton = {
                     TextButton(
                         onClick = ConfirmPayButtonClick(viewModel, selectOrderResult, viewModel.orderId),
-                        content = ComposableSingletonsConfirmKt.lambda8
+                        content = ComposableSingletonsConfirmKt.okButtonText
                     )
                 },
-                title = ComposableSingletonsConfirmKt.lambda9,
-                text = ComposableSingletonsConfirmKt.lambda10
+                title = ComposableSingletonsConfirmKt.promptText,
+                text = ComposableSingletonsConfirmKt.paySuccessText
             )
         }
     }
@@ -96,10 +96,10 @@ internal class ConfirmLazyContent(
             val goods = goodsDetail.value
             GoodsItem(goods?.goodsCover ?: "", goods?.goodsName ?: "", goods?.goodsPrice ?: 0f)
         }
-        lazyListScope.item(content = ComposableSingletonsConfirmKt.lambda2)
+        lazyListScope.item(content = ComposableSingletonsConfirmKt.divider)
         lazyListScope.item { CouponItem(couponName.value ?: "", ShowBottomSheetAction(scope, state)) }
         lazyListScope.item { PriceItem(orderPrice.value) }
-        lazyListScope.item(content = ComposableSingletonsConfirmKt.lambda4)
+        lazyListScope.item(content = ComposableSingletonsConfirmKt.divider)
         lazyListScope.item {
             Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 10.dp)) {
                 Text("支付方式", style = TextStyle(color = Color(0xFF8C8D8E), fontSize = 15.sp))

@@ -20,12 +20,12 @@ class ConfirmCouponListContent(private val usableCoupon: State<List<Coupon>?>,
 ): (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
         val coupon = usableCoupon.value
-        // The lambda1 item is added only for a null or empty list. The lambda2 item is always
+        // The blank item is added only for a null or empty list. The divider item is always
         // added.
         if (coupon == null || coupon.isEmpty()){
-            lazyListScope.item(content = ComposableSingletonsConfirmKt.lambda1)
+            lazyListScope.item(content = ComposableSingletonsConfirmKt.blankItem)
         }
-        lazyListScope.item(content = ComposableSingletonsConfirmKt.lambda2)
+        lazyListScope.item(content = ComposableSingletonsConfirmKt.divider)
         val usableCouponList = usableCoupon.value
         // A null list adds no coupon rows. Items have no key, so they are tracked by position.
         usableCouponList?.forEach { item ->
