@@ -1,5 +1,3 @@
-@file:JvmName("PayKt")
-
 package com.qh.study.ui.screen.order
 
 import androidx.compose.foundation.layout.height
