@@ -15,7 +15,7 @@ import com.qh.study.ui.order.OrderViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * A) Scaffold 层：顶部导航、底部栏与内容的结构编排
+ * Scaffold 层：顶部导航、底部栏与内容的结构编排
  * */
 internal class OrderVipScaffoldContent(
     private val pressOnBack: () -> Unit,

@@ -17,7 +17,7 @@ import com.qh.study.ui.order.OrderViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
-* B) Scaffold 内容：商品列表与支付结果弹窗
+* Scaffold 内容：商品列表与支付结果弹窗
 * */
 internal class OrderVipSheetContent(
     private val vipDetail: State<VipProduct?>,
