@@ -108,7 +108,7 @@ class CouponListContent(
                         // Types 1 and 3 show a fixed amount in 元, and any other type shows
                         // couponDiscount times ten as 折, so 0.85 renders as 8.5折.
                         Text(
-                            text = if (it!!.couponType == 1 || it.couponType == 3) "${it.couponPrice}元" else "${it.couponDiscount * 10}折",
+                            text = if (it.couponType == 1 || it.couponType == 3) "${it.couponPrice}元" else "${it.couponDiscount * 10}折",
                             Modifier.constrainAs(discount) {
                                 start.linkTo(parent.start)
                                 top.linkTo(parent.top)
