@@ -42,16 +42,16 @@ fun OrderVipScreen(
     // Kept at screen level and passed into the sheet, so typed coupon text survives recomposition
     // of the sheet content.
     val couponTextFieldValueState = remember { mutableStateOf(TextFieldValue()) }
-    val usableCouponOrStreamState = viewModel.usableCoupon.observeAsState()
-    val disableCouponOrStreamState = viewModel.disableCoupon.observeAsState()
+    val usableCoupon = viewModel.usableCoupon.observeAsState()
+    val disableCoupon = viewModel.disableCoupon.observeAsState()
     // The loading layout wraps both the sheet and the main content.
     LoadingLayout(isLoading.value) {
         ModalBottomSheetLayout(
             sheetContent = {
                 VipModalSheetContent(
                     couponTextFieldValueState,viewModel,goodsId,goodsType,pagerState,
-                    coroutineScope,usableCouponOrStreamState,sheetState,couponId,
-                    disableCouponOrStreamState)(this)
+                    coroutineScope,usableCoupon,sheetState,couponId,
+                    disableCoupon)(this)
             },
             sheetState = sheetState,
             sheetShape = MaterialTheme.shapes.small,
