@@ -93,8 +93,8 @@ class ComboConstraintContent (
             /**
              * 商品名称
              */
-            comboDetailState.value?.combo?.comboName?.let { it1 ->
-                Text(text =it1,
+            comboDetailState.value?.combo?.comboName?.let {
+                Text(text =it,
                     overflow =TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = TextStyle(

@@ -46,13 +46,13 @@ internal class CourseLayoutContent(
         with(scope) {
             // The ConstraintLayout resets the scope before its content, so createRefs() hands out
             // the same refs on every recomposition.
-            val (ref1, ref2) = createRefs()
+            val (img, courseInfo) = createRefs()
             // 图片
             Box(
                 modifier = Modifier
                     .width(90.dp)
                     .height(65.dp)
-                    .constrainAs(ref1) {
+                    .constrainAs(img) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
                     },
@@ -73,11 +73,11 @@ internal class CourseLayoutContent(
             Column(
                 modifier = Modifier
                     .width(210.dp)
-                    .constrainAs(ref2) {
+                    .constrainAs(courseInfo) {
                         // The 210dp column sits right of the 90dp cover, tops aligned, for a 300dp
                         // row in total.
-                        start.linkTo(ref1.end)
-                        top.linkTo(ref1.top)
+                        start.linkTo(img.end)
+                        top.linkTo(img.top)
                     },
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
