@@ -48,8 +48,8 @@ fun VideoPlayerScreen(viewModel: PlayerViewModel, courseCode: String, videoId: S
         mutableStateOf(false)
     }
     val chapter = viewModel.getCourseChapter().observeAsState()
-    val down = viewModel.downloadKeys.observeAsState()
-    val progress = viewModel.downloadMap
+    val downloadKeys = viewModel.downloadKeys.observeAsState()
+    val downloadMap = viewModel.downloadMap
     val vodId = remember {
         mutableStateOf(videoId)
     }
@@ -59,7 +59,7 @@ fun VideoPlayerScreen(viewModel: PlayerViewModel, courseCode: String, videoId: S
         // SideEffect runs after every successful recomposition, so this check keeps the
         // first-video request limited to recompositions where vodId is still empty.
         if (vodId.value == "") {
-            viewModel.getFirstVod(courseCode, VideoPlayerScreenVidSelected(viewModel, vodId, progress, down))
+            viewModel.getFirstVod(courseCode, VideoPlayerScreenVidSelected(viewModel, vodId, downloadMap, downloadKeys))
         }
     }
 
@@ -67,7 +67,7 @@ fun VideoPlayerScreen(viewModel: PlayerViewModel, courseCode: String, videoId: S
         VodView(viewModel = viewModel, videoId = vodId.value) { showChapter.value = true }
         ChapterPage(model = viewModel, vodId = vodId.value) {
             vodId.value = it.videoId
-            viewModel.getPlayAuth(it.videoId, VideoPlayerScreenItemAuthHandler(it, progress, viewModel, down))
+            viewModel.getPlayAuth(it.videoId, VideoPlayerScreenItemAuthHandler(it, downloadMap, viewModel, downloadKeys))
         }
     }
     if (showChapter.value) {
@@ -78,7 +78,7 @@ fun VideoPlayerScreen(viewModel: PlayerViewModel, courseCode: String, videoId: S
                 vodId.value = it.videoId
                 showChapter.value = false
                 // The drawer closes before the play-auth request for the chosen section.
-                viewModel.getPlayAuth(it.videoId, VideoPlayerScreenSectionAuthHandler(it, progress, viewModel, down))
+                viewModel.getPlayAuth(it.videoId, VideoPlayerScreenSectionAuthHandler(it, downloadMap, viewModel, downloadKeys))
             },
             { showChapter.value = false }
         )
@@ -144,9 +144,9 @@ private fun ChapterPage(model: PlayerViewModel, vodId: String, changeVodId: (Sec
             item {
                 chapterTitle(it)
             }
-            it.children.forEach { its ->
+            it.children.forEach { section ->
                 item {
-                    sectionItem(changeVodId, its, vodId, keys)
+                    sectionItem(changeVodId, section, vodId, keys)
                 }
             }
         }

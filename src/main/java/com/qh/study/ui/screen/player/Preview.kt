@@ -61,7 +61,7 @@ fun VideoPreviewScreen(
         }
         ChapterPage(chapterList, vodId){
             vodId = it
-            viewModel.getPreAuth(it, authCallback1(viewModel))
+            viewModel.getPreAuth(it, authCallback(viewModel))
         }
     }
     // Drawn after the Column so the drawer overlays the player and list.
@@ -69,7 +69,7 @@ fun VideoPreviewScreen(
         ChapterDrawer(chapterList, vodId, {
             vodId = it
             chapterVis = false
-            viewModel.getPreAuth(it, authCallback2(viewModel))
+            viewModel.getPreAuth(it, authCallback(viewModel))
         }){
             chapterVis = false
         }
@@ -155,11 +155,7 @@ private fun ChapterDrawer(list: List<Chapter>?, vodId: String, changeVodId: (Str
     }
 }
 
-private fun authCallback1(viewModel: PlayerViewModel): (VidAuth) -> Unit = {
-    viewModel.vodPlayerView?.setAuthInfo(it)
-}
-
-private fun authCallback2(viewModel: PlayerViewModel): (VidAuth) -> Unit = {
+private fun authCallback(viewModel: PlayerViewModel): (VidAuth) -> Unit = {
     viewModel.vodPlayerView?.setAuthInfo(it)
 }
 
