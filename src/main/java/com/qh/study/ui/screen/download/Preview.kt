@@ -172,13 +172,13 @@ fun DownloadPreviewScreen(
                             ) {
                                 //  选择全部将选中的选项存为key集合
                                 // Before the list has arrived there is nothing to select.
-                                select@ for ((index, chapter) in (chapterList ?: return@clickable).withIndex()) {
+                                for (chapter in chapterList ?: return@clickable) {
                                     // 如果选择过的选项不是已下载的，获取可以被下载的
                                     val files = chapter.children.filterNot { it.downloadStatus == 2 }
                                     // A chapter whose files all have status 2 adds no keys and is
                                     // left out of select-all.
                                     if(files.isNotEmpty()) {
-                                        for ((index2, file) in files.withIndex()) {
+                                        for (file in files) {
                                             // Files are keyed by their video id.
                                             val key = file.vodId
                                             // Keys and files are added together so that the two
@@ -267,11 +267,11 @@ fun DownloadPreviewScreen(
                 }
             }
         },
-    ) { paddingValues1 ->
+    ) { paddingValues ->
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(paddingValues1)
+                .padding(paddingValues)
                 .padding(horizontal = 10.dp)
         ) {
             // With no preview loaded the count is 0 and nothing is drawn; each item gets the
