@@ -41,7 +41,7 @@ internal class ConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
     private val selectCourseKeys: SnapshotStateList<String>,
     private val el: DownloadCourse,
-    private val isEditDelegate: MutableState<Boolean>,
+    private val isEdit: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke() {
@@ -49,7 +49,7 @@ internal class ConstraintLayoutContent(
             val (checkBox, videoPreview, courseIntro) = scope.createRefs()
             // The checkbox is composed only in edit mode, but its ref is always created and
             // videoPreview is still constrained against it.
-            if (isEditDelegate.value) {
+            if (isEdit.value) {
                 // A course counts as selected when its courseCode appears anywhere in
                 // selectCourseKeys.
                 if (selectCourseKeys.indexOf(el.courseCode) != -1) {
@@ -77,7 +77,7 @@ internal class ConstraintLayoutContent(
                     .width(90.dp)
                     .constrainAs(
                         videoPreview,
-                        remember(checkBox) { IconStartConstraint(checkBox, isEditDelegate) }
+                        remember(checkBox) { IconStartConstraint(checkBox, isEdit) }
                     ),
                 contentAlignment = Alignment.TopStart
             ) {

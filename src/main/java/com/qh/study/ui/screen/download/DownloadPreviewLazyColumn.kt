@@ -37,19 +37,15 @@ import kotlin.math.floor
  * all the others.
  */
 internal class DownloadPreviewLazyColumn(
-    private val chaptersDelegate: State<List<DownloadChapter>?>,
+    private val chapters: State<List<DownloadChapter>?>,
     private val selectFileKeys: SnapshotStateList<String>,
     private val selectFileList: SnapshotStateList<CourseFile>,
-    private val selectAllDelegate: MutableState<Boolean>,
+    private val selectAll: MutableState<Boolean>,
     private val selectAllNum: MutableState<Int>,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyColumn: LazyListScope) {
         // One header item per chapter, followed by one item per file in it
-        chaptersDelegate.value?.let { list ->
-            val selectedKeys = selectFileKeys
-            val selectedFiles = selectFileList
-            val selectAll = selectAllDelegate
-            val selectNumber = selectAllNum
+        chapters.value?.let { list ->
             list.forEach { chapter ->
                 lazyColumn.item { DownloadPreviewChapterItem(chapter) }
                 // Items are added without keys, so each row is identified only by its position in
@@ -58,10 +54,10 @@ internal class DownloadPreviewLazyColumn(
                     lazyColumn.item {
                         DownloadPreviewFileItem(
                             file,
-                            selectedKeys,
-                            selectedFiles,
+                            selectFileKeys,
+                            selectFileList,
                             selectAll,
-                            selectNumber,
+                            selectAllNum,
                         )
                     }
                 }

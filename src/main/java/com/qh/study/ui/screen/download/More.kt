@@ -180,10 +180,10 @@ fun DownloadMoreScreen(
                     .fillMaxSize()
                     .padding(horizontal = 10.dp),
                 content = DownloadPreviewLazyColumn(
-                    chaptersDelegate = downloadPreview,
+                    chapters = downloadPreview,
                     selectFileKeys = selectFileIdList,
                     selectFileList = selectFileList,
-                    selectAllDelegate = selectAll,
+                    selectAll = selectAll,
                     selectAllNum = selectAllNum
                 )
             )
