@@ -59,7 +59,7 @@ internal class ConstraintLayoutContent(
                         modifier = Modifier
                             .width(16.dp)
                             .height(16.dp)
-                            .constrainAs(checkBox, CenterStartToParentFirst)
+                            .constrainAs(checkBox, CheckedBoxConstraint)
                     )
                 } else {
                     Image(
@@ -68,7 +68,7 @@ internal class ConstraintLayoutContent(
                         modifier = Modifier
                             .width(16.dp)
                             .height(16.dp)
-                            .constrainAs(checkBox, CenterStartToParentSecond)
+                            .constrainAs(checkBox, UncheckedBoxConstraint)
                     )
                 }
             }

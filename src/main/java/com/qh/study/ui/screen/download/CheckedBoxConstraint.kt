@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins the start edge to the parent and centres it vertically.
  */
-object CenterStartToParentFirst : (ConstrainScope) -> Unit {
+object CheckedBoxConstraint : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
         it.start.linkTo(it.parent.start)
         it.centerVerticallyTo(it.parent)
