@@ -160,10 +160,10 @@ internal class OrderVipLazyContent(
             val vip = vipDetail.value
             GoodsItem(vip?.productCover ?: "", vip?.productName ?: "", vip?.productPrice ?: 0f)
         }
-        lazyListScope.item(content = vipDividerSecond)
+        lazyListScope.item(content = vipOrderDivider)
         lazyListScope.item { CouponItem(couponName.value ?: "", ShowSheetAction(scope, state)) }
         lazyListScope.item { PriceItem(orderPrice.value) }
-        lazyListScope.item(content = vipDividerSecond)
+        lazyListScope.item(content = vipOrderDivider)
         lazyListScope.item { VipPayTypeItem(payType) }
     }
 }

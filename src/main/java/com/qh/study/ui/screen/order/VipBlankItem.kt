@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import com.qh.study.ui.compose.BlankItem
 
 /**
- * Same content as vipBlankItemFirst, but a separate value, so either can change alone.
+ * Same content as vipCouponBlankItem, but a separate value, so either can change alone.
  */
-internal val vipBlankItemSecond: @Composable LazyItemScope.() -> Unit = {
+internal val vipBlankItem: @Composable LazyItemScope.() -> Unit = {
     BlankItem()
 }

@@ -7,6 +7,6 @@ import com.qh.study.ui.compose.BlankItem
 /**
  * Content for a lazy-list item(); one shared lambda, reused every time it is passed.
  */
-internal val vipBlankItemFirst: @Composable LazyItemScope.() -> Unit = {
+internal val vipCouponBlankItem: @Composable LazyItemScope.() -> Unit = {
     BlankItem()
 }

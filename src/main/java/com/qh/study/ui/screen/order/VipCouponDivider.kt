@@ -10,10 +10,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Full-width 5.dp light-grey band for a lazy list. Same look as vipDividerSecond, but a separate
+ * Full-width 5.dp light-grey band for a lazy list. Same look as vipOrderDivider, but a separate
  * value.
  */
-internal val vipDividerFirst: @Composable LazyItemScope.() -> Unit = {
+internal val vipCouponDivider: @Composable LazyItemScope.() -> Unit = {
     Divider(modifier = Modifier
         .height(5.dp)
         .fillMaxWidth(),

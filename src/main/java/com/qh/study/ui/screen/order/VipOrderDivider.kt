@@ -10,9 +10,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Duplicate of vipDividerFirst's band; change both together to keep the two separators matching.
+ * Duplicate of vipCouponDivider's band; change both together to keep the two separators matching.
  */
-internal val vipDividerSecond: @Composable LazyItemScope.() -> Unit = {
+internal val vipOrderDivider: @Composable LazyItemScope.() -> Unit = {
     Divider(modifier = Modifier
         .height(5.dp)
         .fillMaxWidth(),

@@ -65,11 +65,11 @@ internal fun PagerScope.VipPagerContent(
                 // A null list counts as empty here, so this item shows whenever there are no
                 // disabled coupons.
                 if (disableCoupon.value.isNullOrEmpty()) {
-                    item(content = vipBlankItemFirst)
+                    item(content = vipCouponBlankItem)
                 }
                 // This item is added on page 1 whether or not the list is empty, and it follows
                 // the item above.
-                item(content = vipDividerFirst)
+                item(content = vipCouponDivider)
 
                 // When the list is null the loop is skipped, and only the items above are shown.
                 disableCoupon.value?.let {
