@@ -37,7 +37,7 @@ import timber.log.Timber
         private var isInit: MutableLiveData<Boolean> = MutableLiveData(false)
 
         init {
-            Timber.d("injection MainViewModel")
+            Timber.d("injection PlayerViewModel")
             getToken()
         }
 
