@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 // Shared composable lambdas used by the privacy policy screen.
 internal object ComposableSingletonsPrivacyPolicyKt {
     @JvmField
-    val lambda_1: @Composable () -> Unit = ComposableSingletonsPrivacyPolicyKt1
+    val title: @Composable () -> Unit = PrivacyPolicyTitle
 
     @JvmField
-    val lambda_2: @Composable () -> Unit = ComposableSingletonsPrivacyPolicyKt2
+    val backIcon: @Composable () -> Unit = PrivacyPolicyBackIcon
 
     @JvmField
-    val lambda_3: @Composable (PaddingValues) -> Unit = ComposableSingletonsPrivacyPolicyKt3
+    val content: @Composable (PaddingValues) -> Unit = PrivacyPolicyContent
 }

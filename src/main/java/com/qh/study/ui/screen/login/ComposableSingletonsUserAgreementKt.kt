@@ -6,15 +6,15 @@ import androidx.compose.runtime.Composable
 // Shared composable lambdas used by the user agreement screen.
 internal object ComposableSingletonsUserAgreementKt {
     @JvmField
-    val lambda_1: @Composable () -> Unit = ComposableSingletonsUserAgreementKt1
+    val title: @Composable () -> Unit = UserAgreementTitle
 
     @JvmField
-    val lambda_2: @Composable () -> Unit = ComposableSingletonsUserAgreementKt2
+    val backIcon: @Composable () -> Unit = UserAgreementBackIcon
 
     /**
-     * Unlike lambda_1 and lambda_2, this lambda takes PaddingValues, so it only fits a slot that
+     * Unlike title and backIcon, this lambda takes PaddingValues, so it only fits a slot that
      * supplies them.
      */
     @JvmField
-    val lambda_3: @Composable (PaddingValues) -> Unit = ComposableSingletonsUserAgreementKt3
+    val content: @Composable (PaddingValues) -> Unit = UserAgreementContent
 }

@@ -426,5 +426,5 @@ fun loginNavigationIcon(pressOnBack: (Boolean) -> Unit) {
 
 @Composable
 fun backButton(onClick: () -> Unit) {
-    IconButton(onClick = onClick) { ComposableSingletonsUserAgreementKt2() }
+    IconButton(onClick = onClick) { UserAgreementBackIcon() }
 }

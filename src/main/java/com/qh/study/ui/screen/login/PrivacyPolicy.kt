@@ -24,10 +24,10 @@ fun PrivacyPolicyScreen(pressOnBack: () -> Unit) {
     androidx.compose.material.Scaffold(topBar = {
         TopAppBar(modifier = Modifier
             .statusBarsPadding()
-            .height(40.dp), backgroundColor = Color.White, elevation = 0.dp, title = ComposableSingletonsPrivacyPolicyKt.lambda_1, navigationIcon = {
+            .height(40.dp), backgroundColor = Color.White, elevation = 0.dp, title = ComposableSingletonsPrivacyPolicyKt.title, navigationIcon = {
             IconButton(onClick = { pressOnBack() }) {
                 Icon(Icons.Filled.ArrowBack, null)
             }
         })
-    }, content = ComposableSingletonsPrivacyPolicyKt.lambda_3)
+    }, content = ComposableSingletonsPrivacyPolicyKt.content)
 }

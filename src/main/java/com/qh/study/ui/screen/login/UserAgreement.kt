@@ -24,12 +24,12 @@ fun UserAgreementScreen(pressOnBack: () -> Unit) {
     androidx.compose.material.Scaffold(topBar = {
         TopAppBar(modifier = Modifier
             .statusBarsPadding()
-            .height(40.dp), backgroundColor = Color.White, elevation = 0.dp, title = ComposableSingletonsUserAgreementKt.lambda_1, navigationIcon = {
+            .height(40.dp), backgroundColor = Color.White, elevation = 0.dp, title = ComposableSingletonsUserAgreementKt.title, navigationIcon = {
             IconButton(onClick = { pressOnBack() }) {
                 Icon(Icons.Filled.ArrowBack, null)
             }
         })
     }) {
-        ComposableSingletonsUserAgreementKt.lambda_3(it)
+        ComposableSingletonsUserAgreementKt.content(it)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-val ComposableSingletonsPrivacyPolicyKt1: @Composable () -> Unit =
+val PrivacyPolicyTitle: @Composable () -> Unit =
     @Composable {
         // Title colour is fixed to black, so it ignores whatever content colour the surrounding
         // theme supplies.

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-val ComposableSingletonsUserAgreementKt2: @Composable () -> Unit =
+val UserAgreementBackIcon: @Composable () -> Unit =
     @Composable {
         // Back icon is held to 18.dp wide and tinted black, overriding the content colour it would
         // otherwise inherit.

@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-val ComposableSingletonsUserAgreementKt1: @Composable () -> Unit =
+val UserAgreementTitle: @Composable () -> Unit =
     @Composable {
         // Title colour is fixed to black, so it ignores whatever content colour the surrounding
         // theme supplies.

@@ -10,7 +10,7 @@ import com.qh.study.ui.compose.WebView
  * Content slot that receives PaddingValues and shows the user agreement page in a WebView filling
  * all available space.
  */
-val ComposableSingletonsUserAgreementKt3: @Composable (PaddingValues) -> Unit =
+val UserAgreementContent: @Composable (PaddingValues) -> Unit =
     @Composable { contentPadding ->
         WebView(
             modifier = Modifier.fillMaxSize(),

@@ -10,7 +10,7 @@ import com.qh.study.ui.compose.WebView
  * Content slot that receives PaddingValues and shows the privacy policy page in a WebView filling
  * all available space.
  */
-val ComposableSingletonsPrivacyPolicyKt3: @Composable (PaddingValues) -> Unit =
+val PrivacyPolicyContent: @Composable (PaddingValues) -> Unit =
     @Composable { contentPadding ->
         WebView(
             modifier = Modifier.fillMaxSize(),
