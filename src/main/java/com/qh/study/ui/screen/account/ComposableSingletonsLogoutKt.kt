@@ -22,24 +22,24 @@ import com.qh.study.ui.compose.WebView
  */
 object ComposableSingletonsLogoutKt {
 
-    internal val lambda_1: @Composable (() -> Unit) = logoutLambda1
+    internal val agreeTitle: @Composable (() -> Unit) = logoutAgreeTitle
 
-    internal val lambda_2: @Composable (() -> Unit) = logoutLambda2
+    internal val agreeBackIcon: @Composable (() -> Unit) = logoutAgreeBackIcon
 
-    internal val lambda_3: @Composable (LazyItemScope.() -> Unit) = logoutLambda3
+    internal val topSpacer: @Composable (LazyItemScope.() -> Unit) = logoutTopSpacer
 
-    internal val lambda_4: @Composable (() -> Unit) = logoutLambda4
+    internal val confirmTitle: @Composable (() -> Unit) = logoutConfirmTitle
 
-    internal val lambda_5: @Composable (() -> Unit) = logoutLambda5
+    internal val confirmBackIcon: @Composable (() -> Unit) = logoutConfirmBackIcon
 
-    internal val lambda_6: @Composable (() -> Unit) = {
+    internal val policyTitle: @Composable (() -> Unit) = {
         Text("注销协议", style = MaterialTheme.typography.subtitle1, color = Color.Black)
     }
 
     /**
      * The icon width is fixed at 18dp and tinted black to match the title text.
      */
-    internal val lambda_7: @Composable (() -> Unit) = {
+    internal val policyBackIcon: @Composable (() -> Unit) = {
         Icon(
             modifier = Modifier.width(18.dp),
             imageVector = Icons.Filled.ArrowBackIos,
@@ -51,7 +51,7 @@ object ComposableSingletonsLogoutKt {
     /**
      * The page fills all available space.
      */
-    internal val lambda_8: @Composable ((PaddingValues) -> Unit) = {
+    internal val policyContent: @Composable ((PaddingValues) -> Unit) = {
         WebView(Modifier.fillMaxSize(), "https://docs.example/app/logout.html")
     }
 }

@@ -37,48 +37,48 @@ import com.qh.study.ui.theme.mainColor
 import com.qh.study.ui.user.UserViewModel
 
 // The pieces of the account cancellation pages (Logout.kt). ComposableSingletonsLogoutKt holds
-// each page's title and back icon in turn: 1, 2 (and the spacer 3) the agreement page, 4, 5 the
-// code page, 6, 7, 8 the policy page.
+// each page's title and back icon (agreement, code and policy page), the lists' top spacer and
+// the policy page's content.
 
-internal val logoutLambda1: @Composable () -> Unit = {
+internal val logoutAgreeTitle: @Composable () -> Unit = {
     Text("注销账户", style = MaterialTheme.typography.subtitle1, color = Color.Black)
 }
 
-internal val logoutLambda2: @Composable () -> Unit = {
+internal val logoutAgreeBackIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.ArrowBackIos, "", modifier = Modifier.width(18.dp), tint = Color.Black)
 }
 
-internal val logoutLambda3: @Composable LazyItemScope.() -> Unit = {
+internal val logoutTopSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(10.dp))
 }
 
-internal val logoutLambda4: @Composable () -> Unit = {
+internal val logoutConfirmTitle: @Composable () -> Unit = {
     Text("注销验证", style = MaterialTheme.typography.subtitle1, color = Color.Black)
 }
 
-internal val logoutLambda5: @Composable () -> Unit = {
+internal val logoutConfirmBackIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.ArrowBackIos, "", modifier = Modifier.width(18.dp), tint = Color.Black)
 }
 
 @Composable
-internal fun AgreeTitle() = ComposableSingletonsLogoutKt.lambda_1()
+internal fun AgreeTitle() = ComposableSingletonsLogoutKt.agreeTitle()
 
 @Composable
-internal fun ConfirmTitle() = ComposableSingletonsLogoutKt.lambda_4()
+internal fun ConfirmTitle() = ComposableSingletonsLogoutKt.confirmTitle()
 
 @Composable
-internal fun PolicyTitle() = ComposableSingletonsLogoutKt.lambda_6()
+internal fun PolicyTitle() = ComposableSingletonsLogoutKt.policyTitle()
 
 @Composable
 internal fun LogoutBackIcon(pressOnBack: () -> Unit) =
-    IconButton(onClick = pressOnBack, content = ComposableSingletonsLogoutKt.lambda_2)
+    IconButton(onClick = pressOnBack, content = ComposableSingletonsLogoutKt.agreeBackIcon)
 
 @Composable
-internal fun PolicyBody() = ComposableSingletonsLogoutKt.lambda_8(PaddingValues())
+internal fun PolicyBody() = ComposableSingletonsLogoutKt.policyContent(PaddingValues())
 
 /** The agreement page: what cancelling means for the account of this phone, the policy, agree. */
 internal fun LazyListScope.logoutAgreeItems(phone: String, selectPolicy: () -> Unit, selectConfirm: () -> Unit) {
-    item(content = ComposableSingletonsLogoutKt.lambda_3)
+    item(content = ComposableSingletonsLogoutKt.topSpacer)
     item {
         Column(
             modifier = Modifier
@@ -122,7 +122,7 @@ internal fun LazyListScope.logoutConfirmItems(
     viewModel: UserViewModel,
     finish: () -> Unit
 ) {
-    item(content = ComposableSingletonsLogoutKt.lambda_3)
+    item(content = ComposableSingletonsLogoutKt.topSpacer)
     item {
         Column(
             modifier = Modifier
