@@ -32,9 +32,9 @@ fun HotActivity(
                 modifier = Modifier
                     .statusBarsPadding()
                     .height(40.dp),
-                title = ComposableSingletonsActivityKt.lambda_1,
+                title = ComposableSingletonsActivityKt.title,
                 navigationIcon = {
-                    IconButton(onClick = { pressOnBack() }, content = ComposableSingletonsActivityKt.lambda_2)
+                    IconButton(onClick = { pressOnBack() }, content = ComposableSingletonsActivityKt.backIcon)
                 },
                 backgroundColor = Color.White,
                 elevation = 0.dp

@@ -21,7 +21,7 @@ object ComposableSingletonsActivityKt {
      * Black is set explicitly, so this title ignores the theme's content colour.
      */
     @JvmField
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             "热门活动",
             style = MaterialTheme.typography.subtitle1,
@@ -33,7 +33,7 @@ object ComposableSingletonsActivityKt {
      * Back icon fixed at 18.dp wide. The tint is the fourth positional argument.
      */
     @JvmField
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBackIos,
             "",

@@ -27,7 +27,7 @@ object ComposableSingletonsDiscoverKt {
      * The search icon is 22.dp wide and uses a fixed tint, not the theme colour.
      */
     @JvmField
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Search,
             "搜索",
@@ -37,7 +37,7 @@ object ComposableSingletonsDiscoverKt {
     }
 
     @JvmField
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val addPostLabel: @Composable () -> Unit = {
         Text(
             "提问",
             color = mainColor
@@ -48,12 +48,12 @@ object ComposableSingletonsDiscoverKt {
      * The LazyItemScope receiver means these can only be passed as lazy list item content.
      */
     @JvmField
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val channelRowSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.width(10.dp))
     }
 
     @JvmField
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal val blankItem: @Composable LazyItemScope.() -> Unit = {
         BlankItem()
     }
 
@@ -61,7 +61,7 @@ object ComposableSingletonsDiscoverKt {
      * A fixed 56.dp vertical gap emitted as its own list item.
      */
     @JvmField
-    internal val lambda_5: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(56.dp))
     }
 
@@ -69,12 +69,12 @@ object ComposableSingletonsDiscoverKt {
      * Lazy items get unbounded height, so fillMaxSize stretches only the width here.
      */
     @JvmField
-    internal val lambda_6: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingView: @Composable LazyItemScope.() -> Unit = {
         LoadingView(Modifier.fillMaxSize())
     }
 
     @JvmField
-    internal val lambda_7: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
         LoadingItem()
     }
 }

@@ -18,7 +18,7 @@ object ComposableSingletonsFilterKt {
      * Same size and tint as the activity's back icon. Change both to keep them matching.
      */
     @JvmField
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBackIos,
             "",

@@ -78,12 +78,12 @@ fun DiscoverScreen(
                     navigationIcon = {
                         IconButton(onClick = {
                             onStartActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://red.study.example/search"), context, PostActivity::class.java))
-                        }, content = ComposableSingletonsDiscoverKt.lambda_1)
+                        }, content = ComposableSingletonsDiscoverKt.searchIcon)
                     },
                     actions = {
                         IconButton(onClick = {
                             onStartActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://red.study.example/add"), context, PostActivity::class.java))
-                        }, content = ComposableSingletonsDiscoverKt.lambda_2)
+                        }, content = ComposableSingletonsDiscoverKt.addPostLabel)
                     },
                     backgroundColor = Color.White,
                     elevation = 0.dp

@@ -23,7 +23,7 @@ fun DiscoverChannelRow(
     curTab: State<String>,
     viewModel: MainViewModel
 ): LazyListScope.() -> Unit = {
-    item(content = ComposableSingletonsDiscoverKt.lambda_3)
+    item(content = ComposableSingletonsDiscoverKt.channelRowSpacer)
     for (channel in channelList.value) {
         item {
             ChannelItem(channel = channel, curTab = curTab, viewModel = viewModel)

@@ -54,9 +54,9 @@ fun DiscoverPostList(
     if (lazyItems.itemCount == 0) {
         // The count is also zero while the first page is still loading, so this placeholder can
         // appear alongside the loading row.
-        item(content = ComposableSingletonsDiscoverKt.lambda_4)
+        item(content = ComposableSingletonsDiscoverKt.blankItem)
     }
-    item(content = ComposableSingletonsDiscoverKt.lambda_5)
+    item(content = ComposableSingletonsDiscoverKt.bottomSpacer)
     when {
         // Branch order sets priority. Only the first match adds a row, so a running refresh hides
         // any append status, and loading rows win over error rows.
@@ -65,7 +65,7 @@ fun DiscoverPostList(
         }
 
         lazyItems.loadState.append is LoadState.Loading -> {
-            item(content = ComposableSingletonsDiscoverKt.lambda_7)
+            item(content = ComposableSingletonsDiscoverKt.loadingItem)
         }
 
         lazyItems.loadState.refresh is LoadState.Error -> {

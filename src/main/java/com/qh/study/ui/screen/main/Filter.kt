@@ -33,7 +33,7 @@ import com.qh.study.ui.main.MainViewModel
 import kotlin.jvm.internal.Ref
 
 @Suppress("ktlint:standard:property-naming")
-internal val `lambda-1`: @Composable () -> Unit = ComposableSingletonsFilterKt.lambda_1
+internal val `lambda-1`: @Composable () -> Unit = ComposableSingletonsFilterKt.backIcon
 
 @Suppress("ktlint:standard:property-naming")
 internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
@@ -96,7 +96,7 @@ fun FilterScreen(viewModel: MainViewModel, title: String, pressOnBack: () -> Uni
                         .statusBarsPadding()
                         .height(40.dp),
                     navigationIcon = {
-                        IconButton(onClick = { pressOnBack() }, content = ComposableSingletonsFilterKt.lambda_1)
+                        IconButton(onClick = { pressOnBack() }, content = ComposableSingletonsFilterKt.backIcon)
                     },
                     backgroundColor = Color.White,
                     elevation = 0.dp
