@@ -32,34 +32,28 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.qh.study.ui.main.MainViewModel
 import kotlin.jvm.internal.Ref
 
-@Suppress("ktlint:standard:property-naming")
-internal val `lambda-1`: @Composable () -> Unit = ComposableSingletonsFilterKt.backIcon
+internal val filterBackIcon: @Composable () -> Unit = ComposableSingletonsFilterKt.backIcon
 
-@Suppress("ktlint:standard:property-naming")
-internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+internal val filterRowSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.width(10.dp))
 }
 
-@Suppress("ktlint:standard:property-naming")
-internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+internal val filterBlankItem: @Composable LazyItemScope.() -> Unit = {
     BlankItem()
 }
 
-@Suppress("ktlint:standard:property-naming")
-internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+internal val filterBottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(56.dp))
 }
 
 /**
  * fillParentMaxSize makes this item as large as the lazy list's viewport, not its content.
  */
-@Suppress("ktlint:standard:property-naming")
-internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+internal val filterLoadingView: @Composable LazyItemScope.() -> Unit = {
     LoadingView(modifier = Modifier.fillParentMaxSize())
 }
 
-@Suppress("ktlint:standard:property-naming")
-internal val `lambda-6`: @Composable LazyItemScope.() -> Unit = {
+internal val filterLoadingItem: @Composable LazyItemScope.() -> Unit = {
     LoadingItem()
 }
 

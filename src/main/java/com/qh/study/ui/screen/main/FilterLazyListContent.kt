@@ -58,11 +58,11 @@ internal class FilterLazyListContent(
             // Branches are checked in order and exactly one runs, so at most one status row
             // follows the spacer; a refresh in progress wins over an append.
             lazyItems.loadState.refresh is LoadState.Loading -> {
-                lazyColumn.item(content = `lambda-5`)
+                lazyColumn.item(content = filterLoadingView)
             }
 
             lazyItems.loadState.append is LoadState.Loading -> {
-                lazyColumn.item(content = `lambda-6`)
+                lazyColumn.item(content = filterLoadingItem)
             }
 
             // A failed next page still reaches its error row below.
