@@ -210,8 +210,8 @@ fun RecPage(viewModel: MainViewModel, selectActivity: (String) -> Unit) {
             }
         }
 
-        item { t("免费好课") }
-        item { t("精品课程") }
+        item { sectionTitle("免费好课") }
+        item { sectionTitle("精品课程") }
     }
 }
 
@@ -232,8 +232,8 @@ fun FreePage(viewModel: MainViewModel) {
             FreePageCourseItem(course)(this, i)
         }
 
-        item { t("精品课程") }
-        item { t("精品课程") }
+        item { sectionTitle("精品课程") }
+        item { sectionTitle("精品课程") }
 
         when {
             // Only the first matching branch adds a row, so at most one status row appears. A
@@ -270,8 +270,8 @@ fun ChargePage(viewModel: MainViewModel) {
             ChargePageCourseItem(course)(this, i)
         }
 
-        item { t("精品课程") }
-        item { t("精品课程") }
+        item { sectionTitle("精品课程") }
+        item { sectionTitle("精品课程") }
 
         when {
             course.loadState.refresh is LoadState.Loading -> item { loadMoreLoading() }
@@ -303,8 +303,8 @@ fun ComboPage(viewModel: MainViewModel) {
             ComboPageCourseItem(course)(this, i)
         }
 
-        item { t("精品课程") }
-        item { t("精品课程") }
+        item { sectionTitle("精品课程") }
+        item { sectionTitle("精品课程") }
 
         when {
             course.loadState.refresh is LoadState.Loading -> item { loadMoreLoading() }
@@ -370,7 +370,7 @@ private fun recSceneImage(scene: String) {
         "scene_home_rec_1" -> RecPageImage1(context)
         "scene_home_rec_2" -> RecPageImage2(context)
         "scene_home_rec_3" -> RecPageImage3(context)
-        "scene_home_rec_a" -> RecPageImage4(context)
+        "scene_home_rec_a" -> RecPageComboImage(context)
     }
 }
 
@@ -387,14 +387,14 @@ private fun recTokenItem(context: Context, token: State<String>) {
  */
 @Composable
 private fun recItemHeader(item: RecItem) {
-    t(item.recName)
+    sectionTitle(item.recName)
 }
 
 /**
  * A section title, 16sp dark grey (as HomeLambda11).
  */
 @Composable
-private fun t(text: String) {
+private fun sectionTitle(text: String) {
     Text(
         text = text,
         color = Color(0xFF333333),

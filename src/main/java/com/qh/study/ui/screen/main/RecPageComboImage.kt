@@ -20,7 +20,7 @@ import coil.size.Size
  * @param context 上下文对象，用于启动活动
  */
 @Composable
-fun RecPageImage4(context: Context) {
+fun RecPageComboImage(context: Context) {
     // 获取当前组件上下文
     val componentContext = LocalContext.current
     
