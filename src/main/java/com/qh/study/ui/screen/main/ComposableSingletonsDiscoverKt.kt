@@ -32,7 +32,7 @@ object ComposableSingletonsDiscoverKt {
             imageVector = Icons.Filled.Search,
             "搜索",
             modifier = Modifier.width(22.dp),
-            Color(4287137928L)
+            Color(0xFF888888)
         )
     }
 

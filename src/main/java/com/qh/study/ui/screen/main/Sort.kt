@@ -148,7 +148,7 @@ internal fun AdvCompose(idx: Int) {
                         // The explicit CourseActivity class decides the target. The VIEW action
                         // and data URI only carry the page path ending in advId.
                         val urlIntent = Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse(
                                 "https://www.study.example/course/" + adv.advId
                             ),
@@ -158,7 +158,7 @@ internal fun AdvCompose(idx: Int) {
                         ContextCompat.startActivity(context, urlIntent, null)
                     } else if (adv.advType == 2) {
                         val urlIntent = Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse(
                                 "https://www.study.example/combo/" + adv.advId
                             ),
