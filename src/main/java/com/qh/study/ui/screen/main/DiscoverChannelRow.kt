@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.sp
 import com.qh.study.ui.theme.mainColor
 
 /**
- * Builds list content with the nav row always first, then one item per channel in list order. An
- * empty channel list leaves only the nav row.
+ * Builds list content with a 10dp spacer always first, then one item per channel in list order. An
+ * empty channel list leaves only the spacer.
  */
 fun DiscoverChannelRow(
     channelList: State<List<PostChannel>>,

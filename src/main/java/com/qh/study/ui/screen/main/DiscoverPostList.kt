@@ -19,8 +19,8 @@ import com.qh.study.ui.post.PostActivity
 import com.qh.study.ui.compose.LoadingItem
 
 /**
- * Item order is fixed: posts, then an empty placeholder when there are none, then the verify
- * block, then at most one status row.
+ * Item order is fixed: posts, then an empty placeholder when there are none, then a 56dp bottom
+ * spacer, then at most one status row.
  */
 fun DiscoverPostList(
     lazyItems: LazyPagingItems<Post>, viewModel: MainViewModel, context: Context,onStartActivity:(intent: Intent) -> Unit
