@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.qh.study.ui.compose.LoadingItem
 
-internal object ComposableSingletonsCourseKt5 {
+internal object GiftCourseListLoadingItem {
   @Composable
   fun invoke(
     scope: LazyItemScope,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.qh.study.ui.compose.BlankItem
 
-internal object ComposableSingletonsCourseKt3 {
+internal object CourseListBlankItem {
   @Composable
   fun invoke(
     scope: LazyItemScope,

@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsCourseKt6 {
+internal object CourseRecordBackIcon {
   @Composable
   fun invoke() {
-    // Back-arrow icon capped at 18dp width and tinted black instead of the theme's content colour.
+    // Back-arrow icon narrowed to 18dp wide; the black tint replaces the theme's content colour.
     Icon(imageVector = Icons.Filled.ArrowBackIos, contentDescription = "", modifier = Modifier
       .width(18.dp), tint = Color.Black)
   }

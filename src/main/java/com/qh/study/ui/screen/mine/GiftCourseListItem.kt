@@ -2,14 +2,15 @@ package com.qh.study.ui.screen.mine
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.qh.study.ui.compose.LoadingItem
+import com.qh.study.model.CourseLog
 
-internal object ComposableSingletonsCourseKt9 {
+internal object GiftCourseListItem {
   @Composable
   fun invoke(
     scope: LazyItemScope,
+    log: CourseLog?,
   ) {
-    // Unlike the full-viewport LoadingView, this item keeps LoadingItem's own size.
-    LoadingItem()
+    // log must be non-null; a null entry throws NullPointerException here.
+    GiftCourseItems(log!!)
   }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.qh.study.ui.compose.LoadingView
 
-internal object ComposableSingletonsCourseKt8 {
+internal object CourseListLoadingView {
   @Composable
   fun invoke(
     scope: LazyItemScope,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsCourseKt13 {
+internal object CourseRecordSpacer {
   @Composable
   fun invoke(
     scope: LazyItemScope,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.qh.study.ui.compose.LoadingView
 
-internal object ComposableSingletonsCourseKt4 {
+internal object GiftCourseListLoadingView {
   @Composable
   fun invoke(
     scope: LazyItemScope,

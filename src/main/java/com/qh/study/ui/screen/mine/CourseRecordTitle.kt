@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object ComposableSingletonsCourseKt11 {
+internal object CourseRecordTitle {
   @Composable
   fun invoke() {
     // Black subtitle1 title; the explicit colour overrides the theme's content colour.

@@ -2,14 +2,14 @@ package com.qh.study.ui.screen.mine
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.qh.study.ui.compose.BlankItem
+import com.qh.study.ui.compose.LoadingItem
 
-internal object ComposableSingletonsCourseKt7 {
+internal object CourseListLoadingItem {
   @Composable
   fun invoke(
     scope: LazyItemScope,
   ) {
-    // Fills a lazy-list item slot with BlankItem; no scope-based sizing is applied.
-    BlankItem()
+    // Unlike the full-viewport LoadingView, this item keeps LoadingItem's own size.
+    LoadingItem()
   }
 }

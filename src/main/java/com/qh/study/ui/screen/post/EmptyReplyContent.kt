@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 /**
  * The body is empty: invoking it composes nothing and adds no layout nodes.
  */
-val ComposableSingletonsReplyKt1: @Composable () -> Unit = {
+val EmptyReplyContent: @Composable () -> Unit = {
 }
