@@ -14,7 +14,7 @@ internal class BackIconContent(
         // instance.
         IconButton(
             onClick = remember(pressOnBack) { PressOnBackClick(pressOnBack) },
-            content = ComposableSingletonsFeedbackKt.`lambda-2`,
+            content = ComposableSingletonsFeedbackKt.backIcon,
         )
     }
 }

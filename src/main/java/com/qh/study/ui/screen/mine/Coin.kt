@@ -41,12 +41,12 @@ fun MineCoinScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsCoinKt.lambda1,
+                title = ComposableSingletonsCoinKt.title,
                 modifier = Modifier
                     .statusBarsPadding()
                     .height(40.dp),
                 navigationIcon = {
-                    IconButton(onClick = pressOnBack, content = ComposableSingletonsCoinKt.lambda2)
+                    IconButton(onClick = pressOnBack, content = ComposableSingletonsCoinKt.backIcon)
                 },
                 backgroundColor = Color.White,
                 elevation = 0.dp
@@ -79,11 +79,11 @@ fun MineCoinScreen(viewModel: UserViewModel, pressOnBack: () -> Unit) {
                 lazyItems[index]?.let { CoinLogItem(it) }
             }
             if (lazyItems.itemCount == 0 && lazyItems.loadState.refresh is LoadState.NotLoading) {
-                item(content = ComposableSingletonsCoinKt.lambda3)
+                item(content = ComposableSingletonsCoinKt.blankItem)
             }
             when {
-                lazyItems.loadState.refresh is LoadState.Loading -> item(content = ComposableSingletonsCoinKt.lambda4)
-                lazyItems.loadState.append is LoadState.Loading -> item(content = ComposableSingletonsCoinKt.lambda5)
+                lazyItems.loadState.refresh is LoadState.Loading -> item(content = ComposableSingletonsCoinKt.loadingView)
+                lazyItems.loadState.append is LoadState.Loading -> item(content = ComposableSingletonsCoinKt.loadingItem)
                 lazyItems.loadState.refresh is LoadState.Error -> {
                     val e = lazyItems.loadState.refresh as LoadState.Error
                     item { ErrorItem(e.error.localizedMessage ?: "", onRetry = { lazyItems.retry() }) }

@@ -17,10 +17,10 @@ object ComposableSingletonsAccountKt {
 	/**
 	 * Draws nothing, for a composable slot that must be filled but should stay empty.
 	 */
-	internal val lambda1: @Composable () -> Unit = @Composable {
+	internal val emptyContent: @Composable () -> Unit = @Composable {
 	}
 
-	internal val lambda2: @Composable () -> Unit = @Composable {
+	internal val backIcon: @Composable () -> Unit = @Composable {
 		// The black tint is fixed here, so the icon ignores the theme's content color.
 		Icon(
 	        imageVector = Icons.Filled.ArrowBackIos,

@@ -22,7 +22,7 @@ import com.qh.study.ui.compose.LoadingView
  */
 object ComposableSingletonsCoinKt {
 
-	internal val lambda1: @Composable () -> Unit = @Composable {
+	internal val title: @Composable () -> Unit = @Composable {
 		// Only the typography comes from the theme; the title color stays fixed black.
 		Text(
 	            text = "我的积分",
@@ -31,7 +31,7 @@ object ComposableSingletonsCoinKt {
 	        )
 	}
 
-	internal val lambda2: @Composable () -> Unit = @Composable {
+	internal val backIcon: @Composable () -> Unit = @Composable {
 		Icon(
 	        imageVector = Icons.Filled.ArrowBackIos,
 	        contentDescription = "",
@@ -40,11 +40,11 @@ object ComposableSingletonsCoinKt {
 	    )
 	}
 
-	internal val lambda3: @Composable LazyItemScope.() -> Unit = @Composable {
+	internal val blankItem: @Composable LazyItemScope.() -> Unit = @Composable {
 		BlankItem()
 	}
 
-	internal val lambda4: @Composable LazyItemScope.() -> Unit = @Composable {
+	internal val loadingView: @Composable LazyItemScope.() -> Unit = @Composable {
 		// fillParentMaxSize needs the LazyItemScope receiver and makes the loading view span the
 		// whole list viewport.
 		LoadingView(
@@ -53,7 +53,7 @@ object ComposableSingletonsCoinKt {
 		    )
 	}
 
-	internal val lambda5: @Composable LazyItemScope.() -> Unit = @Composable {
+	internal val loadingItem: @Composable LazyItemScope.() -> Unit = @Composable {
 		LoadingItem()
 	}
 }

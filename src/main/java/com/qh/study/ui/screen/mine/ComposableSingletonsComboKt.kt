@@ -21,7 +21,7 @@ import com.qh.study.ui.compose.LoadingView
  */
 object ComposableSingletonsComboKt {
 
-	internal val lambda1: @Composable () -> Unit = @Composable {
+	internal val title: @Composable () -> Unit = @Composable {
 		Text(
 	            text = "我的套餐",
 	            color = Color(0xFF000000),
@@ -29,7 +29,7 @@ object ComposableSingletonsComboKt {
 	        )
 	}
 
-	internal val lambda2: @Composable () -> Unit = @Composable {
+	internal val backIcon: @Composable () -> Unit = @Composable {
 		Icon(
 	        imageVector = Icons.Filled.ArrowBackIos,
 	        contentDescription = "",
@@ -41,11 +41,11 @@ object ComposableSingletonsComboKt {
 	/**
 	 * The receiver limits these three lambdas to lazy list item content.
 	 */
-	internal val lambda3: @Composable LazyItemScope.() -> Unit = @Composable {
+	internal val blankItem: @Composable LazyItemScope.() -> Unit = @Composable {
 		BlankItem()
 	}
 
-	internal val lambda4: @Composable LazyItemScope.() -> Unit = @Composable {
+	internal val loadingView: @Composable LazyItemScope.() -> Unit = @Composable {
 		// Fills the list viewport through the LazyItemScope receiver, so this lambda cannot be
 		// used outside a lazy list item.
 		LoadingView(
@@ -54,7 +54,7 @@ object ComposableSingletonsComboKt {
 		    )
 	}
 
-	internal val lambda5: @Composable LazyItemScope.() -> Unit = @Composable {
+	internal val loadingItem: @Composable LazyItemScope.() -> Unit = @Composable {
 		LoadingItem()
 	}
 }

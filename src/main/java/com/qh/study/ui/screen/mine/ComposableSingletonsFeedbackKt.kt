@@ -18,22 +18,22 @@ import com.qh.study.ui.theme.mainColor
  */
 object ComposableSingletonsFeedbackKt {
     /** The title. */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text("意见反馈", style = MaterialTheme.typography.subtitle1, color = Color.Black)
     }
 
     /** The back icon, as on the other screens. */
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.ArrowBackIos, "", modifier = Modifier.width(18.dp), tint = Color.Black)
     }
 
     /** The submit button's text. */
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal val submitText: @Composable RowScope.() -> Unit = {
         Text("提交", color = Color.White)
     }
 
     /** The result dialog's confirm text. */
-    internal val `lambda-4`: @Composable RowScope.() -> Unit = {
+    internal val confirmText: @Composable RowScope.() -> Unit = {
         Text("确定", color = mainColor)
     }
 }

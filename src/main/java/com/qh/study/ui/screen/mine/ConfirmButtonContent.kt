@@ -17,7 +17,7 @@ internal class ConfirmButtonContent(
         // handler writing the earlier state.
         TextButton(
             onClick = remember(pressOnBack) { DismissAndBackButtonClick(dlgState, pressOnBack) },
-            content = ComposableSingletonsFeedbackKt.`lambda-4`,
+            content = ComposableSingletonsFeedbackKt.confirmText,
         )
     }
 }

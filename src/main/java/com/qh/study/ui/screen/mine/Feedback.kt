@@ -54,7 +54,7 @@ fun FeedbackScreen(viewModel: MainViewModel, pressOnBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsFeedbackKt.`lambda-1`,
+                title = ComposableSingletonsFeedbackKt.title,
                 modifier = Modifier
                     .statusBarsPadding()
                     .height(40.dp),
@@ -120,7 +120,7 @@ fun FeedbackScreen(viewModel: MainViewModel, pressOnBack: () -> Unit) {
                     .fillMaxWidth()
                     .height(44.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = mainColor),
-                content = ComposableSingletonsFeedbackKt.`lambda-3`
+                content = ComposableSingletonsFeedbackKt.submitText
             )
         }
     }

@@ -31,7 +31,7 @@ private class MineOrderListContent(
 
         // The empty-state row is added alongside, not instead of, the loading or error row below.
         if (lazyItems.itemCount == 0) {
-            lazyColumn.item(content = ComposableSingletonsCoinKt.lambda3)
+            lazyColumn.item(content = ComposableSingletonsCoinKt.blankItem)
         }
 
         with(lazyItems.loadState) {
@@ -39,10 +39,10 @@ private class MineOrderListContent(
             // progress hides append status.
             when {
                 refresh is LoadState.Loading -> {
-                    lazyColumn.item(content = ComposableSingletonsCoinKt.lambda4)
+                    lazyColumn.item(content = ComposableSingletonsCoinKt.loadingView)
                 }
                 append is LoadState.Loading -> {
-                    lazyColumn.item(content = ComposableSingletonsCoinKt.lambda5)
+                    lazyColumn.item(content = ComposableSingletonsCoinKt.loadingItem)
                 }
                 // The first finished refresh is only counted; later ones clear the loading flag
                 // A failed next page still reaches its error row below.

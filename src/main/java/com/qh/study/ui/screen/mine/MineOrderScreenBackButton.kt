@@ -14,7 +14,7 @@ private class MineOrderScreenBackButton(
     override fun invoke() {
         IconButton(
             onClick = remember(pressOnBack) { { pressOnBack() } },
-            content = ComposableSingletonsCoinKt.lambda2
+            content = ComposableSingletonsCoinKt.backIcon
         )
     }
 }

@@ -25,14 +25,14 @@ import com.qh.study.ui.theme.mainColor
  */
 @Suppress("unused")
 object ComposableSingletonsMineKt {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(text = "我的提问", color = Color.Black, style = MaterialTheme.typography.subtitle1)
     }
     /**
      * The AutoMirrored icon flips horizontally in right-to-left layouts, so the back arrow still
      * points toward the start edge.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBackIos,
             contentDescription = "",
@@ -40,10 +40,10 @@ object ComposableSingletonsMineKt {
             tint = Color.Black
         )
     }
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val askText: @Composable () -> Unit = {
         Text(text = "提问", color = mainColor)
     }
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal val blankItem: @Composable LazyItemScope.() -> Unit = {
         BlankItem()
     }
 
@@ -51,13 +51,13 @@ object ComposableSingletonsMineKt {
      * A 56 dp blank list item. Because the height is in dp, the gap keeps its physical size on
      * every screen density.
      */
-    internal val lambda_5: @Composable LazyItemScope.() -> Unit = {
+    internal val spacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(56.dp))
     }
-    internal val lambda_6: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingView: @Composable LazyItemScope.() -> Unit = {
         LoadingView(Modifier.fillMaxSize())
     }
-    internal val lambda_7: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
         LoadingItem()
     }
 
