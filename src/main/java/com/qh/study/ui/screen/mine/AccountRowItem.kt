@@ -28,9 +28,9 @@ class AccountRowItem(
             .height(50.dp)
         // Rebuilds the click action only when selectAccount changes, so clickable keeps the
         // same onClick otherwise.
-        val function0 = remember(selectAccount) { SelectAccountAction(selectAccount) }
+        val selectAction = remember(selectAccount) { SelectAccountAction(selectAccount) }
         val constraintModifier = modifier.clickable(
-            onClick = function0
+            onClick = selectAction
         )
         ConstraintLayout(modifier = constraintModifier) {
             AccountRowLayoutContent(this, 0, {})()

@@ -26,26 +26,25 @@ class AccountRowLayoutContent(
         // Reset first so createRefs starts over and component1/component2 name the same two
         // refs on every pass.
         layoutScope.reset()
-        val scope = layoutScope
-        val constrainedAs = scope.createRefs()
-        val component1 = constrainedAs.component1()
-        val component2 = constrainedAs.component2()
+        val refs = layoutScope.createRefs()
+        val title = refs.component1()
+        val arrow = refs.component2()
         val color: Color = Color(0xFF2B333B)
         Text(
             text = "账户与安全",
-            modifier = with(scope) {
-                Modifier.constrainAs(component1, TitleStartConstraint)
+            modifier = with(layoutScope) {
+                Modifier.constrainAs(title, TitleStartConstraint)
             },
             color = color
         )
         Icon(
             imageVector = Icons.Filled.ArrowForwardIos,
             contentDescription = "",
-            modifier = with(scope) {
+            modifier = with(layoutScope) {
                 Modifier
                     .width(15f.dp)
                     .height(15f.dp)
-                    .constrainAs(component2, ArrowEndConstraint)
+                    .constrainAs(arrow, ArrowEndConstraint)
             },
             tint = Color(0xFFB7BBC0)
         )

@@ -7,11 +7,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 internal class ContentTextChange(
     private val contentState: MutableState<TextFieldValue>,
 ) : (TextFieldValue) -> Unit {
-    override operator fun invoke(it: TextFieldValue) {
+    override operator fun invoke(value: TextFieldValue) {
         // An edit past 600 characters is rejected whole, not truncated, so the previous value
         // stays.
-        if (it.text.length <= 600) {
-            contentState.value = it
+        if (value.text.length <= 600) {
+            contentState.value = value
         }
     }
 }

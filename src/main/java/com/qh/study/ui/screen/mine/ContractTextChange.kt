@@ -7,11 +7,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 internal class ContractTextChange(
     private val contractState: MutableState<TextFieldValue>,
 ) : (TextFieldValue) -> Unit {
-    override operator fun invoke(it: TextFieldValue) {
+    override operator fun invoke(value: TextFieldValue) {
         // An edit past 50 characters is rejected whole, not truncated, so the previous value
         // stays.
-        if (it.text.length <= 50) {
-            contractState.value = it
+        if (value.text.length <= 50) {
+            contractState.value = value
         }
     }
 }

@@ -7,8 +7,8 @@ object GiftCourseItemsEndLinkCopy : (ConstrainScope) -> Unit {
     /**
      * Pins the end edge 15dp inside the parent's end and centers vertically.
      */
-    override fun invoke(p1: ConstrainScope) {
-        with(p1) {
+    override fun invoke(constrainScope: ConstrainScope) {
+        with(constrainScope) {
             end.linkTo(parent.end,margin = 15.dp)
             centerVerticallyTo(parent)
         }

@@ -7,8 +7,8 @@ object GiftCourseItemsStartLink : (ConstrainScope) -> Unit {
     /**
      * Pins the start edge 15dp inside the parent's start and centers vertically.
      */
-    override fun invoke(p1: ConstrainScope) {
-        with(p1) {
+    override fun invoke(constrainScope: ConstrainScope) {
+        with(constrainScope) {
             start.linkTo(parent.start,margin = 15.dp)
             centerVerticallyTo(parent)
         }

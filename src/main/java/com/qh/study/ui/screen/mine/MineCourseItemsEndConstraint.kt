@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Stateless, so one shared object pins the element to the parent's end, vertically centred.
  */
 internal object MineCourseItemsEndConstraint : (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) = with(it) {
+    override fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
         end.linkTo(anchor = parent.end)
         centerVerticallyTo(parent)
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class MineCourseItemsImageConstraint(
     val img: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) = with(it) {
+    override fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
         start.linkTo(
             anchor = img.end,
             margin = 10.0.dp

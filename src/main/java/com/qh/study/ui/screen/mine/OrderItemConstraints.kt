@@ -10,8 +10,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 class OrderItemConstraints(private val img: ConstrainedLayoutReference, private val title: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
-        with(it) {
+    override fun invoke(constrainScope: ConstrainScope) {
+        with(constrainScope) {
             start.linkTo(img.end, margin = 10.dp)
             top.linkTo(title.bottom, margin = 8.dp)
         }

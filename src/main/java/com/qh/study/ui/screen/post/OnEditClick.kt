@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class OnEditClick(
     private val scope: CoroutineScope,
     private val state: ModalBottomSheetState,
-    private val postDelegate: State<Post?>,
+    private val postState: State<Post?>,
     private val onEdit: (Long) -> Unit
 ) : () -> Unit {
     override fun invoke() {
@@ -17,7 +17,7 @@ class OnEditClick(
             state.hide()
             // hide() suspends until the sheet is hidden, so onEdit runs only afterwards, reading
             // the post then; a null post skips it.
-            postDelegate.value?.let { onEdit(it.postId) }
+            postState.value?.let { onEdit(it.postId) }
         }
     }
 }

@@ -9,7 +9,7 @@ class PostAddHideKeyboard(
     /**
      * The keyboard action (Done) only hides the keyboard, and does nothing without a controller.
      */
-    override fun invoke(inputField: KeyboardActionScope) {
+    override fun invoke(keyboardActionScope: KeyboardActionScope) {
         keyboardController?.hide()
     }
 }

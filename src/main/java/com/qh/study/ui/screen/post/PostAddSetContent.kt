@@ -6,7 +6,7 @@ class PostAddSetContent(private val viewModel: PostViewModel) : Function1<String
     /**
      * Passes each edit of the content field straight to the view model.
      */
-    override fun invoke(inputField: String) {
-        viewModel.setContent(inputField)
+    override fun invoke(text: String) {
+        viewModel.setContent(text)
     }
 }

@@ -6,7 +6,7 @@ class PostAddSetTitle(private val viewModel: PostViewModel) : Function1<String, 
     /**
      * Passes each edit of the title field straight to the view model.
      */
-    override fun invoke(inputField: String) {
-        viewModel.setTitle(inputField)
+    override fun invoke(text: String) {
+        viewModel.setTitle(text)
     }
 }

@@ -32,11 +32,11 @@ internal class PostDetailPaddingContent(
     private val coinDialog: MutableState<Boolean>
 ) {
     @Composable
-    operator fun invoke(it: PaddingValues) {
+    operator fun invoke(paddingValues: PaddingValues) {
         // Each call builds a new PostDetailListContent, so the list reads the state objects held
         // here.
         LazyColumn(
-            modifier = Modifier.padding(it),
+            modifier = Modifier.padding(paddingValues),
             content = PostDetailListContent(
                 lazyItems = lazyItems,
                 postState = postState,
