@@ -66,11 +66,11 @@ fun MineCouponScreen(
                     elevation = 0.dp
                 )
                 Spacer(modifier = Modifier.height(15.dp))
-                // Index drives the tab highlight and i is that tab's status. The filter is set on
+                // index drives the tab highlight and status filters the list. It is set on
                 // the view model before refresh so the reloaded pages use the new state.
-                MineCouponTabs(tabState,changeTab = { index, i ->
+                MineCouponTabs(tabState,changeTab = { index, status ->
                     tabState = index
-                    viewModel.setOrderState(i)
+                    viewModel.setOrderState(status)
                     lazyItems.refresh()
                 })
             }
@@ -101,8 +101,7 @@ fun MineCouponScreen(
             ) {
                 // Reading through the index operator rather than peek tells the pager which
                 // position is shown, which is what triggers loading the next page near the end.
-                val course = lazyItems[it]!!
-                CouponItem(course)
+                CouponItem(lazyItems[it]!!)
             }
             // Item count is also zero while the first refresh is running, so this message can
             // appear in the same list as the loading spinner below.

@@ -43,7 +43,7 @@ fun FeedbackScreen(viewModel: MainViewModel, pressOnBack: () -> Unit) {
     val radioOptions = listOf("功能建议", "内容错误", "其他问题")
     val (selectedOption, onOptionSelected) = remember { mutableStateOf(radioOptions[0]) }
     val contentState = remember { mutableStateOf(TextFieldValue("")) }
-    val contractState = remember { mutableStateOf(TextFieldValue("")) }
+    val contactState = remember { mutableStateOf(TextFieldValue("")) }
     val dlgState = remember { mutableStateOf(false) }
     val fieldColors = TextFieldDefaults.textFieldColors(
         backgroundColor = Color.White,
@@ -77,13 +77,13 @@ fun FeedbackScreen(viewModel: MainViewModel, pressOnBack: () -> Unit) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .selectable(selected = text == selectedOption, onClick = OptionSelectClickA(onOptionSelected, text))
+                        .selectable(selected = text == selectedOption, onClick = OptionRowClick(onOptionSelected, text))
                         .padding(vertical = 5.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     RadioButton(
                         selected = text == selectedOption,
-                        onClick = OptionSelectClickB(onOptionSelected, text),
+                        onClick = OptionRadioClick(onOptionSelected, text),
                         colors = RadioButtonDefaults.colors(selectedColor = mainColor)
                     )
                     Spacer(Modifier.width(5.dp))
@@ -106,8 +106,8 @@ fun FeedbackScreen(viewModel: MainViewModel, pressOnBack: () -> Unit) {
             Text(text = "联系方式", style = TextStyle(color = Color(0xFF333333), fontSize = 15.sp))
             Spacer(Modifier.height(10.dp))
             TextField(
-                value = contractState.value,
-                onValueChange = ContractTextChange(contractState),
+                value = contactState.value,
+                onValueChange = ContactTextChange(contactState),
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = { Text("手机号或邮箱", fontSize = 14.sp) },
                 singleLine = true,
@@ -115,7 +115,7 @@ fun FeedbackScreen(viewModel: MainViewModel, pressOnBack: () -> Unit) {
             )
             Spacer(Modifier.height(30.dp))
             Button(
-                onClick = SubmitFeedbackClick(contentState, viewModel, contractState, selectedOption, dlgState),
+                onClick = SubmitFeedbackClick(contentState, viewModel, contactState, selectedOption, dlgState),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(44.dp),

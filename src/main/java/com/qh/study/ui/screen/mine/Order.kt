@@ -308,9 +308,9 @@ fun OrderItem(
                 .fillMaxWidth()
                 .height(85.dp)
         ) {
-            // image holds the cover, severity the name row, and severityDetail the price. The
+            // image holds the cover, nameRow the goods name, and price the goods price. The
             // price is positioned relative to the other two.
-            val (image, severity, severityDetail) = createRefs()
+            val (image, nameRow, price) = createRefs()
 
             Box(
                 modifier = Modifier
@@ -344,7 +344,7 @@ fun OrderItem(
                 verticalAlignment = Alignment.Top,
                 modifier = Modifier
                     .width(220.dp)
-                    .constrainAs(severity) {
+                    .constrainAs(nameRow) {
                         width = Dimension.fillToConstraints
                         top.linkTo(image.top)
                         start.linkTo(image.end)
@@ -363,11 +363,11 @@ fun OrderItem(
             Text(
                 (order.goodsPrice / 100).toString(),
                 modifier = Modifier
-                    .constrainAs(severityDetail) {
+                    .constrainAs(price) {
                         // Bottom-aligned with the cover and start-aligned with the name, so the
                         // price sits under the name at the cover's bottom edge.
                         bottom.linkTo(image.bottom)
-                        start.linkTo(severity.start)
+                        start.linkTo(nameRow.start)
                     },
                 style = TextStyle(
                     color = mainColor,

@@ -6,11 +6,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.qh.study.ui.main.MainViewModel
 
 // 动作: 提交反馈
-// 入参: contentState 反馈内容状态, viewModel 主界面ViewModel, contractState 联系方式状态, selectedOption 已选的反馈类型, dlgState 结果对话框可见状态
+// 入参: contentState 反馈内容状态, viewModel 主界面ViewModel, contactState 联系方式状态, selectedOption 已选的反馈类型, dlgState 结果对话框可见状态
 internal class SubmitFeedbackClick(
     private val contentState: MutableState<TextFieldValue>,
     private val viewModel: MainViewModel,
-    private val contractState: MutableState<TextFieldValue>,
+    private val contactState: MutableState<TextFieldValue>,
     private val selectedOption: String,
     private val dlgState: MutableState<Boolean>,
 ) : () -> Unit {
@@ -21,7 +21,7 @@ internal class SubmitFeedbackClick(
             viewModel.setToast("具体内容不能为空")
             return
         }
-        if (contractState.value.text.length == 0) {
+        if (contactState.value.text.length == 0) {
             viewModel.setToast("联系方式不能为空")
             return
         }
@@ -30,7 +30,7 @@ internal class SubmitFeedbackClick(
         viewModel.submitFeedback(
             selectedOption,
             contentState.value.text,
-            contractState.value.text,
+            contactState.value.text,
             ShowDialogOnResult(dlgState),
         )
     }

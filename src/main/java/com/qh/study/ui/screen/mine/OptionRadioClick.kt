@@ -1,7 +1,7 @@
 package com.qh.study.ui.screen.mine
 
 // 动作: 选择反馈类型
-internal class OptionSelectClickA(
+internal class OptionRadioClick(
     private val onOptionSelected: (String) -> Unit,
     private val text: String,
 ) : () -> Unit {
