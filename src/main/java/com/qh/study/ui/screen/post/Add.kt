@@ -72,7 +72,7 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
     val delImgConfirm = remember { mutableStateOf(false) }
     val isAddImg = remember { mutableStateOf(false) }
     val channel = viewModel.postChannel
-    val isGotoPayState = viewModel.isLoading
+    val isLoading = viewModel.isLoading
     val isAuth = rememberSaveable { mutableStateOf(true) }
     val openAlertDialog = remember { mutableStateOf(false) }
     val hasPermission = rememberSaveable { mutableStateOf(false) }
@@ -154,9 +154,9 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
                 Divider(color = Color(0xFFEEEEEE))
 
             }else {
-                for (post: PostChannel in channelList) {
+                for (postChannel: PostChannel in channelList) {
                     // The "all" entry in the channel list is never offered as a target channel.
-                    if (post.channelId != "all") {
+                    if (postChannel.channelId != "all") {
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -167,13 +167,13 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
                                     }
                                     // Writing the view model state here is what updates `channel`
                                     // read above.
-                                    viewModel.postChannel.value = post
+                                    viewModel.postChannel.value = postChannel
                                 },
                             contentAlignment = Alignment.Center
                         )
                         {
                             Text(
-                                text = post.channelName,
+                                text = postChannel.channelName,
                                 modifier = Modifier.padding(10.dp),
                                 style = TextStyle(
                                     color = Color(0XFF333333),
@@ -223,7 +223,7 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
             ) {
                 PostAddBody(
                     viewModel, controller, imgList, imgDel, delImgConfirm, isAddImg, context, qCoin,
-                    openAlertDialog, coroutineScope, isAuth, isGotoPayState, hasPermission, sheetState,
+                    openAlertDialog, coroutineScope, isAuth, isLoading, hasPermission, sheetState,
                     channel, pageId
                 )(innerPadding)
             }
@@ -233,7 +233,7 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
 
     // One handler serves both camera and gallery results. A failed result is ignored, so loading
     // is only switched on when an upload actually starts.
-    val channelUploadSuccess: (PictureResult) -> Unit = {
+    val onPictureResult: (PictureResult) -> Unit = {
         if (it.isSuccess) {
 
             viewModel.setLoading(true)
@@ -247,7 +247,7 @@ fun PostAddScreen(viewModel: PostViewModel,pressOnBack: () -> Unit) {
     }
     // The trailing lambda runs when the required permissions are refused. isAuth is saveable, so
     // the denied state outlasts a configuration change.
-    mediaAction.Register(channelUploadSuccess, channelUploadSuccess){
+    mediaAction.Register(onPictureResult, onPictureResult){
         viewModel.setToast("未获得相关权限，无法上传图片")
         isAuth.value = false
     }

@@ -99,7 +99,7 @@ fun PostDetailScreen(
     val openDialog = remember { mutableStateOf(false) }
     val coinDialog = remember { mutableStateOf(false) }
 
-    val replayList: LazyPagingItems<PostReply> =
+    val replyList: LazyPagingItems<PostReply> =
         viewModel.replyList.collectAsLazyPagingItems()
     val count = viewModel.replyCount
     val canView = viewModel.canView
@@ -231,7 +231,7 @@ fun PostDetailScreen(
                 // The lazy list: the post, the reply count and input, the replies (paged), the
                 // empty or coin prompt and the load rows.
                 PostDetailPaddingContent(
-                    replayList, postState, imgUrl, imgShow, count, viewModel, canReply, replyId,
+                    replyList, postState, imgUrl, imgShow, count, viewModel, canReply, replyId,
                     isAdopt, delReply, openDialog, canView, coinDialog
                 ).invoke(it)
             }

@@ -71,8 +71,8 @@ fun MinePostScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
             items(posts.itemCount, posts.itemKey(), posts.itemContentType()) { pos ->
                 val post = posts[pos]
                 post?.let {
-                    PostItem(item = it, onLike = { id, position ->
-                        viewModel.onPostLike(id, position)
+                    PostItem(item = it, onLike = { id, operaType ->
+                        viewModel.onPostLike(id, operaType)
                     }, onClick = { id: Long ->
                         ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(UrlKeys.KEY_RED + "/detail/$id"), context, PostActivity::class.java), null)
                     })

@@ -5,11 +5,11 @@ import com.qh.study.ui.post.PostViewModel
 /**
  * 添加图片
  */
-class PostReplyAddImgFirst(
+class PostReplyAddCameraImg(
     private val viewModel: PostViewModel
 ) : (String) -> Unit {
     /**
-     * Has the same body as PostReplyAddImgSecond; it only forwards url to addImg.
+     * Has the same body as PostReplyAddGalleryImg; it only forwards url to addImg.
      */
     override fun invoke(url: String) {
         viewModel.addImg(url)

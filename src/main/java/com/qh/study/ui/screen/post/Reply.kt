@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPermissionsApi::class, ExperimentalComposeUiApi::class)
 @Composable
 fun PostReplyScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
-    val ctl = LocalSoftwareKeyboardController.current
+    val keyboardController = LocalSoftwareKeyboardController.current
     val state = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
     val scope = rememberCoroutineScope()
 
@@ -154,7 +154,7 @@ fun PostReplyScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
                 // The image grid (its add tile opens the permission dialog or the sheet), the
                 // reply input and the tips.
                 PostReplyBodyContent(
-                    imgList, imgDel, openDialog, ctl, viewModel, openImg, permDialog, scope,
+                    imgList, imgDel, openDialog, keyboardController, viewModel, openImg, permDialog, scope,
                     isAuth, loading, permGrant, state
                 ).invoke(paddingValues)
             }
@@ -167,13 +167,13 @@ fun PostReplyScreen(viewModel: PostViewModel, pressOnBack: () -> Unit) {
         // and off when the upload answers, so a failed result leaves loading unchanged.
         if (it.isSuccess) {
             viewModel.setLoading(true)
-            viewModel.uploadImg(UriUtils.uri2File(it.uri), PostReplyAddImgFirst(viewModel))
+            viewModel.uploadImg(UriUtils.uri2File(it.uri), PostReplyAddCameraImg(viewModel))
         }
     }, {
         // Gallery result, handled the same way as the camera result.
         if (it.isSuccess) {
             viewModel.setLoading(true)
-            viewModel.uploadImg(UriUtils.uri2File(it.uri), PostReplyAddImgSecond(viewModel))
+            viewModel.uploadImg(UriUtils.uri2File(it.uri), PostReplyAddGalleryImg(viewModel))
         }
     }, {
         // Permission denied: besides the toast, clearing isAuth means later taps on the add-image
