@@ -4,7 +4,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-// 返回图标按钮 (Feedback.kt:45)
+// 返回图标按钮 (Feedback.kt)
 internal class BackIconContent(
     private val pressOnBack: () -> Unit,
 ) : @Composable () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-// 结果对话框的确认按钮 (Feedback.kt:182)
+// 结果对话框的确认按钮 (Feedback.kt)
 // 字段: pressOnBack 返回, dlgState 结果对话框可见状态
 internal class ConfirmButtonContent(
     private val pressOnBack: () -> Unit,

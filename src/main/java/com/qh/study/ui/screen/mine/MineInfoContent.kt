@@ -33,7 +33,7 @@ import com.qh.study.ui.user.UserViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// The missing pieces of the profile page (Info.kt).
+// The pieces of the profile page (Info.kt).
 
 /** Top bar of the profile page: back, and SaveButton, which saves through user/update. */
 @Composable

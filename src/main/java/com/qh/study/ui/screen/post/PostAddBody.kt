@@ -76,7 +76,7 @@ internal fun PostAddBody(
             horizontalArrangement = Arrangement.spacedBy(4.dp)
         ) { PostAddGridContent(imgList,imgDel,openDialog,keyboardController,viewModel,openImg,permDialog,scope,isAuth,isLoading,permGrant,sheetState).invoke(this) }
         Spacer(Modifier.height(8.dp))
-        // The title is capped at 50 characters. The Done action goes to PostAddTitleKeyboard.
+        // The title is capped at 50 characters. The Done action goes to PostAddHideKeyboard.
         InputField(
             onValueChange = PostAddSetTitle(viewModel),
             text = viewModel.postTitle.value,

@@ -51,7 +51,7 @@ internal class PostAddItemContent(
                 0xffeeeeee
             )
         )
-        // The whole 40dp row is the click target, using the handler that openImageClick builds
+        // The whole 40dp row is the click target, using the handler that PostAddOpenSheet builds
         // from the image flag, scope, keyboard controller and sheet state.
         ConstraintLayout(
             Modifier

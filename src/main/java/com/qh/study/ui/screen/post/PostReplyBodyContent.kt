@@ -56,7 +56,7 @@ class PostReplyBodyContent(
                 .padding(15.dp)
         ) {
             // Always three equal columns whatever the width. The cells come from
-            // PostReplyGridContent, which gets the same state holders.
+            // ReplyGridContent, which gets the same state holders.
             LazyVerticalGrid(
                 columns = GridCells.Fixed(3),
                 modifier = Modifier.fillMaxWidth(),
