@@ -41,15 +41,15 @@ class SettingLazyContent(
                     .fillMaxWidth()
                     .height(50.dp)
                     .clickable(onClick = selectAbout)) {
-                    val (text1, icon1) = createRefs()
-                    Text(text = "关于我们",modifier = Modifier.constrainAs(text1){
+                    val (title, arrow) = createRefs()
+                    Text(text = "关于我们",modifier = Modifier.constrainAs(title){
                         start.linkTo(parent.start,15.dp)
                         centerVerticallyTo(parent)
                     }, color = Color(0xFF2B333B))
                     Icon(imageVector = Icons.Filled.ArrowForwardIos,contentDescription = "",modifier = Modifier
                         .width(15.dp)
                         .height(15.dp)
-                        .constrainAs(icon1) {
+                        .constrainAs(arrow) {
                             end.linkTo(parent.end, 15.dp)
                             centerVerticallyTo(parent)
                         },tint = Color(0xFFB7BBC0))
