@@ -49,7 +49,7 @@ class PostAddGridContent(
     private val isLoading: State<Boolean>,
     private val permGrant: MutableState<Boolean>,
     private val state: ModalBottomSheetState
-) : Function1<LazyGridScope, Unit> {
+) : (LazyGridScope) -> Unit {
     /**
      * Reads imgList.value once per call, so the cells match the list at that moment. An empty list
      * yields only the add tile.

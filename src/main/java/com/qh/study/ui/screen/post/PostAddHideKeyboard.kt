@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class PostAddHideKeyboard(
     private val keyboardController: SoftwareKeyboardController?
-) : Function1<KeyboardActionScope, Unit> {
+) : (KeyboardActionScope) -> Unit {
     /**
      * The keyboard action (Done) only hides the keyboard, and does nothing without a controller.
      */

@@ -11,7 +11,7 @@ import com.qh.study.utils.UrlKeys
 
 class PostAddOpenCoin(
     private val context: Context
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // The intent names UserActivity explicitly, so the URI travels as data to that activity
         // instead of going to a browser.

@@ -12,7 +12,7 @@ class PostAddOpenSheet(
     private val scope: CoroutineScope,
     private val keyboardController: SoftwareKeyboardController?,
     private val state: ModalBottomSheetState
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // openImg is cleared before the sheet is shown.
         openImg.value = false

@@ -2,7 +2,7 @@ package com.qh.study.ui.screen.post
 
 import com.qh.study.ui.post.PostViewModel
 
-class PostAddSetTitle(private val viewModel: PostViewModel) : Function1<String, Unit> {
+class PostAddSetTitle(private val viewModel: PostViewModel) : (String) -> Unit {
     /**
      * Passes each edit of the title field straight to the view model.
      */

@@ -3,7 +3,7 @@ package com.qh.study.ui.screen.post
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-object PostAddStartAnchor : Function1<ConstrainScope, Unit> {
+object PostAddStartAnchor : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         // Start edge sits 4dp inside the parent's start, and the view is centred vertically in the
         // parent.

@@ -3,7 +3,7 @@ package com.qh.study.ui.screen.post
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-object PostAddStartAnchorAlt : Function1<ConstrainScope, Unit> {
+object PostAddStartAnchorAlt : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         // Same constraints as PostAddStartAnchor: 4dp start margin, centred vertically in the
         // parent.

@@ -5,7 +5,7 @@ import com.qh.study.ui.post.PostViewModel
 /**
  * Forwards each edited text unchanged to the view model.
  */
-class ReplyContentSetter(private val viewModel: PostViewModel) : Function1<String, Unit> {
+class ReplyContentSetter(private val viewModel: PostViewModel) : (String) -> Unit {
 
     override fun invoke(content: String) {
         viewModel.setReplyContent(content)

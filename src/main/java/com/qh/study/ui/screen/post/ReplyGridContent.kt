@@ -43,7 +43,7 @@ class ReplyGridContent(
     private val isLoadingState: State<Boolean>,
     private val permGrantState: MutableState<Boolean>,
     private val sheetState: ModalBottomSheetState
-) : Function1<LazyGridScope, Unit> {
+) : (LazyGridScope) -> Unit {
 
     override fun invoke(gridScope: LazyGridScope) {
         // Read once per content pass. Each path becomes one item in list order, so an empty list
