@@ -9,8 +9,8 @@ private class OrderItemImageConstraint(private val img: ConstrainedLayoutReferen
      * Sits 10dp after the image's end and 15dp below the parent top, so it shifts with image
      * width.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(this.img.end, margin = 10.dp)
-        constrainAs.top.linkTo(constrainAs.parent.top, margin = 15.dp)
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.start.linkTo(this.img.end, margin = 10.dp)
+        constrainScope.top.linkTo(constrainScope.parent.top, margin = 15.dp)
     }
 }

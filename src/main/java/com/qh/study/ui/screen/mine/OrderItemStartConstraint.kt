@@ -6,8 +6,8 @@ private object OrderItemStartConstraint : (ConstrainScope) -> Unit {
     /**
      * Anchored at the parent's start and vertically centered, whatever the row height.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(constrainAs.parent.start)
-        constrainAs.centerVerticallyTo(constrainAs.parent)
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.start.linkTo(constrainScope.parent.start)
+        constrainScope.centerVerticallyTo(constrainScope.parent)
     }
 }
