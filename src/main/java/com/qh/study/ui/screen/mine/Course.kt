@@ -360,9 +360,9 @@ private fun GiftCourseList(
             Text(text = "课程赠送数：${giftLists.itemCount}个", style = TextStyle(color = Color(0xFF333333), fontSize = 11.sp), modifier = Modifier.padding(15.dp))
         }
         items(giftLists.itemCount) { index ->
-            val items = giftLists[index]
-            if (items != null) {
-                GiftCourseItems(items)
+            val item = giftLists[index]
+            if (item != null) {
+                GiftCourseItems(item)
             }
         }
         if (giftLists.itemCount == 0) {
@@ -477,13 +477,13 @@ fun GiftCourseItems(courseLog: CourseLog) {
 
         // This is recomputed on each recomposition against the current clock, so a row can switch
         // to the expired icon without any data change. True means still valid.
-        val expireDays = dateCompare(
+        val isValid = dateCompare(
             courseLog.createdAt,
             courseLog.expireDays
         )
         // The valid and expired icons use different widths, 26dp and 40dp, but are both pinned
         // 10dp from the end.
-        if (expireDays) {
+        if (isValid) {
             Image(
                 painter = painterResource(id = R.mipmap.ic_course_effect),
                 contentDescription = "",

@@ -122,7 +122,7 @@ fun SearchPostScreen(
                 lazyItems[idx]?.let { item ->
                     PostItem(
                         item = item,
-                        onLike = { postId, isLiked -> viewModel.onPostLike(postId, isLiked) },
+                        onLike = { postId, operaType -> viewModel.onPostLike(postId, operaType) },
                     ) {
                         // The intent names PostActivity explicitly and carries the post id in its
                         // data URI.
