@@ -78,7 +78,7 @@ fun DownloadManagerScreen(
     val dlgState = remember { mutableStateOf(false) }
 
     // The dialog is composed only while dlgState is true. Dismissing and cancelling both set it
-    // back to false, and confirming passes dlgState to onDialogConfirm along with the view model.
+    // back to false, and confirming passes dlgState to ConfirmDeleteAction along with the view model.
     if (dlgState.value)
         AlertDialog(
             onDismissRequest = {
